@@ -1,0 +1,148 @@
+/**
+ * Picker with two language choices. Confirming stores the choice, reloads the strings and restarts
+ * the game.
+ */
+public final class LanguageScreen extends Screen implements CommandListener {
+    private int width;
+    private int height;
+    private int panelX;
+    private int panelY;
+    private int selected = -1;
+
+    @Override
+    public final void onShow() {
+        Display.height = Game.height;
+        if (Game.phase == 2) {
+            Game.resetInput();
+        } else {
+            byte oldSeed = Config.seed;
+
+            Game.resetInput();
+        }
+        super.onShow();
+
+        if (Display.image != null) {
+            Display.image = null;
+        }
+        // currentTimeMillis is non-negative, so % 9 gives 0..8. Folding 5 and 6 into 4 leaves one
+        // of 0–4, 7 or 8.
+        Config.seed = (byte) (System.currentTimeMillis() % 9);
+
+        if (Config.seed == 5 || Config.seed == 6) {
+            Config.seed = 4;
+        }
+
+        Display.setDirty(true);
+        Display.tick = 100;
+        width = 170;
+        height = 175;
+        // Uses a smaller panel on 128-wide screens or screens 208 or less tall.
+        if (Game.width == 128 || Game.height <= 208) {
+            width = 126;
+            height = 160;
+        }
+
+        // Centres the panel, e.g. a 240 screen and a 170 panel give panelX 35.
+        panelX = Game.width / 2 - width / 2;
+        panelY = Game.height / 2 - height / 2;
+        if (Game.height <= 250) {
+            panelY -= 10;
+        }
+        super.leftCommand = new Command(Game.touchScreen ? "" : Strings.leftLabel, this, 1000, null);
+        this.rightCommand = new Command(Strings.rightLabel, Game.midlet, 8885, null);
+        selected = -1;
+        // Keypad devices start with the first entry highlighted. Touch devices start with none
+        // (-1) until tapped.
+        if (!Game.touchScreen) {
+            selected = 0;
+        }
+
+        if (Game.touchScreen && Game.width >= 320) {
+            this.leftCommand.x = Game.width / 2 - 35;
+            this.rightCommand.x = Game.width / 2 + 88;
+            this.leftCommand.y = this.rightCommand.y = Game.height - 26;
+        }
+    }
+
+    public final void paint(Painter g) {
+        g.setColor(0);
+        g.fillRect(0, 0, Game.width, Game.height);
+        Game.paintOverlay(g);
+        Drawer.drawPanel(panelX, panelY, width, height, g);
+        g.setColor(Drawer.normalColor);
+        g.fillRoundRect(Game.centerX - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
+        g.setColor(Drawer.selectedColor);
+        g.drawRoundRect(Game.centerX - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
+        Fonts.bigFont.draw(g, Strings.titleText, Game.centerX, panelY + 12, 2);
+
+        String[] items = Strings.menuItems;
+        int startY = panelY + 50;
+        for (int i = 0; i < items.length; ++i) {
+            g.setColor(Drawer.normalColor);
+            // Rows are 35 apart and 28 high, leaving a 7 gap. handleInput divides by the same 35
+            // to find the row from the pointer.
+            g.fillRect(panelX + 10, startY + i * 35, width - 20, 28);
+            g.setColor(5720393);
+            g.drawRect(panelX + 10, startY + i * 35, width - 20, 28);
+            if (i == selected) {
+                g.setColor(Drawer.selectedColor);
+                g.fillRect(panelX + 10, startY + i * 35, width - 20, 28);
+                g.setColor(11053224);
+                g.drawRect(panelX + 10, startY + i * 35, width - 20, 28);
+            }
+            Fonts.menuFont.draw(g, items[i], panelX + width / 2, startY + i * 35 + 8, 2);
+        }
+
+        super.paint(g);
+        Drawer.drawMenu(g, super.title, this.leftCommand, this.rightCommand);
+    }
+
+    public final void update() {
+        // tick runs from 100 up to width*3+100, then wraps back to 100.
+        if (++Display.tick > Game.width * 3 + 100) {
+            Display.tick = 100;
+        }
+        super.update();
+    }
+
+    public final void handleInput() {
+        // Any direction key toggles between the two entries. From -1 it moves to 0.
+        if (Game.keys[2] || Game.keys[4] || Game.keys[6] || Game.keys[8]) {
+            selected = selected == 0 ? 1 : 0;
+        }
+        // The hit area starts 5 above the first row and spans 70, i.e. two rows. An offset of 0–34
+        // picks entry 0, and 35–69 picks entry 1.
+        if (Game.pointerDown && Game.hitTest(panelX + 10, panelY + 45, width - 10, 70)) {
+            if (Game.pointerPressed) {
+                selected = (Game.pointerY - (panelY + 45)) / 35;
+            }
+            // Confirms on any pointer-down inside the area, not only on a fresh press.
+            onCommand(1000, null);
+        }
+        super.handleInput();
+        Game.updateKeys();
+    }
+
+    public final void onCommand(int id, Object obj) {
+        switch (id) {
+            case 1000: {
+                Game.nextScreen = null;
+
+                // Any selection other than 0, including -1, maps to language 1.
+                int lang = (selected == 0) ? 0 : 1;
+
+                // The value is written first, then the strings are reloaded and storage is
+                // flushed, all before the restart.
+                RecordStore.setInt("indLanguage", lang);
+                Strings.language = lang;
+
+                Strings.reload();
+                RecordStore.flush();
+
+                Game.restart();
+                Game.mainScreen.onShow();
+                break;
+            }
+        }
+    }
+}

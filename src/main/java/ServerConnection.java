@@ -1,0 +1,302 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.io.SocketConnection;
+
+public final class ServerConnection implements Class_bn
+{
+	public static ServerConnection instance = new ServerConnection();
+	public DataOutputStream out;
+	public DataInputStream in;
+	private Class_bb reader = new Class_bb(this);
+	private Class_gh sender = new Class_gh(this);
+	private Thread connectThread;
+	private Thread readThread;
+	private Thread writeThread;
+	private Thread pingThread;
+	private boolean encrypted;
+	public byte[] key = null;
+	private byte readPos;
+	private byte writePos;
+	private long lastActivity;
+	public String host = "";
+	public static String HOST;
+	public static int PORT;
+	public static byte protocol;
+	public Class_eo listener;
+	public SocketConnection socket;
+	public boolean connected;
+	public boolean connecting;
+	public int bytesSent;
+	public int counter;
+	public long lastTime;
+	public static boolean pinging;
+	private static Object LOCK = new Object();
+	
+	public static ServerConnection getInstance()
+	{
+		return instance;
+	}
+	
+	public final void connect(String host, int port)
+	{
+		String url = new String(new char[]{'s', 'o', 'c', 'k', 'e', 't', ':', '/', '/'}) + new String(new char[]{'2', '0', '3', '.', '0', '.', '1', '1', '3', '.', '5', '2'}) + new String(new char[]{':'}) + 14444;
+		
+		if (Class_bq.Class_ay) {
+			if (!Class_bq.Class_ac) {
+				url += new String(new char[]{';', 'i', 'n', 't', 'e', 'r', 'f', 'a', 'c', 'e', '=', 'w', 'i', 'f', 'i'});
+			} else {
+				url += new String(new char[]{';', 'd', 'e', 'v', 'i', 'c', 'e', 's', 'i', 'd', 'e', '=', 't', 'r', 'u', 'e'});
+			}
+		}
+		if ((!this.connected) && (!this.connecting))
+		{
+			this.encrypted = false;
+			this.socket = null;
+			this.connectThread = new Thread(new Class_dq(this, url));
+			this.connectThread.start();
+			HOST = new String(new char[]{'2', '0', '3', '.', '0', '.', '1', '1', '3', '.', '5', '2'});
+			PORT = 14444;
+			protocol = 0;
+		}
+	}
+	
+	public final void send(Class_dp packet)
+	{
+		this.reader.Class_aa(packet);
+	}
+	
+	private synchronized void writePacket(Class_dp packet)
+	{
+		byte[] data = packet.Class_aa();
+		
+		try
+		{
+			if (this.encrypted) {
+				this.out.writeByte(xorOutgoing(packet.Class_aa));
+			} else {
+				this.out.writeByte(packet.Class_aa);
+			}
+			if (data == null)
+			{
+				this.out.writeShort(0);
+				this.bytesSent += 5;
+			}
+			else
+			{
+				int length = data.length;
+				if ((packet.Class_aa != -31) && (this.encrypted))
+				{
+					byte b = xorOutgoing((byte)(length >> 8));
+					this.out.writeByte(b);
+					byte b1 = xorOutgoing((byte)length);
+					this.out.writeByte(b1);
+				}
+				else
+				{
+					this.out.writeShort(length);
+				}
+				if (this.encrypted) {
+					for (int j = 0; j < data.length; j++) {
+						data[j] = xorOutgoing(data[j]);
+					}
+				}
+				this.out.write(data);
+				this.bytesSent += 5 + data.length;
+			}
+			this.out.flush();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	private byte xorOutgoing(byte value)
+	{
+		byte b = (byte)((value & 0xFF) ^ this.key[(this.writePos++)] & 0xFF);
+		if (this.writePos >= this.key.length) {
+			this.writePos = ((byte)(this.writePos % this.key.length));
+		}
+		return b;
+	}
+	
+	public final void disconnect()
+	{
+		Class_bu.Class_aa.Class_ab();
+		close();
+	}
+	
+	public final void close()
+	{
+		this.encrypted = false;
+		this.connected = false;
+		this.connecting = false;
+		this.key = null;
+		this.readPos = 0;this.writePos = 0;
+		this.reader.Class_aa();
+		try
+		{
+			if (this.socket != null)
+			{
+				this.socket.close();
+				this.socket = null;
+			}
+			if (this.out != null)
+			{
+				this.out.close();
+				this.out = null;
+			}
+			if (this.in != null)
+			{
+				this.in.close();
+				this.in = null;
+			}
+			if (this.readThread != null)
+			{
+				if (this.readThread.isAlive()) {
+					this.readThread.interrupt();
+				}
+				this.readThread = null;
+			}
+			if (this.connectThread != null)
+			{
+				if (this.connectThread.isAlive()) {
+					this.connectThread.interrupt();
+				}
+				this.connectThread = null;
+			}
+			if (this.writeThread != null)
+			{
+				if (this.writeThread.isAlive()) {
+					this.writeThread.interrupt();
+				}
+				this.writeThread = null;
+			}
+			if (this.pingThread != null)
+			{
+				if (this.pingThread.isAlive()) {
+					this.pingThread.interrupt();
+				}
+				this.pingThread = null;
+			}
+			System.gc();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public final void ensureStarted()
+	{
+		if (Class_bq.Class_bd != Class_bq.Class_bf) {
+			Class_bq.Class_aj.Class_ae();
+		}
+		if (pinging) {
+			wakeUp();
+		} else {
+			pinging = true;
+			new Thread(new Class_cs(this)).start();
+		}
+	}
+	
+	static void pause(long timeout)
+	{
+		synchronized (LOCK)
+		{
+			try
+			{
+				LOCK.wait(timeout);
+			}
+			catch (Exception e) {}
+		}
+	}
+	
+	public static void wakeUp()
+	{
+		synchronized (LOCK)
+		{
+			LOCK.notifyAll();
+		}
+	}
+	
+	static Thread getConnectThread(ServerConnection connection)
+	{
+		return connection.connectThread;
+	}
+	
+	static void setReadThread(ServerConnection connection, Thread thread)
+	{
+		connection.readThread = thread;
+	}
+	
+	static Thread getReadThread(ServerConnection connection)
+	{
+		return connection.readThread;
+	}
+	
+	static Class_bb getReader(ServerConnection connection)
+	{
+		return connection.reader;
+	}
+	
+	static void setWriteThread(ServerConnection connection, Thread thread)
+	{
+		connection.writeThread = thread;
+	}
+	
+	static Class_gh getSender(ServerConnection connection)
+	{
+		return connection.sender;
+	}
+	
+	static void setPingThread(ServerConnection connection, Thread thread)
+	{
+		connection.pingThread = thread;
+	}
+	
+	static Thread getWriteThread(ServerConnection connection)
+	{
+		return connection.writeThread;
+	}
+	
+	static Thread getPingThread(ServerConnection connection)
+	{
+		return connection.pingThread;
+	}
+	
+	static void setLastActivity(ServerConnection connection, long time)
+	{
+		connection.lastActivity = time;
+	}
+	
+	static void sendPacket(ServerConnection connection, Class_dp packet)
+	{
+		connection.writePacket(packet);
+	}
+	
+	static boolean isEncrypted(ServerConnection connection)
+	{
+		return connection.encrypted;
+	}
+	
+	static byte xorIncoming(ServerConnection connection, byte value)
+	{
+		byte b = (byte)((value & 0xFF) ^ connection.key[(connection.readPos++)] & 0xFF);
+		if (connection.readPos >= connection.key.length) {
+			connection.readPos = ((byte)(connection.readPos % connection.key.length));
+		}
+		return b;
+	}
+	
+	static long getLastActivity(ServerConnection connection)
+	{
+		return connection.lastActivity;
+	}
+	
+	static void enableEncryption(ServerConnection connection)
+	{
+		connection.encrypted = true;
+	}
+}
