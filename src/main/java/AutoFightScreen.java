@@ -1,38 +1,38 @@
-public final class AutoFightScreen extends GameScreen {
+public final class AutoFightScreen extends BotBase implements Class_fr {
     /**
      * Starts in auto mode with manual queued as the next mode. The target is fixed at the entity's
      * position at init time and is not updated later.
      */
-    public final void init() {
-        super.init();
-        mode = Config.MODE_AUTO;
-        nextMode = Config.MODE_MANUAL;
-        targetX = Entity.instance().x;
-        targetY = Entity.instance().y;
+    public final void resetState() {
+        super.resetState();
+        targetMap = Class_ap.Class_ao;
+        targetZoneId = Class_ap.Class_al;
+        targetX = Class_ah.Class_ag().Class_aj;
+        targetY = Class_ah.Class_ag().Class_ak;
     }
 
-    public final void onShow() {
-        if (GameScreen.isActive()) {
-            if (Entity.touchMode) {
-                GameScreen.finish(true);
+    public final void tick() {
+        if (isSelfIgnorable()) {
+            if (Class_ah.touchMode) {
+                resetCombat(true);
             }
             return;
         }
-        if (GameScreen.locked || !Entity.instance().active) {
+        if (moveLocked || !Class_ah.Class_ag().active) {
             // && binds tighter than ||, so this reads: mode != AUTO || (!pending && nextMode !=
             // MANUAL). moveTo then runs only in touch mode.
-            if (mode != Config.MODE_AUTO || !pending && nextMode != Config.MODE_MANUAL) {
-                if (Entity.touchMode) {
-                    moveTo(mode, nextMode, targetX, targetY);
+            if (targetMap != Class_ap.Class_ao || !engaged && targetZoneId != Class_ap.Class_al) {
+                if (Class_ah.touchMode) {
+                    navigateTo(targetMap, targetZoneId, targetX, targetY);
                 }
             } else {
-                xuongOffline(-1);
-                xmapOffline(-1, -1);
+                gatherAndFight(-1);
+                fight(-1, -1);
             }
         }
         else
         {
-            attack();
+            returnHome();
         }
     }
 
@@ -40,12 +40,12 @@ public final class AutoFightScreen extends GameScreen {
      * Both branches return the entity's current position. The queue check only decides whether set
      * runs first.
      */
-    protected final Position resolve(Entity entity, int mapX, int mapY, Entity other, boolean flag) {
-        if (Session.isActive && Session.queue.size() > 0) {
-            set(mapY, flag);
-            return GameScreen.makePosition(entity.x, entity.y);
+    protected final Class_ew findTarget(Class_ah entity, int mapX, int mapY, Class_ah other, boolean flag) {
+        if (Class_bu.Class_aq && Class_bu.Class_as.size() > 0) {
+            moveToNextTarget(mapY, flag);
+            return findMobAt(entity.Class_aj, entity.Class_ak);
         } else {
-            return GameScreen.makePosition(entity.x, entity.y);
+            return findMobAt(entity.Class_aj, entity.Class_ak);
         }
     }
 

@@ -60,7 +60,7 @@ public class AutoMissionTask extends BaseAutoTask {
     }
 
     public AutoMissionTask(int i) {
-        super.init();
+        super.resetState();
         this.level = i;
     }
 
@@ -88,13 +88,13 @@ public class AutoMissionTask extends BaseAutoTask {
     }
 
     public void execute(Player player, byte mapId, byte actionId) {
-        if (player.state >= 9) {
-            switch (player.state) {
+        if (player.Class_as >= 9) {
+            switch (player.Class_as) {
             case 9: {
                 // A nonzero quest index skips the class sequence and queues the map 28 action
                 // instead.
                 if (player.questData.index != 0) {
-                    if (World.currentMapId == 28) {
+                    if (Class_ap.Class_ao == 28) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
@@ -106,18 +106,18 @@ public class AutoMissionTask extends BaseAutoTask {
                 // Without a level there is no table entry to use, so the message is shown and the
                 // app quits.
                 if (this.level == 0) {
-                    Game.showMessage("Hãy vào lớp!");
+                    Class_cf.Class_ac("Hãy vào lớp!");
                     Bootstrap.quit();
                     return;
                 }
 
                 int classMap = mapIds[this.level];
-                if (World.currentMapId != classMap) {
+                if (Class_ap.Class_ao != classMap) {
                     this.walkTo(classMap, -2, -1, -1);
                     return;
                 }
 
-                Game.playAnimation(5, 1, 0);
+                Class_cf.Class_ab(5, 1, 0);
 
                 Item item;
                 // Every bag item of type 22 or 27 is used, not just the first one.
@@ -133,10 +133,10 @@ public class AutoMissionTask extends BaseAutoTask {
                 item = player.equipment[1];
                 if (item != null) {
                     ServerLink.getInstance().sendSelectItem((short) item.info.type);
-                    Screen.refresh();
+                    Class_cf.refresh();
                 }
 
-                Game.playAnimation(stepIds[this.level], 1, flags[this.level]);
+                Class_cf.Class_ab(stepIds[this.level], 1, flags[this.level]);
 
                 // wait until the class item arrives in the bag
                 do {
@@ -158,40 +158,40 @@ public class AutoMissionTask extends BaseAutoTask {
                 }
 
                 Waiter.sleep(1000L);
-                Game.playAnimation(4, 0, 0);
+                Class_cf.Class_ab(4, 0, 0);
 
                 for (int i = 0; i < player.items.length; ++i) {
                     item = player.items[i];
                     // The uid is passed as both arguments.
-                    if (item != null && (item.info.type < 10 || item.info.type == 16 || item.info.type == 17 || item.info.id == 23)) {
+                    if (item != null && (item.info.type < 10 || item.info.type == 16 || item.info.type == 17 || item.info.Class_aa == 23)) {
                         ServerLink.getInstance().sendSelectItem(item.uid, item.uid);
                     }
                 }
 
                 // Queued packets are flushed before the turn ends.
                 ServerLink.getInstance().flush();
-                Screen.endTurn();
+                Class_cf.endTurn();
                 break;
             }
             case 10:
                 // Choices 0, 1 and 2 map to map 28, 4 and 46 with actions -1, 6 and 7. Any other
                 // choice does nothing.
                 if (player.menu.choice == 0) {
-                    if (World.currentMapId == 28) {
+                    if (Class_ap.Class_ao == 28) {
                         this.queueAction(-1);
                         this.queueAction(5, 1);
                     } else {
                         this.walkTo(28, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 1) {
-                    if (World.currentMapId == 4) {
+                    if (Class_ap.Class_ao == 4) {
                         this.queueAction(-1);
                         this.queueAction(6, 1);
                     } else {
                         this.walkTo(4, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 2) {
-                    if (World.currentMapId == 46) {
+                    if (Class_ap.Class_ao == 46) {
                         this.queueAction(-1);
                         this.queueAction(7, 1);
                     } else {
@@ -201,20 +201,20 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             case 11:
                 if (player.menu.choice == 0) {
-                    if (World.currentMapId == 28) {
+                    if (Class_ap.Class_ao == 28) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(28, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 1) {
-                    if (World.currentMapId != 22) {
+                    if (Class_ap.Class_ao != 22) {
                         this.walkTo(22, -2, -1, -1);
                     } else if (!teamInvited) {
-                        for (int i = 0; i < Game.players.size(); ++i) {
-                            Player member = (Player) Game.players.elementAt(i);
+                        for (int i = 0; i < Class_cf.Class_bl.size(); ++i) {
+                            Player member = (Player) Class_cf.Class_bl.elementAt(i);
                             if (member != null) {
-                                ServerLink.getInstance().sendDismiss(member.uid);
+                                ServerLink.getInstance().sendDismiss(member.Class_aq);
                             }
                         }
 
@@ -225,13 +225,13 @@ public class AutoMissionTask extends BaseAutoTask {
                     // Also runs in the same call that set the flag, after a further two seconds.
                     if (teamInvited) {
                         Waiter.sleep(2000L);
-                        Dialog.getInstance().show();
+                        MessageBox.getInstance().show();
                     }
                 }
                 break;
             case 12:
                 if (player.menu.choice == 0) {
-                    if (World.currentMapId == 3) {
+                    if (Class_ap.Class_ao == 3) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
@@ -274,7 +274,7 @@ public class AutoMissionTask extends BaseAutoTask {
 
                     // With no item equipped or in the bag, itemId is queued on map 46.
                     if (item == null) {
-                        if (World.currentMapId == 46) {
+                        if (Class_ap.Class_ao == 46) {
                             this.queueAction(itemId);
                             this.queueAction(-1, 1);
                         } else {
@@ -289,69 +289,69 @@ public class AutoMissionTask extends BaseAutoTask {
                             // The halving rounds down before the check doubles it again. For
                             // example, a size of 7 gives 3, which is checked as 6 against
                             // capacity.
-                            size = (byte) (Game.sizeA[item.index] / 2);
-                            price = Game.amountA[item.index];
+                            size = (byte) (Class_cf.sizeA[item.index] / 2);
+                            price = Class_cf.amountA[item.index];
                         } else if (item.isTypeB()) {
-                            size = (byte) (Game.sizeB[item.index] / 2);
-                            price = Game.amountB[item.index];
+                            size = (byte) (Class_cf.sizeB[item.index] / 2);
+                            price = Class_cf.amountB[item.index];
                         } else if (item.isTypeC()) {
-                            size = (byte) (Game.sizeC[item.index] / 2);
-                            price = Game.amountC[item.index];
+                            size = (byte) (Class_cf.sizeC[item.index] / 2);
+                            price = Class_cf.amountC[item.index];
                         }
 
                         // Requires room for twice the halved size and gold for twice the table
                         // price.
-                        if (size << 1 <= Player.getCapacity() && price << 1 <= player.gold) {
-                            if (World.currentMapId != 22) {
+                        if (size << 1 <= Player.getCapacity() && price << 1 <= player.Class_cr_2) {
+                            if (Class_ap.Class_ao != 22) {
                                 this.walkTo(22, -2, -1, -1);
                             } else {
                                 if (useItem) {
                                     ServerLink.getInstance().sendSelectItem(item.uid);
-                                    Screen.refresh();
+                                    Class_cf.refresh();
                                 }
 
                                 int index = item.index;
-                                Game.playAnimation(6, 0, 0);
-                                Screen.refresh();
-                                Game.pendingItem = Waiter.waitFor(itemId);
-                                System.out.println(Game.pendingItem.info.id);
+                                Class_cf.Class_ab(6, 0, 0);
+                                Class_cf.refresh();
+                                Class_cf.pendingItem = Waiter.waitFor(itemId);
+                                System.out.println(Class_cf.pendingItem.info.Class_aa);
 
                                 // At most two rounds, ending early once pendingItem.index differs
                                 // from the index captured above.
-                                for (int round = 0; round < 2 && Game.pendingItem.index == index; ++round) {
+                                for (int round = 0; round < 2 && Class_cf.pendingItem.index == index; ++round) {
                                     // 18 slots. Materials are moved out of player.items into this
                                     // array until their summed size reaches size.
-                                    Game.tempItems = new Item[18];
+                                    Class_cf.tempItems = new Item[18];
                                     int count = 0;
                                     int total = 0;
 
                                     for (int i = 0; i < player.items.length && total < size; ++i) {
                                         Item material = player.items[i];
-                                        if (material != null && material.info.type == 26 && material.info.id <= 3) {
+                                        if (material != null && material.info.type == 26 && material.info.Class_aa <= 3) {
                                             player.items[i] = null;
-                                            Game.tempItems[count++] = material;
+                                            Class_cf.tempItems[count++] = material;
                                             // Material size is looked up in sizeA by info.id, not
                                             // by item.index.
-                                            total += Game.sizeA[material.info.id];
+                                            total += Class_cf.sizeA[material.info.Class_aa];
                                         }
                                     }
 
                                     // Resends every second until slot 0 of tempItems is null.
                                     do {
                                         Waiter.sleep(1000L);
-                                        ServerLink.getInstance().sendTransfer(Game.pendingItem, Game.tempItems);
-                                        Screen.refresh();
-                                    } while (Game.tempItems[0] != null);
+                                        ServerLink.getInstance().sendTransfer(Class_cf.pendingItem, Class_cf.tempItems);
+                                        Class_cf.refresh();
+                                    } while (Class_cf.tempItems[0] != null);
                                 }
 
-                                ServerLink.getInstance().sendUseItem(Game.pendingItem.uid);
-                                Game.pendingItem = null;
-                                Screen.closeMenu();
+                                ServerLink.getInstance().sendUseItem(Class_cf.pendingItem.uid);
+                                Class_cf.pendingItem = null;
+                                Class_cf.closeMenu();
                             }
                         } else {
                             // When capacity or gold is short, action 1 is queued on map 46
                             // instead.
-                            if (World.currentMapId == 46) {
+                            if (Class_ap.Class_ao == 46) {
                                 this.queueAction(1);
                                 this.queueAction(-1, 1);
                             } else {
@@ -363,7 +363,7 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             case 13:
                 if (player.menu.choice == 0) {
-                    if (World.currentMapId == 4) {
+                    if (Class_ap.Class_ao == 4) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
@@ -380,48 +380,48 @@ public class AutoMissionTask extends BaseAutoTask {
                         id = 73;
                     }
 
-                    if (World.currentMapId != id) {
-                        if (World.currentMapId != mapId) {
+                    if (Class_ap.Class_ao != id) {
+                        if (Class_ap.Class_ao != mapId) {
                             super.walkTo(mapId, -2, -1, -1);
-                        } else if (Game.supplyCount < 10 && player.gold >= 300 * (10 - Game.supplyCount)) {
-                            Game.playAnimation(3, 0, 0);
-                            ServerLink.getInstance().sendRequest(7, 1, 10 - Game.supplyCount);
-                            Screen.endAction();
+                        } else if (Class_cf.supplyCount < 10 && player.Class_cr_2 >= 300 * (10 - Class_cf.supplyCount)) {
+                            Class_cf.Class_ab(3, 0, 0);
+                            ServerLink.getInstance().sendRequest(7, 1, 10 - Class_cf.supplyCount);
+                            Class_cf.endAction();
                         } else {
-                            Game.playAnimation(actionId, 0, 0);
+                            Class_cf.Class_ab(actionId, 0, 0);
                             ServerLink.getInstance().sendAction(actionId, 0);
                             World.refresh();
                         }
                     } else {
                         // Buff 16 below half hp and buff 17 below half mp, both only while hp is
                         // above 0.
-                        if (player.hp < player.maxHp / 2 && player.hp > 0) {
-                            player.applyBuff(16);
+                        if (player.Class_az < player.Class_bb / 2 && player.Class_az > 0) {
+                            player.Class_ae(16);
                         }
 
-                        if (player.mp < player.maxMp / 2 && player.hp > 0) {
-                            player.applyBuff(17);
+                        if (player.Class_ax < player.Class_ay / 2 && player.Class_az > 0) {
+                            player.Class_ae(17);
                         }
 
                         Player leader;
                         // Follows the first entry of Game.players, moving only when the gap
                         // exceeds the rule tolerance on either axis. The x target is capped at
                         // mapWidth - 50 when the leader is at or past mapWidth.
-                        if (Game.players.size() > 0 && (leader = (Player) Game.players.elementAt(0)) != null) {
-                            MoveRule rule = Selection.rule;
-                            if (MathUtil.abs(player.x - leader.x) > rule.toleranceX || MathUtil.abs(player.y - leader.y) > rule.toleranceY) {
-                                Player.moveTo(leader.x < World.mapWidth ? leader.x : World.mapWidth - 50, leader.y);
+                        if (Class_cf.Class_bl.size() > 0 && (leader = (Player) Class_cf.Class_bl.elementAt(0)) != null) {
+                            Class_dj rule = activeSkill;
+                            if (MathUtil.abs(player.Class_aj - leader.Class_aj) > rule.Class_ag || MathUtil.abs(player.Class_ak - leader.Class_ak) > rule.Class_ah) {
+                                Player.moveTo(leader.Class_aj < World.mapWidth ? leader.Class_aj : World.mapWidth - 50, leader.Class_ak);
                             }
-                            Selection.moveFrom.removeAllElements();
-                            Selection.moveTo.removeAllElements();
-                            Selection.moveTo.addElement(leader);
-                            ServerLink.getInstance().sendMove(Selection.moveFrom, Selection.moveTo, 1);
+                            selectedMobs.removeAllElements();
+                            selectedPlayers.removeAllElements();
+                            selectedPlayers.addElement(leader);
+                            ServerLink.getInstance().sendMove(selectedMobs, selectedPlayers, 1);
                             // The skill sound plays and pending is set at most once per
                             // rule.interval milliseconds.
-                            if (System.currentTimeMillis() - rule.lastTime >= rule.interval) {
-                                rule.lastTime = System.currentTimeMillis();
-                                rule.pending = true;
-                                player.play(Game.actionSounds[rule.skill.id], 0);
+                            if (System.currentTimeMillis() - rule.Class_af >= rule.Class_ae) {
+                                rule.Class_af = System.currentTimeMillis();
+                                rule.Class_al = true;
+                                player.Class_ab(Class_cf.Class_az[rule.Class_aa.Class_aa], 0);
                             }
                         }
                     }
@@ -432,14 +432,14 @@ public class AutoMissionTask extends BaseAutoTask {
                 if (player.level >= 15) {
                     Item book = Player.findItem(skillBookIdsA[player.questData.index]);
                     if (book != null) {
-                        Game.showMessage("Học sách kĩ năng");
+                        Class_cf.Class_ac("Học sách kĩ năng");
                         ServerLink.getInstance().sendUseItem(book.uid);
                         Waiter.sleep(1000L);
                     }
                 }
 
                 if (player.menu.choice == 0) {
-                    if (World.currentMapId == 29) {
+                    if (Class_ap.Class_ao == 29) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
@@ -448,15 +448,15 @@ public class AutoMissionTask extends BaseAutoTask {
                 } else if (player.menu.choice == 1) {
                     // zone is the field of BaseAutoTask; the search runs only in that zone of map
                     // 29.
-                    if (World.currentMapId == 29 && this.zone == World.currentZone) {
+                    if (Class_ap.Class_ao == 29 && this.zone == Class_ap.Class_al) {
                         // pick the nearest unused target within range
-                        int best = Bootstrap.range < 0 ? -1 : Bootstrap.range * Bootstrap.range;
+                        int best = Class_bu.Class_al < 0 ? -1 : Class_bu.Class_al * Class_bu.Class_al;
                         Target target = null;
 
-                        for (int i = 0; i < Game.objects.size(); ++i) {
-                            Target candidate = (Target) Game.objects.elementAt(i);
-                            int dx = Math.abs(candidate.x - player.x);
-                            int dy = Math.abs(candidate.y - player.y);
+                        for (int i = 0; i < Class_cf.objects.size(); ++i) {
+                            Target candidate = (Target) Class_cf.objects.elementAt(i);
+                            int dx = Math.abs(candidate.x - player.Class_aj);
+                            int dy = Math.abs(candidate.y - player.Class_ak);
                             int distance = dx * dx + dy * dy;
                             // A candidate needs more than 2 free slots or item 212 already held.
                             if (!candidate.used
@@ -481,7 +481,7 @@ public class AutoMissionTask extends BaseAutoTask {
                         ServerLink.getInstance().sendCommand(target.actionId);
 
                         // Empty body: at most 5 checks, stopping as soon as isBusy returns true.
-                        for (int i = 0; i < 5 && !Screen.isBusy(); ++i) {
+                        for (int i = 0; i < 5 && !Class_cf.isBusy(); ++i) {
                             ;
                         }
 
@@ -491,7 +491,7 @@ public class AutoMissionTask extends BaseAutoTask {
                         this.walkTo(29, this.zone, -1, -1);
                     }
                 } else if (player.menu.choice == 2) {
-                    if (World.currentMapId == 40) {
+                    if (Class_ap.Class_ao == 40) {
                         // Here action 15 is queued before 213, the reverse of the other branches.
                         this.queueAction(15, 1);
                         this.queueAction(213);
@@ -502,18 +502,18 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             case 15:
                 if (player.menu.choice == 0) {
-                    if (World.currentMapId == 8) {
+                    if (Class_ap.Class_ao == 8) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(8, -1, -1, -1);
                     }
-                } else if (World.currentMapId != mapId) {
+                } else if (Class_ap.Class_ao != mapId) {
                     super.walkTo(mapId, -2, -1, -1);
                 } else {
-                    Game.playAnimation(actionId, 0, 0);
-                    Screen.closeMenu();
-                    Selection.clear();
+                    Class_cf.Class_ab(actionId, 0, 0);
+                    Class_cf.closeMenu();
+                    clearTargetMobs();
                 }
                 break;
             case 16:
@@ -521,28 +521,28 @@ public class AutoMissionTask extends BaseAutoTask {
                 if (player.level >= 20) {
                     Item book = Player.findItem(skillBookIdsB[player.questData.index]);
                     if (book != null) {
-                        Game.showMessage("Học sách kĩ năng");
+                        Class_cf.Class_ac("Học sách kĩ năng");
                         ServerLink.getInstance().sendUseItem(book.uid);
                         Waiter.sleep(1000L);
                     }
                 }
 
                 if (player.menu.choice == 0) {
-                    if (World.currentMapId == 8) {
+                    if (Class_ap.Class_ao == 8) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(8, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 1) {
-                    if (World.currentMapId == 63) {
+                    if (Class_ap.Class_ao == 63) {
                         this.queueAction(-1);
                         this.queueAction(23, 1);
                     } else {
                         this.walkTo(63, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 2) {
-                    if (World.currentMapId == 47) {
+                    if (Class_ap.Class_ao == 47) {
                         this.queueAction(-1);
                         this.queueAction(24, 1);
                     } else {

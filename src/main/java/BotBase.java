@@ -120,14 +120,14 @@ public abstract class BotBase {
                 Class_by item;
                 if (inSkillRange(mapId) && Class_ah.Class_hh) {
                     if (Class_ap.Class_ao != 162) {
-                        if ((item = Class_ah.Class_ag(833)) == null || item.Class_aa.Class_aa != 833) {
+                        if ((item = Class_ah.Class_ag(833)) == null || item.info.Class_aa != 833) {
                             if (Class_ah.Class_hi && Class_ah.Class_ag().Class_cr_2 >= 20) {
                                 Class_fi.Class_aa().Class_ab(14, 37, 1);
                                 Class_eu.Class_aa(500L);
                             }
                         }
 
-                        Class_fi.Class_aa().Class_af(item.Class_ad);
+                        Class_fi.Class_aa().Class_af(item.uid);
                         return;
                     }
 
@@ -707,7 +707,7 @@ public abstract class BotBase {
             if ((player = (Class_ah) Class_cf.Class_bl.elementAt(i)) != null && !isIgnorable(player)
                     && !this.hasNearbyTarget(flags, player.Class_aj, player.Class_ak)
                     && !this.isNearPlayer(player.Class_aj, player.Class_ak)
-                    && !Class_bu.Class_ad(player.Class_cb) && Class_fs.Class_ac(player.Class_cb)
+                    && !Class_bu.Class_ad(player.Class_cb) && HistoryStore.contains(player.Class_cb)
                     && (player.Class_dj == 1 || player.Class_dx == self.Class_aq || self.Class_di < 15)) {
                 return player;
             }
@@ -757,12 +757,12 @@ public abstract class BotBase {
             Class_ah chaser = self.Class_dq;
             if (Class_bu.Class_bn
                     && (chaser == null || Class_bu.Class_ad(chaser.Class_cb) || !(
-                    Class_fs.Class_ac(chaser.Class_cb) || isEnemy(self, chaser)))
+                    HistoryStore.contains(chaser.Class_cb) || isEnemy(self, chaser)))
                     && (chaser = findPlayerTarget(self, zoneFlags)) == null) {
                 chaser = findNearestPlayer(self);
             }
 
-            boolean friendlyChase = chaser != null && Class_fs.Class_ac(chaser.Class_cb);
+            boolean friendlyChase = chaser != null && HistoryStore.contains(chaser.Class_cb);
             if (chaser == null && this.retreating) {
                 Class_fi.Class_aa().Class_az(0);
                 this.retreating = false;
@@ -770,8 +770,8 @@ public abstract class BotBase {
 
             Class_by firstBuff;
             if (Class_bu.Class_bn && self.Class_di >= 5 && System.currentTimeMillis() - this.lastCheckTime > 5000L) {
-                if ((firstBuff = Class_ah.Class_ag(257)) != null && firstBuff.Class_aa.Class_aa == 257) {
-                    Class_fi.Class_aa().Class_af(firstBuff.Class_ad);
+                if ((firstBuff = Class_ah.Class_ag(257)) != null && firstBuff.info.Class_aa == 257) {
+                    Class_fi.Class_aa().Class_af(firstBuff.uid);
                 }
 
                 this.lastCheckTime = System.currentTimeMillis();
@@ -1002,7 +1002,7 @@ public abstract class BotBase {
             for (int i = 0; i < Class_cf.Class_bm.size(); ++i) {
                 Class_bo boss = null;
                 if (!(boss = (Class_bo) Class_cf.Class_bm.elementAt(i)).Class_ak && (self.Class_cs.Class_aa == 1
-                        && boss.Class_ah.Class_aa == 218 || boss.Class_ah.Class_ab == 19
+                        && boss.Class_ah.Class_aa == 218 || boss.Class_ah.type == 19
                         || Class_bu.Class_aa(boss.Class_ah) && (Class_ah.Class_bf() > 2
                         || boss.Class_ah.Class_ai && Class_ah.Class_aj(boss.Class_ah.Class_aa)))
                         && (limit < 0 || Class_cr.Class_aa(self.Class_aj, self.Class_ak, boss.Class_ac, boss.Class_ad) < limit)
@@ -1027,7 +1027,7 @@ public abstract class BotBase {
                 if (!boss.Class_ak
                         && (self.Class_cs.Class_aa == 1 && boss.Class_ah.Class_aa == 218
                         || (Class_bu.Class_aa(boss.Class_ah) || boss.Class_ah.Class_aa == mobTypeId)
-                        && (Class_ah.Class_bf() > 2 || boss.Class_ah.Class_ab == 19
+                        && (Class_ah.Class_bf() > 2 || boss.Class_ah.type == 19
                         || boss.Class_ah.Class_ai && Class_ah.Class_aj(boss.Class_ah.Class_aa)))
                         && !hasNearbyTarget(zoneFlags, boss.Class_ac, boss.Class_ad)
                         && !isNearPlayer(boss.Class_ac, boss.Class_ad)

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 public final class Button {
     public String text;
     public String[] lines;
-    public Action action;
+    public CommandListener action;
     public int command;
     public Image icon;
     public int x;
@@ -17,7 +17,7 @@ public final class Button {
     private boolean hovered;
     public Object data;
 
-    public Button(String text, Action action, int command, int x, int y) {
+    public Button(String text, CommandListener action, int command, int x, int y) {
         this.x = 0;
         this.y = 0;
         this.width = Defaults.width;
@@ -33,7 +33,7 @@ public final class Button {
         this.height = Defaults.height;
     }
 
-    public Button(String text, Action action, int command, Object data) {
+    public Button(String text, CommandListener action, int command, Object data) {
         this.x = 0;
         this.y = 0;
         this.width = Defaults.width;
@@ -86,16 +86,16 @@ public final class Button {
     public final void activate() {
         if (this.command > 0) {
             if (this.action != null) {
-                this.action.run(this.command, this.data);
+                this.action.onCommand(this.command, this.data);
             } else {
-                Game.getScreen().handle(this.command, this.data);
+                Class_bq.Class_bd.onCommand(this.command, this.data);
             }
         }
     }
 
-    public final void draw(Painter painter) {
+    public final void draw(Class_dx painter) {
         if (this.icon != null) {
-            painter.drawImage(this.icon, this.x + Painter.width(this.icon) / 2, this.y + Painter.height(this.icon) / 2, 3);
+            painter.drawImage(this.icon, this.x + Class_dx.width(this.icon) / 2, this.y + Class_dx.height(this.icon) / 2, 3);
         } else {
             if (this.text != "") {
                 if (!this.hovered) {
@@ -113,11 +113,11 @@ public final class Button {
         this.hovered = false;
         // The hit area is 3 pixels larger on every side: a 100x20 button at 10,10 accepts 7..112
         // by 7..32.
-        if (Input.inArea(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
-            if (Input.justPressed) {
+        if (Class_bq.Class_ab(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
+            if (Class_bq.pointerPressed) {
                 this.hovered = true;
             }
-            if (Input.held && Input.released) {
+            if (Class_bq.wasPressedIn(this.x - 3, this.y - 3, this.width + 6, this.height + 6) && Class_bq.pointerReleased) {
                 return true;
             }
         }
@@ -129,7 +129,7 @@ public final class Button {
             this.activate();
             // Consuming the press stops later buttons checked in the same pass from showing it as
             // pressed.
-            Input.justPressed = false;
+            Class_bq.pointerPressed = false;
             this.hovered = false;
         }
     }

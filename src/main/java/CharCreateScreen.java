@@ -35,15 +35,15 @@ public final class CharCreateScreen extends Screen implements CommandListener
         this.lastRow = 0;
         // 128-wide screens get a compact viewport at the top. Other screens get a 170×190 viewport
         // centred horizontally, with vertical centring based on a height of 220.
-        if (GameCanvas.screenWidth == 128) {
+        if (Class_bq.Class_az == 128) {
             Viewport.setSize(128, 120);
-            Viewport.viewX = (GameCanvas.screenWidth - 128) / 2;
+            Viewport.viewX = (Class_bq.Class_az - 128) / 2;
             Viewport.viewY = 0;
         }
         else {
             Viewport.setSize(170, 190);
-            Viewport.viewX = (GameCanvas.screenWidth - 170) / 2;
-            Viewport.viewY = (GameCanvas.screenHeight - 220) / 2;
+            Viewport.viewX = (Class_bq.Class_az - 170) / 2;
+            Viewport.viewY = (Class_bq.Class_ba - 220) / 2;
         }
 
         CharCreateScreen.tabIndex = 1;
@@ -54,7 +54,7 @@ public final class CharCreateScreen extends Screen implements CommandListener
         // paint recomputes x and y every frame from the current width, so these are only starting
         // values.
         CharCreateScreen.scrollBox.y = Viewport.viewY + 62;
-        if (GameCanvas.screenWidth == 128) {
+        if (Class_bq.Class_az == 128) {
         CharCreateScreen.scrollBox.width = 60;
         } 
         CharCreateScreen.scrollBox.height = 26;
@@ -62,19 +62,19 @@ public final class CharCreateScreen extends Screen implements CommandListener
         CharCreateScreen.scrollBox.reset(0);
         CharCreateScreen.tabIndex = 1;
         CharCreateScreen.optionIndex = 0;
-        this.selectButton = new Button(Assets.leftLabel, this, 8000, null);
-        this.menuButton = new Button(Assets.rightLabel, this, 8001, null);
+        this.Class_ac = new Button(Strings.leftLabel, this, 8000, null);
+        this.Class_ad = new Button(Strings.rightLabel, this, 8001, null);
         this.row1 = new Button("", this, 8002, Viewport.viewX + Viewport.viewWidth / 2 - Screen.itemWidth / 2, Viewport.viewY + 70 + 30);
         this.row2 = new Button("", this, 8003, Viewport.viewX + Viewport.viewWidth / 2 - Screen.itemWidth / 2, Viewport.viewY + 70 + 70);
-        CharCreateScreen.focusItem = CharCreateScreen.scrollBox.focus;
+        this.Class_ae = CharCreateScreen.scrollBox.focus;
     }
     
     @Override
     public final void animate() {
         // Overwrites both selections from the frame counter, so while this runs the preview cycles
         // tabIndex 0..1 and optionIndex 0..3.
-        CharCreateScreen.tabIndex = GameCanvas.frameCount % 2;
-        CharCreateScreen.optionIndex = GameCanvas.frameCount % 4;
+        CharCreateScreen.tabIndex = Class_bq.Class_au % 2;
+        CharCreateScreen.optionIndex = Class_bq.Class_au % 4;
         super.animate();
     }
     
@@ -83,32 +83,32 @@ public final class CharCreateScreen extends Screen implements CommandListener
     }
     
     @Override
-    public final void tick() {
+    public final void update() {
         // Wraps to 100 once past screenWidth × 3 + 100; on a 240-wide screen that is past 820.
-        if (++Viewport.tickCounter > GameCanvas.screenWidth * 3 + 100) {
-            Viewport.tickCounter = 100;
+        if (++Class_cf.Class_ap_2 > Class_bq.Class_az * 3 + 100) {
+            Class_cf.Class_ap_2 = 100;
         }
         // On wide screens of at least 320 px, the three softkeys sit in a row 26 px above the
         // bottom, placed relative to the centre.
-        if (GameCanvas.wideLayout && GameCanvas.screenWidth >= 320) {
-            if (this.menuButton != null) {
-                this.menuButton.x = GameCanvas.screenWidth / 2 - 160;
-                this.menuButton.y = GameCanvas.screenHeight - 26;
+        if (Class_bq.Class_af && Class_bq.Class_az >= 320) {
+            if (this.Class_ad != null) {
+                this.Class_ad.x = Class_bq.Class_az / 2 - 160;
+                this.Class_ad.y = Class_bq.Class_ba - 26;
             }
-            if (this.selectButton != null) {
-                this.selectButton.x = GameCanvas.screenWidth / 2 - 35;
-                this.selectButton.y = GameCanvas.screenHeight - 26;
+            if (this.Class_ac != null) {
+                this.Class_ac.x = Class_bq.Class_az / 2 - 35;
+                this.Class_ac.y = Class_bq.Class_ba - 26;
             }
-            if (CharCreateScreen.focusItem != null) {
-                CharCreateScreen.focusItem.x = GameCanvas.screenWidth / 2 + 88;
-                CharCreateScreen.focusItem.y = GameCanvas.screenHeight - 26;
+            if (this.Class_ae != null) {
+                this.Class_ae.x = Class_bq.Class_az / 2 + 88;
+                this.Class_ae.y = Class_bq.Class_ba - 26;
             }
         }
         if (this.row2 != null) {
-            this.row2.animate();
+            this.row2.activateIfPressed();
         }
         if (this.row1 != null) {
-            this.row1.animate();
+            this.row1.activateIfPressed();
         }
     }
     
@@ -123,7 +123,7 @@ public final class CharCreateScreen extends Screen implements CommandListener
             CharCreateScreen.focusIndex = 0;
         }
         if (CharCreateScreen.focusIndex == 0) {
-            CharCreateScreen.focusItem = CharCreateScreen.scrollBox.focus;
+            this.Class_ae = CharCreateScreen.scrollBox.focus;
             CharCreateScreen.scrollBox.update();
         }
         if (CharCreateScreen.focusIndex == 1) {
@@ -133,7 +133,7 @@ public final class CharCreateScreen extends Screen implements CommandListener
             if (GameCanvas.keys[6] && ++CharCreateScreen.tabIndex > Assets.tabImages.length - 1) {
                 CharCreateScreen.tabIndex = 0;
             }
-            CharCreateScreen.focusItem = null;
+            this.Class_ae = null;
         }
         if (CharCreateScreen.focusIndex == 2) {
             if (GameCanvas.keys[4] && --CharCreateScreen.optionIndex < 0) {
@@ -149,48 +149,48 @@ public final class CharCreateScreen extends Screen implements CommandListener
         }
         super.handleInput();
         // Runs after super.handleInput so the base handler still sees this frame's input.
-        GameCanvas.endFrame();
-        GameCanvas.clearKeys();
+        Class_bq.Class_al();
+        Class_bq.Class_ak();
     }
     
     @Override
-    public final void paint(final GameGraphics g) {
+    public final void draw(final Class_dx g) {
         try {
-            GameCanvas.paintBackground(g);
+            Class_bq.Class_aa(g);
             ClipUtil.setViewport(Viewport.viewX, Viewport.viewY, Viewport.viewWidth, Viewport.viewHeight, g);
             int rowGap = 40;
-            if (GameCanvas.screenWidth == 128) {
+            if (Class_bq.Class_az == 128) {
                 rowGap = 20;
             }
             final int hairId = CharCreateScreen.hairIds[CharCreateScreen.tabIndex][CharCreateScreen.optionIndex];
             final int torsoId = CharCreateScreen.torsoIds[CharCreateScreen.tabIndex];
             final int legId = CharCreateScreen.legIds[CharCreateScreen.tabIndex];
-            final Frame hairFrame = Viewport.figures[hairId];
-            final Frame torsoFrame = Viewport.figures[torsoId];
-            final Frame legFrame = Viewport.figures[legId];
-            final int centerX = GameCanvas.screenWidth / 2;
+            final Class_fp hairFrame = Class_cf.Class_bb[hairId];
+            final Class_fp torsoFrame = Class_cf.Class_bb[torsoId];
+            final Class_fp legFrame = Class_cf.Class_bb[legId];
+            final int centerX = Class_bq.Class_az / 2;
             final int baseY = Viewport.viewY + 50;
             // Each layer uses PartPositions.table[0][k]: [0] picks the frame part, [1] is added to
             // x, and [2] is subtracted from baseY.
-            SpriteDrawer.draw(g, hairFrame.parts[PartPositions.table[0][0][0]].frame, centerX + PartPositions.table[0][0][1] + hairFrame.parts[PartPositions.table[0][0][0]].offsetX, baseY - PartPositions.table[0][0][2] + hairFrame.parts[PartPositions.table[0][0][0]].offsetY, 0, 0);
-            SpriteDrawer.draw(g, torsoFrame.parts[PartPositions.table[0][1][0]].frame, centerX + PartPositions.table[0][1][1] + torsoFrame.parts[PartPositions.table[0][1][0]].offsetX, baseY - PartPositions.table[0][1][2] + torsoFrame.parts[PartPositions.table[0][1][0]].offsetY, 0, 0);
-            SpriteDrawer.draw(g, legFrame.parts[PartPositions.table[0][2][0]].frame, centerX + PartPositions.table[0][2][1] + legFrame.parts[PartPositions.table[0][2][0]].offsetX, baseY - PartPositions.table[0][2][2] + legFrame.parts[PartPositions.table[0][2][0]].offsetY, 0, 0);
-            if (!GameCanvas.wideLayout) {
+            SpriteDrawer.draw(g, hairFrame.Class_aa[Class_ah.Class_gb[0][0][0]].Class_aa, centerX + Class_ah.Class_gb[0][0][1] + hairFrame.Class_aa[Class_ah.Class_gb[0][0][0]].Class_ab, baseY - Class_ah.Class_gb[0][0][2] + hairFrame.Class_aa[Class_ah.Class_gb[0][0][0]].Class_ac, 0, 0);
+            SpriteDrawer.draw(g, torsoFrame.Class_aa[Class_ah.Class_gb[0][1][0]].Class_aa, centerX + Class_ah.Class_gb[0][1][1] + torsoFrame.Class_aa[Class_ah.Class_gb[0][1][0]].Class_ab, baseY - Class_ah.Class_gb[0][1][2] + torsoFrame.Class_aa[Class_ah.Class_gb[0][1][0]].Class_ac, 0, 0);
+            SpriteDrawer.draw(g, legFrame.Class_aa[Class_ah.Class_gb[0][2][0]].Class_aa, centerX + Class_ah.Class_gb[0][2][1] + legFrame.Class_aa[Class_ah.Class_gb[0][2][0]].Class_ab, baseY - Class_ah.Class_gb[0][2][2] + legFrame.Class_aa[Class_ah.Class_gb[0][2][0]].Class_ac, 0, 0);
+            if (!Class_bq.Class_af) {
                 for (int i = 0; i < Assets.tabs.length; ++i) {
                     if (CharCreateScreen.focusIndex == i) {
                         // Rows after the first are drawn 5 px higher. The two arrows shift one
                         // pixel inward on 3 of every 7 frames.
                         final int arrowShift = (i > 0) ? -5 : 0;
-                        SpriteDrawer.draw(g, 989, Viewport.viewX + 10 + ((GameCanvas.frameCount % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 2, Anchors.DEFAULT);
-                        SpriteDrawer.draw(g, 989, Viewport.viewX + Viewport.viewWidth - 15 - ((GameCanvas.frameCount % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 0, Anchors.DEFAULT);
+                        SpriteDrawer.draw(g, 989, Viewport.viewX + 10 + ((Class_bq.Class_au % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 2, Anchors.DEFAULT);
+                        SpriteDrawer.draw(g, 989, Viewport.viewX + Viewport.viewWidth - 15 - ((Class_bq.Class_au % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 0, Anchors.DEFAULT);
                     }
                 }
             }
-            if (GameCanvas.wideLayout) {
-                this.row1.content = Assets.tabImages[CharCreateScreen.tabIndex];
-                this.row1.paint(g);
-                this.row2.content = Assets.optionImages[CharCreateScreen.tabIndex][CharCreateScreen.optionIndex];
-                this.row2.paint(g);
+            if (Class_bq.Class_af) {
+                this.row1.icon = Assets.tabImages[CharCreateScreen.tabIndex];
+                this.row1.draw(g);
+                this.row2.icon = Assets.optionImages[CharCreateScreen.tabIndex][CharCreateScreen.optionIndex];
+                this.row2.draw(g);
             }
             else {
                 ClipUtil.setClip(this.row1.x, this.row1.y, this.row1.width, this.row1.height, g);
@@ -214,7 +214,7 @@ public final class CharCreateScreen extends Screen implements CommandListener
             CharCreateScreen.scrollBox.y = Viewport.viewY + 62;
             CharCreateScreen.scrollBox.skin = Assets.panelStyle;
             CharCreateScreen.scrollBox.paint(g);
-            super.paint(g);
+            super.draw(g);
             g.setState(0);
         }
         catch (Exception ex) {
@@ -236,11 +236,11 @@ public final class CharCreateScreen extends Screen implements CommandListener
             case 8001: {
                 // The first press shows the dialog; pressing again while it is showing leaves the
                 // screen.
-                if (DialogManager.getInstance().isShowing) {
-                    GameCanvas.screenStack.pop();
+                if (Class_bq.Class_bi == MessageBox.getInstance()) {
+                    Class_bq.Class_aj.Class_aq();
                     break;
                 }
-                DialogManager.getInstance().show();
+                MessageBox.getInstance().show();
                 break;
             }
             case 8002: {

@@ -34,4 +34,15 @@ public final class Entry
 	public int subId = -1;
 
 	public long createdAt;
+
+    /**
+     * Pairs a display text with a byte code.
+     */
+    public Entry(String text, byte code) {
+        this.text = text;
+        this.code = code;
+    }
+
+    public String text;
+    public byte code;
 }

@@ -1,45 +1,45 @@
-public final class HangTask extends BaseTask {
+public final class HangTask extends BotBase {
 
     private int state;
     private int level;
     private boolean[] flags;
 
     public HangTask() {
-        super.reset();
-        nextCommand = 157;
-        active = true;
-        commandArg = -2;
+        super.resetState();
+        targetMap = 157;
+        standStill = true;
+        targetZoneId = -2;
         state = 199;
         level = 0;
         flags = new boolean[3];
     }
 
-    public final void process() {
-        if (isPaused()) {
-            setPaused(true);
+    protected final void tick() {
+        if (isSelfIgnorable()) {
+            resetCombat(true);
             return;
         }
-        if (nextCommand != Mode.IDLE) {
-            execute(nextCommand, commandArg, targetX, targetY);
+        if (targetMap != Class_ap.Class_ao) {
+            navigateTo(targetMap, targetZoneId, targetX, targetY);
             return;
         }
         Player self = Player.get();
         body:
         do {
-            if (isMoving()) {
+            if (needsHealing()) {
                 break;
             }
-            Target target = self.currentTarget;
+            Class_ew target = self.Class_dn;
             // A new target is searched for when there is none, it has status 0, it is dead, or no
             // action has landed for 5 seconds.
-            boolean flag = target == null || target.status == 0 || !target.alive || System.currentTimeMillis() - lastActionTime > 5000L;
+            boolean flag = target == null || target.Class_ag == 0 || !target.Class_ax || System.currentTimeMillis() - lastAttackTime > 5000L;
             if (flag) {
                 target = null;
-                for (int i = 0; i < Game.npcs.size(); i++) {
-                    Target entry;
+                for (int i = 0; i < Class_cf.Class_bn.size(); i++) {
+                    Class_ew entry;
                     // Only the first NPC with health left, status other than 0 or 1, and type and
                     // level equal to the current state and level is taken.
-                    if ((entry = (Target) Game.npcs.elementAt(i)) == null || entry.health <= 0 || entry.status == 0 || entry.status == 1 || entry.type != state || entry.level != level) {
+                    if ((entry = (Class_ew) Class_cf.Class_bn.elementAt(i)) == null || entry.Class_ab <= 0 || entry.Class_ag == 0 || entry.Class_ag == 1 || entry.Class_ar != state || entry.Class_av != level) {
                         continue;
                     }
                     target = entry;
@@ -48,11 +48,11 @@ public final class HangTask extends BaseTask {
 
                 // With no match, the spot is only changed after a second without action and when
                 // isBusyCheck is false.
-                if (target == null && System.currentTimeMillis() - lastActionTime > 1000L && !isBusyCheck()) {
+                if (target == null && System.currentTimeMillis() - lastAttackTime > 1000L && !needsAction()) {
                     boolean done = true;
-                    for (int i = 0; i < Game.npcs.size(); i++) {
-                        Target t2;
-                        if ((t2 = (Target) Game.npcs.elementAt(i)) == null || t2.health <= 0 || t2.status == 0 || t2.status == 1) {
+                    for (int i = 0; i < Class_cf.Class_bn.size(); i++) {
+                        Class_ew t2;
+                        if ((t2 = (Class_ew) Class_cf.Class_bn.elementAt(i)) == null || t2.Class_ab <= 0 || t2.Class_ag == 0 || t2.Class_ag == 1) {
                             continue;
                         }
                         done = false;
@@ -65,7 +65,7 @@ public final class HangTask extends BaseTask {
                         // 0..2; any other value would throw.
                         flags[state - 198] = true;
                         if (flags[0] && flags[1] && flags[2]) {
-                            Bank.instance.open();
+                            Class_bu.Class_aa.Class_af();
                             break;
                         }
                     }
@@ -73,7 +73,7 @@ public final class HangTask extends BaseTask {
                     switch (state) {
                         case 198: {
                             state = 199;
-                            nextCommand = 157;
+                            targetMap = 157;
                             // level is 0 only for the first lap; on the first wrap back to 199 it
                             // becomes 4 and then stays.
                             if (level == 0) {
@@ -83,12 +83,12 @@ public final class HangTask extends BaseTask {
                         }
                         case 199: {
                             state = 200;
-                            nextCommand = 158;
+                            targetMap = 158;
                             break;
                         }
                         case 200: {
                             state = 198;
-                            nextCommand = 159;
+                            targetMap = 159;
                             break;
                         }
                     }
@@ -100,33 +100,33 @@ public final class HangTask extends BaseTask {
 
             // Only the first action of kind 4 is considered, since the loop ends after it whether
             // or not a slot was handled.
-            if (Player.fightingEnabled && Game.slots.size() > 0 && self.combatState.mode == 6 && self.energy > 0) {
-                for (int i = 0; i < self.actions.size(); i++) {
-                    Action action;
-                    if ((action = (Action) self.actions.elementAt(i)) == null || action.type.kind != 4) {
+            if (Class_ah.Class_fj && Class_cf.Class_bf.size() > 0 && self.Class_cs.Class_aa == 6 && self.Class_az > 0) {
+                for (int i = 0; i < self.Class_cu.size(); i++) {
+                    Class_dj action;
+                    if ((action = (Class_dj) self.Class_cu.elementAt(i)) == null || action.Class_aa.Class_ad != 4) {
                         continue;
                     }
 
-                    if (!action.isReady()) {
-                        for (int j = 0; j < Game.slots.size(); j++) {
-                            Slot slot;
-                            if ((slot = (Slot) Game.slots.elementAt(j)).id == self.index || slot.player == null || slot.player.energy > 0) {
+                    if (!action.Class_aa()) {
+                        for (int j = 0; j < Class_cf.Class_bf.size(); j++) {
+                            Class_ak slot;
+                            if ((slot = (Class_ak) Class_cf.Class_bf.elementAt(j)).Class_aa == self.Class_aq || slot.Class_af == null || slot.Class_af.Class_az > 0) {
                                 continue;
                             }
 
-                            Player target2 = slot.player;
+                            Class_ah target2 = slot.Class_af;
 
                             // The teleport happens only when the player in that slot is more than
                             // 50 away on either axis.
-                            if (Math.abs(self.x - target2.x) > 50 || Math.abs(self.y - target2.y) > 50) {
-                                Player.teleport(target2.x, target2.y);
+                            if (Math.abs(self.Class_aj - target2.Class_aj) > 50 || Math.abs(self.Class_ak - target2.Class_ak) > 50) {
+                                Class_ah.Class_ac(target2.Class_aj, target2.Class_ak);
                             }
                             Delay.sleep(500L);
 
-                            Interface.get().select(slot.id);
-                            action.time = System.currentTimeMillis();
-                            action.flagged = true;
-                            self.perform(Game.commands[action.type.id], 0);
+                            Class_fi.Class_aa().Class_ax(slot.Class_aa);
+                            action.Class_af = System.currentTimeMillis();
+                            action.Class_al = true;
+                            self.Class_ab(Class_cf.Class_az[action.Class_aa.Class_aa], 0);
                             Delay.sleep(1000L);
                             // Leaving the labelled block skips the attack for this tick.
                             break body;
@@ -137,46 +137,46 @@ public final class HangTask extends BaseTask {
                 }
             }
 
-            if (pendingAction != null && target != null && target.alive && target.type == state && target.level == level) {
-                Action action;
-                if ((action = pendingAction).isReady() && Player.autoSkills) {
-                    for (int i = 0; i < self.actions.size(); i++) {
-                        Action action2;
+            if (activeSkill != null && target != null && target.Class_ax && target.Class_ar == state && target.Class_av == level) {
+                Class_dj action;
+                if ((action = activeSkill).Class_aa() && Class_ah.Class_eg) {
+                    for (int i = 0; i < self.Class_cu.size(); i++) {
+                        Class_dj action2;
                         // A skill counts as usable 300 ms before its delay has fully passed.
-                        if ((action2 = (Action) self.actions.elementAt(i)) == null || System.currentTimeMillis() - action2.time < action2.delay - 300L) {
+                        if ((action2 = (Class_dj) self.Class_cu.elementAt(i)) == null || System.currentTimeMillis() - action2.Class_af < action2.Class_ae - 300L) {
                             continue;
                         }
 
-                        if (action2.type.kind == 2) {
-                            if ((self.id != null || !Player.allowIdleBuffs) && action2.type.id >= 67 && action2.type.id <= 72
-                                    || !Player.allowSkill31 && action2.type.id == 31
-                                    || action2.type.id == 15 && self.energy >= self.maxEnergy * Player.energyPercent / 100) {
+                        if (action2.Class_aa.Class_ad == 2) {
+                            if ((self.Class_aa != null || !Class_ah.Class_eh_2) && action2.Class_aa.Class_aa >= 67 && action2.Class_aa.Class_aa <= 72
+                                    || !Class_ah.Class_ei && action2.Class_aa.Class_aa == 31
+                                    || action2.Class_aa.Class_aa == 15 && self.Class_az >= self.Class_bb * Class_ah.Class_fp / 100) {
                                 continue;
                             }
 
                             // skip buffs that are still running for at least two more seconds
                             int time = (int) (System.currentTimeMillis() / 1000L);
                             int j;
-                            for (j = 0; j < self.buffs.size(); j++) {
-                                Buff buff;
+                            for (j = 0; j < self.Class_cv.size(); j++) {
+                                Class_am buff;
                                 // A buff matches by code, or for id 58 any buff of kind 7.
-                                if ((buff = (Buff) self.buffs.elementAt(j)) == null || buff.def.id != action2.type.code && (action2.type.id != 58 || buff.def.kind != 7) || buff.remaining - (time - buff.start) < 2) {
+                                if ((buff = (Class_am) self.Class_cv.elementAt(j)) == null || buff.Class_ae.Class_ac != action2.Class_aa.Class_ae && (action2.Class_aa.Class_aa != 58 || buff.Class_ae.Class_ab != 7) || buff.Class_ac - (time - buff.Class_ab) < 2) {
                                     continue;
                                 }
                                 break;
                             }
                             // A loop that stopped early found a matching buff with time left, so
                             // this skill is skipped.
-                            if (j < self.buffs.size()) {
+                            if (j < self.Class_cv.size()) {
                                 continue;
                             }
-                        } else if (action2.type.kind == 3 && target.level == 0 && target.health > target.maxHealth / 2
-                                ? action2.type.id == 4 && (!Player.saveEnergy || self.energy >= self.maxEnergy * Player.energyPercent / 100)
-                                : action2.type.id != 7 && action2.type.id != 16 && action2.type.id != 25 && action2.type.id != 34 && action2.type.id != 43
-                                || target.level == 0 && target.health < target.maxHealth / 2
-                                || (action2.type.id == 7 || action2.type.id == 16) && target.poisoned
-                                || (action2.type.id == 25 || action2.type.id == 34) && !target.flag2
-                                || action2.type.id == 43 && !target.flag3) {
+                        } else if (action2.Class_aa.Class_ad == 3 && target.Class_av == 0 && target.Class_ab > target.Class_ac / 2
+                                ? action2.Class_aa.Class_aa == 4 && (!Class_ah.Class_ej || self.Class_az >= self.Class_bb * Class_ah.Class_fp / 100)
+                                : action2.Class_aa.Class_aa != 7 && action2.Class_aa.Class_aa != 16 && action2.Class_aa.Class_aa != 25 && action2.Class_aa.Class_aa != 34 && action2.Class_aa.Class_aa != 43
+                                || target.Class_av == 0 && target.Class_ab < target.Class_ac / 2
+                                || (action2.Class_aa.Class_aa == 7 || action2.Class_aa.Class_aa == 16) && target.Class_ao
+                                || (action2.Class_aa.Class_aa == 25 || action2.Class_aa.Class_aa == 34) && !target.Class_ap_2
+                                || action2.Class_aa.Class_aa == 43 && !target.Class_aq) {
                             continue;
                         }
 
@@ -187,49 +187,49 @@ public final class HangTask extends BaseTask {
                     }
                 }
 
-                if ((action.type.kind == 1 || action.type.kind == 3) && (MathUtil.abs(self.x - target.x) > action.rangeX || MathUtil.abs(self.y - target.y) > action.rangeY)) {
-                    moveTo(target);
+                if ((action.Class_aa.Class_ad == 1 || action.Class_aa.Class_ad == 3) && (MathUtil.abs(self.Class_aj - target.Class_ah_2) > action.Class_ag || MathUtil.abs(self.Class_ak - target.Class_ai) > action.Class_ah)) {
+                    trackMob(target);
                 }
-                Interface.get().use(action.type.id);
-                if (action.type.kind == 2) {
-                    Interface.get().close();
+                Class_fi.Class_aa().Class_ag(action.Class_aa.Class_aa);
+                if (action.Class_aa.Class_ad == 2) {
+                    Class_fi.Class_aa().Class_ar();
                 } else {
-                    selected.removeAllElements();
-                    selectedOthers.removeAllElements();
+                    selectedMobs.removeAllElements();
+                    selectedPlayers.removeAllElements();
 
                     if (target != null) {
-                        selected.addElement(target);
+                        selectedMobs.addElement(target);
                         // Up to action.count targets, the main target included, are taken from
                         // within 100 in x and 50 in y of it.
-                        for (int i = 0; i < Game.npcs.size() && selected.size() + selectedOthers.size() < action.count; i++) {
-                            Target target2;
-                            if ((target2 = (Target) Game.npcs.elementAt(i)).status != 0 && target2.status != 1 && !target2.equals(target) && target.x - 100 <= target2.x && target2.x <= target.x + 100 && target.y - 50 <= target2.y && target2.y <= target.y + 50) {
-                                selected.addElement(target2);
+                        for (int i = 0; i < Class_cf.Class_bn.size() && selectedMobs.size() + selectedPlayers.size() < action.Class_ai; i++) {
+                            Class_ew target2;
+                            if ((target2 = (Class_ew) Class_cf.Class_bn.elementAt(i)).Class_ag != 0 && target2.Class_ag != 1 && !target2.equals(target) && target.Class_ah_2 - 100 <= target2.Class_ah_2 && target2.Class_ah_2 <= target.Class_ah_2 + 100 && target.Class_ai - 50 <= target2.Class_ai && target2.Class_ai <= target.Class_ai + 50) {
+                                selectedMobs.addElement(target2);
                             }
                         }
 
                     }
 
-                    Interface.get().attack(selected, selectedOthers, 1);
+                    Class_fi.Class_aa().Class_aa(selectedMobs, selectedPlayers, 1);
                 }
 
                 // With Bank.silent set, the cooldown is still stamped but the command is not sent.
-                if (System.currentTimeMillis() - action.time >= action.delay) {
-                    action.time = System.currentTimeMillis();
-                    action.flagged = true;
-                    if (!Bank.silent) {
-                        self.perform(Game.commands[action.type.id], 0);
+                if (System.currentTimeMillis() - action.Class_af >= action.Class_ae) {
+                    action.Class_af = System.currentTimeMillis();
+                    action.Class_al = true;
+                    if (!Class_bu.Class_be_2) {
+                        self.Class_ab(Class_cf.Class_az[action.Class_aa.Class_aa], 0);
                     }
                 }
                 // Refreshed after every attack, which holds off the 5 second target reselection.
-                lastActionTime = System.currentTimeMillis();
-                if (action.type.id == 15) {
+                lastAttackTime = System.currentTimeMillis();
+                if (action.Class_aa.Class_aa == 15) {
                     // Skill 15 is only chosen below the energy threshold and is given 2 seconds.
                     Delay.sleep(2000L);
                 }
             }
         } while (false);
-        execute(-1);
+        gatherAndFight(-1);
     }
 
     public final String toString() {

@@ -11,7 +11,7 @@ public final class LanguageScreen extends Screen implements CommandListener {
 
     @Override
     public final void onShow() {
-        Display.height = Game.height;
+        Display.height = Class_bq.Class_ba;
         if (Game.phase == 2) {
             Game.resetInput();
         } else {
@@ -33,59 +33,59 @@ public final class LanguageScreen extends Screen implements CommandListener {
         }
 
         Display.setDirty(true);
-        Display.tick = 100;
+        Class_cf.Class_ap_2 = 100;
         width = 170;
         height = 175;
         // Uses a smaller panel on 128-wide screens or screens 208 or less tall.
-        if (Game.width == 128 || Game.height <= 208) {
+        if (Class_bq.Class_az == 128 || Class_bq.Class_ba <= 208) {
             width = 126;
             height = 160;
         }
 
         // Centres the panel, e.g. a 240 screen and a 170 panel give panelX 35.
-        panelX = Game.width / 2 - width / 2;
-        panelY = Game.height / 2 - height / 2;
-        if (Game.height <= 250) {
+        panelX = Class_bq.Class_az / 2 - width / 2;
+        panelY = Class_bq.Class_ba / 2 - height / 2;
+        if (Class_bq.Class_ba <= 250) {
             panelY -= 10;
         }
-        super.leftCommand = new Command(Game.touchScreen ? "" : Strings.leftLabel, this, 1000, null);
-        this.rightCommand = new Command(Strings.rightLabel, Game.midlet, 8885, null);
+        super.Class_ac = new Button(Class_bq.Class_af ? "" : Strings.leftLabel, this, 1000, null);
+        this.Class_ae = new Button(Strings.rightLabel, Game.midlet, 8885, null);
         selected = -1;
         // Keypad devices start with the first entry highlighted. Touch devices start with none
         // (-1) until tapped.
-        if (!Game.touchScreen) {
+        if (!Class_bq.Class_af) {
             selected = 0;
         }
 
-        if (Game.touchScreen && Game.width >= 320) {
-            this.leftCommand.x = Game.width / 2 - 35;
-            this.rightCommand.x = Game.width / 2 + 88;
-            this.leftCommand.y = this.rightCommand.y = Game.height - 26;
+        if (Class_bq.Class_af && Class_bq.Class_az >= 320) {
+            this.Class_ac.x = Class_bq.Class_az / 2 - 35;
+            this.Class_ae.x = Class_bq.Class_az / 2 + 88;
+            this.Class_ac.y = this.Class_ae.y = Class_bq.Class_ba - 26;
         }
     }
 
-    public final void paint(Painter g) {
+    public final void draw(Class_dx g) {
         g.setColor(0);
-        g.fillRect(0, 0, Game.width, Game.height);
-        Game.paintOverlay(g);
-        Drawer.drawPanel(panelX, panelY, width, height, g);
-        g.setColor(Drawer.normalColor);
-        g.fillRoundRect(Game.centerX - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
-        g.setColor(Drawer.selectedColor);
-        g.drawRoundRect(Game.centerX - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
-        Fonts.bigFont.draw(g, Strings.titleText, Game.centerX, panelY + 12, 2);
+        g.fillRect(0, 0, Class_bq.Class_az, Class_bq.Class_ba);
+        Class_bq.Class_aa(g);
+        PanelDrawer.drawPanel(panelX, panelY, width, height, g);
+        g.setColor(PanelDrawer.COLOR_FRAME);
+        g.fillRoundRect(Class_bq.Class_bb - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
+        g.setColor(PanelDrawer.COLOR_SELECTED);
+        g.drawRoundRect(Class_bq.Class_bb - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
+        Fonts.bigFont.draw(g, Strings.titleText, Class_bq.Class_bb, panelY + 12, 2);
 
         String[] items = Strings.menuItems;
         int startY = panelY + 50;
         for (int i = 0; i < items.length; ++i) {
-            g.setColor(Drawer.normalColor);
+            g.setColor(PanelDrawer.COLOR_FRAME);
             // Rows are 35 apart and 28 high, leaving a 7 gap. handleInput divides by the same 35
             // to find the row from the pointer.
             g.fillRect(panelX + 10, startY + i * 35, width - 20, 28);
             g.setColor(5720393);
             g.drawRect(panelX + 10, startY + i * 35, width - 20, 28);
             if (i == selected) {
-                g.setColor(Drawer.selectedColor);
+                g.setColor(PanelDrawer.COLOR_SELECTED);
                 g.fillRect(panelX + 10, startY + i * 35, width - 20, 28);
                 g.setColor(11053224);
                 g.drawRect(panelX + 10, startY + i * 35, width - 20, 28);
@@ -93,14 +93,14 @@ public final class LanguageScreen extends Screen implements CommandListener {
             Fonts.menuFont.draw(g, items[i], panelX + width / 2, startY + i * 35 + 8, 2);
         }
 
-        super.paint(g);
-        Drawer.drawMenu(g, super.title, this.leftCommand, this.rightCommand);
+        super.draw(g);
+        PanelDrawer.drawItemSlots(g, this.Class_ac, this.Class_ad, this.Class_ae);
     }
 
     public final void update() {
         // tick runs from 100 up to width*3+100, then wraps back to 100.
-        if (++Display.tick > Game.width * 3 + 100) {
-            Display.tick = 100;
+        if (++Class_cf.Class_ap_2 > Class_bq.Class_az * 3 + 100) {
+            Class_cf.Class_ap_2 = 100;
         }
         super.update();
     }
@@ -120,7 +120,7 @@ public final class LanguageScreen extends Screen implements CommandListener {
             onCommand(1000, null);
         }
         super.handleInput();
-        Game.updateKeys();
+        Class_bq.Class_ak();
     }
 
     public final void onCommand(int id, Object obj) {

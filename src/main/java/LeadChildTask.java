@@ -1,9 +1,9 @@
-public final class LeadChildTask extends Class_eh
+public final class LeadChildTask extends BotBase
 {
 	public LeadChildTask()
 	{
-		super.Class_aa();
-		this.Class_af = Class_ap.Class_al;
+		super.resetState();
+		this.targetZoneId = Class_ap.Class_al;
 	}
 	
 	private static void moveTo(Class_ah target)
@@ -17,17 +17,17 @@ public final class LeadChildTask extends Class_eh
 		}
 	}
 	
-	protected final void Class_ac()
+	protected final void tick()
 	{
 		if (Class_ah.Class_ag().Class_az <= 0)
 		{
-			Class_eh.Class_aa(true);
+			resetCombat(true);
 			return;
 		}
 		if (Class_ap.Class_ao == 33)
 		{
 			Class_ah player = Class_ah.Class_ag();
-			if ((player.Class_as != 17) || (player.Class_cx.Class_aa >= player.Class_cx.Class_ae.length - 1)) {
+			if ((player.Class_as != 17) || (player.path.step >= player.path.nodes.length - 1)) {
 				Class_bu.Class_aa.Class_af();
 			} else if (player.Class_ab == null) {
 				Class_cf.Class_ab(17, 0, 0);
@@ -37,7 +37,7 @@ public final class LeadChildTask extends Class_eh
 					moveTo(player.Class_ab);
 				}
 				Class_ah me = Class_ah.Class_ag();
-				Class_dj skill = Class_eh.Class_ao;
+				Class_dj skill = activeSkill;
 				if (Class_ah.Class_eg)
 				{
 					// Prefer a ready buff skill whose effect is not already active
@@ -97,10 +97,10 @@ public final class LeadChildTask extends Class_eh
 							moveTo(targetPlayer);
 						}
 						Class_fi.Class_aa().Class_ag(skill.Class_aa.Class_aa);
-						Class_eh.Class_as.removeAllElements();
-						Class_eh.Class_at.removeAllElements();
-						Class_eh.Class_at.addElement(targetPlayer);
-						Class_fi.Class_aa().Class_aa(Class_eh.Class_as, Class_eh.Class_at, 2);
+						selectedMobs.removeAllElements();
+						selectedPlayers.removeAllElements();
+						selectedPlayers.addElement(targetPlayer);
+						Class_fi.Class_aa().Class_aa(selectedMobs, selectedPlayers, 2);
 					}
 					else
 					{
@@ -125,13 +125,13 @@ public final class LeadChildTask extends Class_eh
 						{
 							if ((Class_cr.Class_aa(targetMonster.Class_ad, targetMonster.Class_ae, me.Class_ab.Class_aj, me.Class_ab.Class_ak) < 200) && ((Class_cr.Class_ae(me.Class_aj - targetMonster.Class_ad) > skill.Class_ag) || (Class_cr.Class_ae(me.Class_ak - targetMonster.Class_ae) > skill.Class_ah)))
 							{
-								Class_ab(targetMonster);
+								trackMob(targetMonster);
 							}
 							Class_fi.Class_aa().Class_ag(skill.Class_aa.Class_aa);
-							Class_eh.Class_as.removeAllElements();
-							Class_eh.Class_at.removeAllElements();
-							Class_eh.Class_as.addElement(targetMonster);
-							Class_fi.Class_aa().Class_aa(Class_eh.Class_as, Class_eh.Class_at, 1);
+							selectedMobs.removeAllElements();
+							selectedPlayers.removeAllElements();
+							selectedMobs.addElement(targetMonster);
+							Class_fi.Class_aa().Class_aa(selectedMobs, selectedPlayers, 1);
 						}
 						else
 						{
@@ -166,7 +166,7 @@ public final class LeadChildTask extends Class_eh
 		}
 		else
 		{
-			Class_aa(33, this.Class_af, -1, -1);
+			navigateTo(33, this.targetZoneId, -1, -1);
 		}
 	}
 	

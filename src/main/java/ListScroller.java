@@ -63,13 +63,13 @@ public final class ListScroller
      * Resets any existing translation to absolute, then shifts by the scroll offset, so callers
      * draw items in content coordinates.
      */
-    public final void clip(final GameGraphics gg, final int x, final int y, final int n, final int n2) {
+    public final void clip(final Class_dx gg, final int x, final int y, final int n, final int n2) {
         gg.setClip(x, y, n, n2 - 1);
         gg.translate(-gg.getTranslateX(), -gg.getTranslateY());
         gg.translate(-this.posX, -this.posY);
     }
 
-    public final void transform(final GameGraphics gg) {
+    public final void transform(final Class_dx gg) {
         gg.setClip(this.viewX, this.viewY, this.viewW, this.viewH - 1);
         gg.translate(-gg.getTranslateX(), -gg.getTranslateY());
         gg.translate(-this.posX, -this.posY);
@@ -82,7 +82,7 @@ public final class ListScroller
             final int offsetW = this.viewW;
             final int offsetH = this.viewH;
             boolean clicked = false;
-            if (GameCanvas.pointerPressed) {
+            if (GameCanvas.pointerDown) {
                 // A press only starts a drag inside the view. Filling the history with the current
                 // pointer makes the first frame's delta zero.
                 if (!this.dragging && GameCanvas.wasPressedIn(offsetX, offsetY, offsetW, offsetH)) {
@@ -204,7 +204,7 @@ public final class ListScroller
         final int offsetW2 = this.viewW;
         final int offsetH2 = this.viewH;
         boolean clicked = false;
-        if (GameCanvas.pointerPressed) {
+        if (GameCanvas.pointerDown) {
             if (!this.dragging && GameCanvas.wasPressedIn(offsetX2, offsetY2, offsetW2, offsetH2)) {
                 for (int k = 0; k < this.history.length; ++k)  this.history[k] = GameCanvas.pointerX;
                 this.lastPointer = GameCanvas.pointerX;

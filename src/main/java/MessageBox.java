@@ -7,6 +7,15 @@ public final class MessageBox extends Class_al {
 	public boolean showIcon;
 	public int timer;
 
+	private static MessageBox instance;
+
+	public static MessageBox getInstance() {
+		if (instance == null) {
+			instance = new MessageBox();
+		}
+		return instance;
+	}
+
 	public MessageBox() {
 		if (Class_bq.Class_az <= 176) {
 			margin = 10;
@@ -18,7 +27,7 @@ public final class MessageBox extends Class_al {
 		Class_bq.Class_bi = this;
 	}
 
-	public final void setText(String text, Class_dl button1, Class_dl button2, Class_dl button3) {
+	public final void setText(String text, Button button1, Button button2, Button button3) {
 		lines = Class_bj.Class_ao.Class_ab(text, Class_bq.Class_az - ((margin << 1) + 40));
 
 		Class_aa = button1;
@@ -26,24 +35,24 @@ public final class MessageBox extends Class_al {
 		Class_ac = button3;
 
 		if (button2 != null) {
-			Class_ab.Class_af = Class_bq.Class_az / 2 - 35;
-			Class_ab.Class_ag = Class_bq.Class_ba - 26;
+			Class_ab.x = Class_bq.Class_az / 2 - 35;
+			Class_ab.y = Class_bq.Class_ba - 26;
 			if (button1 != null) {
-				Class_aa.Class_af = Class_bq.Class_az / 2 - 115;
-				Class_aa.Class_ag = Class_bq.Class_ba - 26;
+				Class_aa.x = Class_bq.Class_az / 2 - 115;
+				Class_aa.y = Class_bq.Class_ba - 26;
 			}
 			if (button3 != null) {
-				Class_ac.Class_af = Class_bq.Class_az / 2 + 45;
-				Class_ac.Class_ag = Class_bq.Class_ba - 26;
+				Class_ac.x = Class_bq.Class_az / 2 + 45;
+				Class_ac.y = Class_bq.Class_ba - 26;
 			}
 		} else {
 			if (button1 != null) {
-				Class_aa.Class_af = Class_bq.Class_az / 2 - 80;
-				Class_aa.Class_ag = Class_bq.Class_ba - 26;
+				Class_aa.x = Class_bq.Class_az / 2 - 80;
+				Class_aa.y = Class_bq.Class_ba - 26;
 			}
 			if (button3 != null) {
-				Class_ac.Class_af = Class_bq.Class_az / 2 + 10;
-				Class_ac.Class_ag = Class_bq.Class_ba - 26;
+				Class_ac.x = Class_bq.Class_az / 2 + 10;
+				Class_ac.y = Class_bq.Class_ba - 26;
 			}
 		}
 
@@ -57,7 +66,7 @@ public final class MessageBox extends Class_al {
 	public final void Class_aa(Class_dx graphic) {
 		int y = Class_bq.Class_ba - boxHeight - 38;
 
-		Class_da.Class_aa(margin, y, Class_bq.Class_az - (margin << 1), boxHeight, graphic);
+		PanelDrawer.drawPanel(margin, y, Class_bq.Class_az - (margin << 1), boxHeight, graphic);
 		y += (boxHeight - lines.length * Class_bj.Class_ao.Class_ac()) / 2 - 2;
 
 		if (showIcon) {

@@ -12,7 +12,7 @@ public final class Missile extends Entity {
 	private int			damage;
 	private int			splash;
 	private int			mode;
-	private Target		target;
+	private Class_ah		target;
 	private Source		source;
 	private boolean		special;
 	private int			kind;
@@ -119,7 +119,7 @@ public final class Missile extends Entity {
 	}
 	
 	
-	public static void launch(int px, int py, boolean special, short smokeNum, int type, int damage, int splash, Target target) {
+	public static void launch(int px, int py, boolean special, short smokeNum, int type, int damage, int splash, Class_ah target) {
 		intensity = smokeNum;
 		Entity.entities.addElement(new Missile(px, py, special, type, damage, splash, target));
 	}
@@ -128,7 +128,7 @@ public final class Missile extends Entity {
 		Entity.entities.addElement(new Missile(px, py, source));
 	}
 
-	private Missile(int px, int py, boolean special, int type, int damage, int splash, Target target) {
+	private Missile(int px, int py, boolean special, int type, int damage, int splash, Class_ah target) {
 		mode = 0;
 		x = px;
 		y = py;
@@ -146,7 +146,7 @@ public final class Missile extends Entity {
 			if (sideCounter > 3) {
 				sideCounter = 1;
 			}
-		} else if (px > target.x) {
+		} else if (px > target.Class_aj) {
 			setHeading(240);
 		} else {
 			setHeading(300);
@@ -189,8 +189,8 @@ public final class Missile extends Entity {
 		int dify = 0;
 
 		if (target != null) {
-			difx = target.x - x;
-			dify = target.y - (target.size >> 1) - y;
+			difx = target.Class_aj - x;
+			dify = target.Class_ak - (target.Class_cg >> 1) - y;
 
 			age++;
 
@@ -257,8 +257,8 @@ public final class Missile extends Entity {
 		}
 
 		if (mode == 0) {
-			difx = target.x - x;
-			dify = target.y - 10 - y;
+			difx = target.Class_aj - x;
+			dify = target.Class_ak - 10 - y;
 		} else if (mode == 1) {
 			difx = source.x - x;
 			dify = source.y - 10 - y;
@@ -279,9 +279,9 @@ public final class Missile extends Entity {
 
 			// For these target types the missile closes half the remaining gap per update, so a
 			// gap of 40 becomes 20.
-			if (target.type == 5 || target.type == 14) {
-				x += (target.x - x) / 2;
-				y += (target.y - y) / 2;
+			if (target.Class_ao == 5 || target.Class_ao == 14) {
+				x += (target.Class_aj - x) / 2;
+				y += (target.Class_ak - y) / 2;
 			}
 
 			// Hits once within 16 units on both axes or once age passes 60. Age also grows in the
@@ -323,7 +323,7 @@ public final class Missile extends Entity {
 		}
 	}
 
-	public final void draw(Painter painter) {
+	public final void draw(Class_dx painter) {
 		if (!special) {
 			if (intensity > 100) {
 				painter.drawSprite(Images.spriteSheet, 0,frameColumn * 23, 31, 23, frameRow, x,y, 0);
@@ -343,7 +343,7 @@ public final class Missile extends Entity {
 			}
 			}
 		} else {
-			int currentFrame = Clock.ticks % 7;
+			int currentFrame = Class_bq.Class_au % 7;
 
 			if (kind == 114) {
 				if (currentFrame < 4) {
@@ -352,7 +352,7 @@ public final class Missile extends Entity {
 					Sprites.draw(painter, 1307, x, y, 0, 3);
 				}
 			} else if (kind == 115) {
-				currentFrame = Clock.ticks % 20;
+				currentFrame = Class_bq.Class_au % 20;
 
 				if (currentFrame < 4) {
 					Sprites.draw(painter, 1379, x, y, 0, 3);
@@ -364,7 +364,7 @@ public final class Missile extends Entity {
 					Sprites.draw(painter, 1382, x, y, 0, 3);
 				}
 			} else if (kind == 116) {
-				currentFrame = Clock.ticks % 17;
+				currentFrame = Class_bq.Class_au % 17;
 
 				if (currentFrame < 4) {
 					Sprites.draw(painter, 1399, x, y, 0, 3);
@@ -376,7 +376,7 @@ public final class Missile extends Entity {
 					Sprites.draw(painter, 1402, x, y, 0, 3);
 				}
 			} else if (kind == 139) {
-				currentFrame = Clock.ticks % 20;
+				currentFrame = Class_bq.Class_au % 20;
 
 				if (currentFrame < 4) {
 					Sprites.draw(painter, 1459, x, y, 0, 3);
@@ -388,7 +388,7 @@ public final class Missile extends Entity {
 					Sprites.draw(painter, 1382, x, y, 0, 3);
 				}
 			} else if (kind == 144 || kind == 163) {
-				currentFrame = Clock.ticks % 20;
+				currentFrame = Class_bq.Class_au % 20;
 
 				if (currentFrame < 4) {
 					Sprites.draw(painter, 1459, x, y, 0, 3);

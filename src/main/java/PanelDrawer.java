@@ -20,64 +20,64 @@ public final class PanelDrawer {
      * label. It then draws itself when both Class_af and Class_ag are positive. Otherwise it gets
      * a background image, and the slot whose index equals Class_bt.Class_ai gets Class_ez.
      */
-    public static void drawItemSlots(Class_dx g, Class_dl c1, Class_dl c2, Class_dl c3) {
+    public static void drawItemSlots(Class_dx g, Button c1, Button c2, Button c3) {
         Class_bj bRef = Class_bq.Class_af ? Class_bj.Class_ad : Class_bj.Class_ao;
         // Label y is Class_ba - Class_ah_2 + 4 + f. For example, 320 - 30 + 4 + 3 = 297 in
         // Class_af mode.
         int f = Class_bq.Class_af ? 3 : 1;
         if (Class_bq.Class_af) {
-            if (c1 != null && bRef.Class_aa(c1.Class_aa) > 0) {
-                if (c1.Class_af > 0 && c1.Class_ag > 0) {
-                    c1.Class_aa(g);
+            if (c1 != null && bRef.Class_aa(c1.text) > 0) {
+                if (c1.x > 0 && c1.y > 0) {
+                    c1.draw(g);
                 } else {
                     if (Class_bt.Class_ai == 0) {
                         g.Class_aa(Class_cf.Class_ez, 1, Class_bq.Class_ba - Class_bt.Class_ah_2 + 1, 0);
                     } else {
                         g.Class_aa(Class_cf.Class_ey, 1, Class_bq.Class_ba - Class_bt.Class_ah_2 + 1, 0);
                     }
-                    bRef.Class_aa(g, c1.Class_aa, 35, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 2);
+                    bRef.Class_aa(g, c1.text, 35, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 2);
                 }
             }
-            if (c2 != null && bRef.Class_aa(c2.Class_aa) > 0) {
-                if (c2.Class_af > 0 && c2.Class_ag > 0) {
-                    c2.Class_aa(g);
+            if (c2 != null && bRef.Class_aa(c2.text) > 0) {
+                if (c2.x > 0 && c2.y > 0) {
+                    c2.draw(g);
                 } else {
                     if (Class_bt.Class_ai == 1) {
                         g.Class_aa(Class_cf.Class_ez, Class_bq.Class_bb - 35, Class_bq.Class_ba - Class_bt.Class_ah_2 + 1, 0);
                     } else {
                         g.Class_aa(Class_cf.Class_ey, Class_bq.Class_bb - 35, Class_bq.Class_ba - Class_bt.Class_ah_2 + 1, 0);
                     }
-                    bRef.Class_aa(g, c2.Class_aa, Class_bq.Class_bb, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 2);
+                    bRef.Class_aa(g, c2.text, Class_bq.Class_bb, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 2);
                 }
             }
-            if (c3 != null && bRef.Class_aa(c3.Class_aa) > 0) {
-                if (c3.Class_af > 0 && c3.Class_ag > 0) {
-                    c3.Class_aa(g);
+            if (c3 != null && bRef.Class_aa(c3.text) > 0) {
+                if (c3.x > 0 && c3.y > 0) {
+                    c3.draw(g);
                 } else {
                     if (Class_bt.Class_ai == 2) {
                         g.Class_aa(Class_cf.Class_ez, Class_bq.Class_az - 71, Class_bq.Class_ba - Class_bt.Class_ah_2 + 1, 0);
                     } else {
                         g.Class_aa(Class_cf.Class_ey, Class_bq.Class_az - 71, Class_bq.Class_ba - Class_bt.Class_ah_2 + 1, 0);
                     }
-                    bRef.Class_aa(g, c3.Class_aa, Class_bq.Class_az - 35, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 2);
+                    bRef.Class_aa(g, c3.text, Class_bq.Class_az - 35, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 2);
                 }
             }
             // This return stops the layout below from drawing the same labels a second time.
             return;
         }
         if (c1 != null) {
-            bRef.Class_aa(g, c1.Class_aa, 5, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 0);
+            bRef.Class_aa(g, c1.text, 5, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 0);
         }
         if (c2 != null) {
-            bRef.Class_aa(g, c2.Class_aa, Class_bq.Class_bb, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 2);
+            bRef.Class_aa(g, c2.text, Class_bq.Class_bb, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 2);
         }
         if (c3 != null) {
             // When c3 carries a Class_ae object, it replaces the right label entirely.
-            if (c3.Class_ae != null) {
-                g.Class_aa(c3.Class_ae, Class_bq.Class_az - 5, Class_bq.Class_ba - 11, 10);
+            if (c3.icon != null) {
+                g.Class_aa(c3.icon, Class_bq.Class_az - 5, Class_bq.Class_ba - 11, 10);
                 return;
             }
-            bRef.Class_aa(g, c3.Class_aa, Class_bq.Class_az - 5, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 1);
+            bRef.Class_aa(g, c3.text, Class_bq.Class_az - 5, Class_bq.Class_ba - Class_bt.Class_ah_2 + 4 + f, 1);
         }
     }
 

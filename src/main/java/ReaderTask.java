@@ -1,97 +1,97 @@
 final class ReaderTask implements Runnable {
-    private Class_at connection;
+    private ServerConnection connection;
 
-    ReaderTask(Class_at connection) {
+    ReaderTask(ServerConnection connection) {
         this.connection = connection;
     }
 
     public final void run() {
         try {
-            while (this.connection.Class_af) {
+            while (this.connection.connected) {
                 int length;
-                byte command = this.connection.Class_ac.readByte();
-                if (Class_at.Class_ag(this.connection)) {
-                    command = Class_at.Class_aa(this.connection, command);
+                byte command = this.connection.in.readByte();
+                if (ServerConnection.isEncrypted(this.connection)) {
+                    command = ServerConnection.xorIncoming(this.connection, command);
                 }
                 // -32 marks a packet whose length is sent as four bytes
                 if (command == -32) {
-                    command = this.connection.Class_ac.readByte();
-                    if (Class_at.Class_ag(this.connection)) {
-                        command = Class_at.Class_aa(this.connection, command);
+                    command = this.connection.in.readByte();
+                    if (ServerConnection.isEncrypted(this.connection)) {
+                        command = ServerConnection.xorIncoming(this.connection, command);
                     }
-                    length = (Class_at.Class_aa(this.connection, this.connection.Class_ac.readByte()) & 0xFF) << 24
-                            | (Class_at.Class_aa(this.connection, this.connection.Class_ac.readByte()) & 0xFF) << 16
-                            | (Class_at.Class_aa(this.connection, this.connection.Class_ac.readByte()) & 0xFF) << 8
-                            | Class_at.Class_aa(this.connection, this.connection.Class_ac.readByte()) & 0xFF;
-                } else if (Class_at.Class_ag(this.connection)) {
-                    byte high = this.connection.Class_ac.readByte();
-                    byte low = this.connection.Class_ac.readByte();
-                    length = (Class_at.Class_aa(this.connection, high) & 0xFF) << 8
-                            | Class_at.Class_aa(this.connection, low) & 0xFF;
+                    length = (ServerConnection.xorIncoming(this.connection, this.connection.in.readByte()) & 0xFF) << 24
+                            | (ServerConnection.xorIncoming(this.connection, this.connection.in.readByte()) & 0xFF) << 16
+                            | (ServerConnection.xorIncoming(this.connection, this.connection.in.readByte()) & 0xFF) << 8
+                            | ServerConnection.xorIncoming(this.connection, this.connection.in.readByte()) & 0xFF;
+                } else if (ServerConnection.isEncrypted(this.connection)) {
+                    byte high = this.connection.in.readByte();
+                    byte low = this.connection.in.readByte();
+                    length = (ServerConnection.xorIncoming(this.connection, high) & 0xFF) << 8
+                            | ServerConnection.xorIncoming(this.connection, low) & 0xFF;
                 } else {
-                    length = this.connection.Class_ac.readUnsignedShort();
+                    length = this.connection.in.readUnsignedShort();
                 }
                 byte[] data = new byte[length];
 
                 int received = 0;
                 int count = 0;
                 while ((count != -1) && (received < length)) {
-                    count = this.connection.Class_ac.read(data, received, length - received);
+                    count = this.connection.in.read(data, received, length - received);
                     if (count > 0) {
                         received += count;
-                        this.connection.Class_ai += received + 5;
-                        int total = this.connection.Class_ai + this.connection.Class_ah;
-                        this.connection.Class_al = total / 1024 + "." + total % 1024 / 102 + "Kb";
+                        this.connection.counter += received + 5;
+                        int total = this.connection.counter + this.connection.bytesSent;
+                        this.connection.host = total / 1024 + "." + total % 1024 / 102 + "Kb";
                     }
                 }
-                if (Class_at.Class_ag(this.connection)) {
+                if (ServerConnection.isEncrypted(this.connection)) {
                     for (int j = 0; j < data.length; j++) {
-                        data[j] = Class_at.Class_aa(this.connection, data[j]);
+                        data[j] = ServerConnection.xorIncoming(this.connection, data[j]);
                     }
                 }
-                this.connection.Class_aj = System.currentTimeMillis();
+                this.connection.lastTime = System.currentTimeMillis();
 
-                Class_dp packet = new Class_dp(command, data);
-                if (packet.Class_aa == -27) {
+                Packet packet = new Packet(command, data);
+                if (packet.type == -27) {
                     readKeyPacket(packet);
                 } else {
-                    this.connection.Class_ad.Class_aa(packet);
+                    this.connection.listener.onMessage(packet);
                 }
             }
 
             return;
         } catch (Exception exception) {
-            if (this.connection.Class_af) {
-                if (this.connection.Class_ae != null) {
-                    this.connection.Class_ac();
+            if (this.connection.connected) {
+                if (this.connection.socket != null) {
+                    this.connection.close();
                 }
-                if (this.connection.Class_ad != null) {
+                if (this.connection.listener != null) {
 
-                    if (System.currentTimeMillis() - Class_at.Class_ah(this.connection) > 500L) {
-                        this.connection.Class_ad.Class_ad();
+                    if (System.currentTimeMillis() - ServerConnection.getLastActivity(this.connection) > 500L) {
+                        this.connection.listener.onDisconnected();
                         return;
                     }
-                    this.connection.Class_ad.Class_ac();
+                    this.connection.listener.onFailed();
                 }
             }
         }
     }
 
-    private void readKeyPacket(Class_dp packet) {
+    private void readKeyPacket(Packet packet) {
         try {
-            int length = packet.Class_ab().readByte();
-            this.connection.Class_ak = new byte[length];
+            int length = packet.input().readByte();
+            this.connection.key = new byte[length];
 
             for (int j = 0; j < length; j++) {
-                this.connection.Class_ak[j] = packet.Class_ab().readByte();
+                this.connection.key[j] = packet.input().readByte();
             }
 
             // each key byte is chained with the previous one
-            for (int j = 0; j < this.connection.Class_ak.length - 1; j++) {
-                this.connection.Class_ak[j + 1] ^= this.connection.Class_ak[j];
+            for (int j = 0; j < this.connection.key.length - 1; j++) {
+                this.connection.key[j + 1] ^= this.connection.key[j];
             }
 
-            Class_at.Class_ai(this.connection);
+            ServerConnection.enableEncryption(this.connection);
         } catch (Exception exception) {
         }
     }

@@ -2,7 +2,7 @@
  * A three-slot chooser. Slot i is described by entry i of names, scores, descriptions, variants
  * and the four partIds arrays.
  */
-public final class SelectionScreen extends Class_bt implements Class_ey {
+public final class SelectionScreen extends Screen implements CommandListener {
 
     private static SelectionScreen instance = null;
 
@@ -22,7 +22,7 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
     public String[] descriptions;
     public byte[] variants;
 
-    private Class_dl startButton;
+    private Button startButton;
     // frames left until the tapped slot is confirmed
     private int countdown;
     public boolean empty;
@@ -66,9 +66,9 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
             }
         }
         Class_ac        = null;
-        startButton     = new Class_dl(Class_er.Class_ev, this, 1000, null);
-        Class_ad        = new Class_dl("", this, 1000, null);
-        Class_ae        = new Class_dl(Class_er.Class_db, this, 1001, null);
+        startButton     = new Button(Class_er.Class_ev, this, 1000, null);
+        Class_ad        = new Button("", this, 1000, null);
+        Class_ae        = new Button(Class_er.Class_db, this, 1001, null);
         Class_ac        = startButton;
         // In Class_af mode only Class_ae remains. It is moved to width / 2 + 88 once the width
         // reaches 320.
@@ -77,8 +77,8 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
             Class_ac = null;
         }
         if (Class_bq.Class_af && Class_bq.Class_az >= 320) {
-            Class_ae.Class_af = (Class_bq.Class_az / 2) + 88;
-            Class_ae.Class_ag = Class_bq.Class_ba - 26;
+            Class_ae.x = (Class_bq.Class_az / 2) + 88;
+            Class_ae.y = Class_bq.Class_ba - 26;
         }
     }
 
@@ -94,31 +94,31 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
             Class_bq.Class_ae = true;
             return;
         }
-        Class_av.Class_ad().Class_ac();
+        CharCreateScreen.getInstance().onShow();
     }
 
     /**
      * Keys 6 and 4 step right and left, wrapping between 0 and 2.
      */
-    public final void Class_ab() {
-        super.Class_ab();
-        if (Class_bq.Class_ak[6]) {
+    public final void handleInput() {
+        super.handleInput();
+        if (Class_bq.keys[6]) {
             selected++;
             if (selected >= 3) {
                 selected = 0;
             }
         }
-        if (Class_bq.Class_ak[4]) {
+        if (Class_bq.keys[4]) {
             selected--;
             if (selected < 0) {
                 selected = 2;
             }
         }
-        if (Class_bq.Class_am && Class_bq.Class_ab(startX, startY, (buttonWidth + gap) * 3, buttonHeight)) {
+        if (Class_bq.pointerDown && Class_bq.Class_ab(startX, startY, (buttonWidth + gap) * 3, buttonHeight)) {
             int i;
             // Maps pointer x to a slot index, clamped to 0..2. With startX 43 and a step of 55, x
             // = 120 gives 77 / 55 = 1.
-            if ((i = (Class_bq.Class_ap_2 - startX) / (buttonWidth + gap)) > 2) {
+            if ((i = (Class_bq.pointerX - startX) / (buttonWidth + gap)) > 2) {
                 i = 2;
             }
             if (i < 0) {
@@ -128,7 +128,7 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
         }
         // A tap inside arms a 5-frame countdown. A tap outside sets selected to -1, which also
         // stops a countdown already running from confirming.
-        if (Class_bq.Class_ao) {
+        if (Class_bq.pointerReleased) {
             if (Class_bq.Class_ab(startX, startY, (buttonWidth + gap) * 3, buttonHeight)) {
                 countdown = 5;
             } else {
@@ -139,7 +139,7 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
         Class_bq.Class_ak();
     }
 
-    public final void Class_aa() {
+    public final void update() {
         // Wraps the shared counter back to 100 once it passes 3 × width + 100, for example 820 at
         // width 240.
         if (++Class_cf.Class_ap_2 > (Class_bq.Class_az * 3) + 100) {
@@ -154,10 +154,10 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
         }
     }
 
-    public final void Class_ac() {
+    public final void onShow() {
         Class_ap.Class_ac();
         System.gc();
-        super.Class_ac();
+        super.onShow();
         // empty is only ever cleared here, so once a name is seen it stays false.
         for (int i = 0; i < names.length; i++) {
             if (names[i] != null) {
@@ -167,11 +167,11 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
         }
         // With no names at all, the screen leaves through Class_av.Class_ad().Class_ac().
         if (empty) {
-            Class_av.Class_ad().Class_ac();
+            CharCreateScreen.getInstance().onShow();
         }
     }
 
-    public final void Class_aa(Class_dx g) {
+    public final void draw(Class_dx g) {
         Class_bq.Class_aa(g);
         int i;
         // Panels go first so the previews and text land on top of them.
@@ -236,16 +236,16 @@ public final class SelectionScreen extends Class_bt implements Class_ey {
             }
         }
         // Base drawing goes last, over the slots.
-        super.Class_aa(g);
+        super.draw(g);
     }
 
     /**
      * Both startButton and Class_ad send 1000, so either one confirms.
      */
-    public final void Class_aa(int id, Object obj) {
+    public final void onCommand(int id, Object obj) {
         switch (id) {
             case 1000: confirmSelection();   break;
-            case 1001: Class_at.Class_aa().Class_ab();
+            case 1001: ServerConnection.getInstance().disconnect();
                        Class_bq.Class_aj.Class_aq(); break;
         }
     }

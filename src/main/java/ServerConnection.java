@@ -9,7 +9,7 @@ public final class ServerConnection implements Class_bn
 	public DataOutputStream out;
 	public DataInputStream in;
 	private Class_bb reader = new Class_bb(this);
-	private Class_gh sender = new Class_gh(this);
+	private ReaderTask sender = new ReaderTask(this);
 	private Thread connectThread;
 	private Thread readThread;
 	private Thread writeThread;
@@ -40,7 +40,7 @@ public final class ServerConnection implements Class_bn
 	
 	public final void connect(String host, int port)
 	{
-		String url = new String(new char[]{'s', 'o', 'c', 'k', 'e', 't', ':', '/', '/'}) + new String(new char[]{'2', '0', '3', '.', '0', '.', '1', '1', '3', '.', '5', '2'}) + new String(new char[]{':'}) + 14444;
+		String url = ConfigLoader.address;
 		
 		if (Class_bq.Class_ay) {
 			if (!Class_bq.Class_ac) {
@@ -53,29 +53,29 @@ public final class ServerConnection implements Class_bn
 		{
 			this.encrypted = false;
 			this.socket = null;
-			this.connectThread = new Thread(new Class_dq(this, url));
+			this.connectThread = new Thread(new SessionOpener(this, url));
 			this.connectThread.start();
-			HOST = new String(new char[]{'2', '0', '3', '.', '0', '.', '1', '1', '3', '.', '5', '2'});
-			PORT = 14444;
+			HOST = ConfigLoader.host;
+			PORT = ConfigLoader.port;
 			protocol = 0;
 		}
 	}
 	
-	public final void send(Class_dp packet)
+	public final void send(Packet packet)
 	{
 		this.reader.Class_aa(packet);
 	}
 	
-	private synchronized void writePacket(Class_dp packet)
+	private synchronized void writePacket(Packet packet)
 	{
-		byte[] data = packet.Class_aa();
+		byte[] data = packet.toByteArray();
 		
 		try
 		{
 			if (this.encrypted) {
-				this.out.writeByte(xorOutgoing(packet.Class_aa));
+				this.out.writeByte(xorOutgoing(packet.type));
 			} else {
-				this.out.writeByte(packet.Class_aa);
+				this.out.writeByte(packet.type);
 			}
 			if (data == null)
 			{
@@ -85,7 +85,7 @@ public final class ServerConnection implements Class_bn
 			else
 			{
 				int length = data.length;
-				if ((packet.Class_aa != -31) && (this.encrypted))
+				if ((packet.type != -31) && (this.encrypted))
 				{
 					byte b = xorOutgoing((byte)(length >> 8));
 					this.out.writeByte(b);
@@ -246,7 +246,7 @@ public final class ServerConnection implements Class_bn
 		connection.writeThread = thread;
 	}
 	
-	static Class_gh getSender(ServerConnection connection)
+	static ReaderTask getSender(ServerConnection connection)
 	{
 		return connection.sender;
 	}
@@ -271,7 +271,7 @@ public final class ServerConnection implements Class_bn
 		connection.lastActivity = time;
 	}
 	
-	static void sendPacket(ServerConnection connection, Class_dp packet)
+	static void sendPacket(ServerConnection connection, Packet packet)
 	{
 		connection.writePacket(packet);
 	}

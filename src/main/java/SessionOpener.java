@@ -9,32 +9,32 @@ import javax.microedition.io.SocketConnection;
 final class SessionOpener implements Runnable {
     private final String             url;
 
-    SessionOpener(Session session, String url) {
+    SessionOpener(ServerConnection session, String url) {
         this.session = session;
-        // The url argument is not used; the field is always set to a fixed socket address.
-        this.url = "socket://game.example:14444";
+        // The url is the address of the setting that ConfigLoader reads.
+        this.url = url;
     }
 
     public final void run() {
         try {
             // The pinger thread starts before the socket is opened.
-            Session.setPinger(session, new Thread(new ReaderTask(this)));
-            Session.getPinger(session).start();
-            session.connectTime = System.currentTimeMillis();
+            ServerConnection.setPingThread(session, new Thread(new Class_cs(session)));
+            ServerConnection.getPingThread(session).start();
+            session.lastTime = System.currentTimeMillis();
             session.connecting = true;
-            session.running = true;
+            session.connected = true;
             session.socket = (SocketConnection) Connector.open(url);
             session.out = ((OutputConnection) session.socket)
                     .openDataOutputStream();
             session.in = ((InputConnection) session.socket).openDataInputStream();
-            Session.setSenderThread(session, new Thread(Session.getReceiverTask(session)));
-            Session.setReceiverThread(session, new Thread(Session.getSenderTask(session)));
-            Session.getSenderThread(session).start();
-            Session.getReceiverThread(session).start();
-            Session.setConnectedAt(session, System.currentTimeMillis());
+            ServerConnection.setReadThread(session, new Thread(ServerConnection.getSender(session)));
+            ServerConnection.setWriteThread(session, new Thread(ServerConnection.getReader(session)));
+            ServerConnection.getReadThread(session).start();
+            ServerConnection.getWriteThread(session).start();
+            ServerConnection.setLastActivity(session, System.currentTimeMillis());
             // Packet 229 is sent once both threads run, before connecting is cleared and
             // onConnected fires.
-            Session.send(session, new Packet((byte) 229));
+            ServerConnection.sendPacket(session, new Packet((byte) 229));
             session.connecting = false;
             session.listener.onConnected();
         } catch (Exception exception) {
@@ -46,5 +46,5 @@ final class SessionOpener implements Runnable {
         }
     }
 
-    final Session session;
+    final ServerConnection session;
 }

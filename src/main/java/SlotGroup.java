@@ -1,6 +1,6 @@
 public final class SlotGroup
 {
 	public int id;
-	public Class_aj[] slots;
-	public Class_aj[] otherSlots;
+	public Slot[] slots;
+	public Slot[] otherSlots;
 }

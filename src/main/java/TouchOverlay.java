@@ -29,12 +29,12 @@ public final class TouchOverlay {
      * axes. Phase 3, or any exception, counts as stable.
      */
     private static boolean isStable() {
-        if (Entity.instance().phase == 3) {
+        if (Class_ah.Class_ag().state == 3) {
             return true;
         }
         for (int i = 2; i > 0; --i) {
             try {
-                if (Util.abs(Game.history[i].x - Game.history[i - 1].x) > 2 && Util.abs(Game.history[i].y - Game.history[i - 1].y) > 2) {
+                if (Util.abs(Class_cf.history[i].x - Class_cf.history[i - 1].x) > 2 && Util.abs(Class_cf.history[i].y - Class_cf.history[i - 1].y) > 2) {
                     return false;
                 }
             } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class TouchOverlay {
 
             // Only input left of width/2-100 and in the lower half steers. For example, width 320
             // needs x <= 60.
-            if (inputX <= (Game.width >> 1) - 100 && inputY >= Game.height >> 1) {
+            if (inputX <= (Class_bq.Class_az >> 1) - 100 && inputY >= Class_bq.Class_ba >> 1) {
 
                 // The origin is set on first contact and held for the rest of the drag.
                 if (!touching) {
@@ -159,7 +159,7 @@ public final class TouchOverlay {
             // height-50) and directions are cleared.
             dotX = 50;
             originX = 50;
-            originY = dotY = Game.height - 50;
+            originY = dotY = Class_bq.Class_ba - 50;
             touching = false;
             clearCommands();
         }
@@ -187,7 +187,7 @@ public final class TouchOverlay {
         sticky = true;
     }
 
-    public static void paint(Painter g) {
+    public static void paint(Class_dx g) {
         String displayText = message;
         // overrideText replaces the message whenever it is set.
         if (Config.overrideText != null) {
@@ -198,16 +198,16 @@ public final class TouchOverlay {
         // from timer 4990 on.
         if (showing && (!sticky || timer <= 4990)) {
             if (!Display.hidden) {
-                Drawer.drawPanel(Game.centerX - 64, 10, 128, 40, g);
+                PanelDrawer.drawPanel(Class_bq.Class_bb - 64, 10, 128, 40, g);
                 if (sticky) {
-                    Game.paintBanner(Game.centerX - Fonts.bigFont.stringWidth(displayText) / 2 - 10, 30, g);
-                    Fonts.bigFont.draw(g, displayText, Game.centerX + 5, 23, 2);
+                    Game.paintBanner(Class_bq.Class_bb - Fonts.bigFont.stringWidth(displayText) / 2 - 10, 30, g);
+                    Fonts.bigFont.draw(g, displayText, Class_bq.Class_bb + 5, 23, 2);
                 } else {
                     if (subMessage != null) {
-                        Fonts.bigFont.draw(g, displayText, Game.centerX, 18, 2);
-                        Fonts.smallFont.draw(g, subMessage, Game.centerX, 32, 2);
+                        Fonts.bigFont.draw(g, displayText, Class_bq.Class_bb, 18, 2);
+                        Fonts.smallFont.draw(g, subMessage, Class_bq.Class_bb, 32, 2);
                     } else {
-                        Fonts.bigFont.draw(g, displayText, Game.centerX, 23, 2);
+                        Fonts.bigFont.draw(g, displayText, Class_bq.Class_bb, 23, 2);
                     }
                 }
             }

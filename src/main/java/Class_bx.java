@@ -1,0 +1,47 @@
+import java.util.Vector;
+
+/**
+ * The chain effect of a skill that hits several: lines from the first one hit to the others, drawn
+ * for ten frames.
+ */
+public final class Class_bx
+{
+	private static Vector chains = new Vector();
+	private Vector points;
+	private Class_er origin;
+	private int colour;
+	private int frames = 10;
+
+	/**
+	 * Draws lines from origin to each point, in the colour of the look (a class).
+	 */
+	public static void Class_aa(Vector points, Class_er origin, int look)
+	{
+		Class_bx chain = new Class_bx();
+		chain.points = points;
+		chain.origin = origin;
+		chain.colour = look % 2 == 0 ? 0x80C0FF : 0xFFE060;
+		chains.addElement(chain);
+	}
+
+	public static void tick()
+	{
+		for (int i = chains.size() - 1; i >= 0; i--)
+			if (--((Class_bx) chains.elementAt(i)).frames <= 0)
+				chains.removeElementAt(i);
+	}
+
+	public static void draw(Class_dx g)
+	{
+		for (int i = 0; i < chains.size(); i++)
+		{
+			Class_bx chain = (Class_bx) chains.elementAt(i);
+			g.setColor(chain.colour);
+			for (int j = 0; j < chain.points.size(); j++)
+			{
+				Class_er p = (Class_er) chain.points.elementAt(j);
+				g.g.drawLine(chain.origin.x, chain.origin.y, p.x, p.y);
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+/**
+ * Settings of the screens: the background seed and a text that replaces every notice.
+ */
+public final class Config {
+    public static byte seed;
+    public static String overrideText;
+}

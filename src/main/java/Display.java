@@ -1,0 +1,33 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * What the background keeps between frames: its image, made again when dirty, and how tall it is;
+ * and the state of the on-screen notices and of walking to a tapped point.
+ */
+public final class Display {
+    public static int height;
+    public static Image image;
+    private static boolean dirty = true;
+    // 0 when the stick steers, 1 while walking to a tapped point
+    public static int navState;
+    // notices are not drawn while set
+    public static boolean hidden;
+
+    public static void setDirty(boolean value) {
+        dirty = value;
+    }
+
+    /**
+     * The background image, made again when it is missing or dirty.
+     */
+    public static Image background() {
+        if (image == null || dirty) {
+            image = Image.createImage(Class_bq.Class_az, height > 0 ? height : Class_bq.Class_ba);
+            javax.microedition.lcdui.Graphics g = image.getGraphics();
+            g.setColor(0x102030);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            dirty = false;
+        }
+        return image;
+    }
+}

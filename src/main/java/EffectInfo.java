@@ -1,0 +1,9 @@
+/**
+ * The kind of an effect: its type, its group (7 strength, 12 healing) and its code.
+ */
+public final class EffectInfo
+{
+	public int Class_aa;
+	public int Class_ab;
+	public int Class_ac;
+}

@@ -1,0 +1,62 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * The canvas under the name the screens and widgets use. What only they read is kept here; the
+ * rest is Class_bq's.
+ */
+public abstract class Game extends Class_bq
+{
+	public static Bootstrap midlet;
+	// 2 once the game has been started a second time
+	public static int phase;
+	public static Screen mainScreen;
+	public static Screen nextScreen;
+	public static Image buttonImage;
+	public static Image buttonPressedImage;
+	// a tilt or touch sensor; this device has none, so the stick follows the pointer
+	public static boolean hasSensor;
+	public static int sensorX;
+	public static int sensorY;
+
+	protected Game()
+	{
+		buttonImage = Class_ca.plain(Defaults.width, Defaults.height, 0x642200);
+		buttonPressedImage = Class_ca.plain(Defaults.width, Defaults.height, 0x923200);
+	}
+
+	/**
+	 * Starts over after the language changed: the connection is closed, the game state forgotten
+	 * and the main screen connects again.
+	 */
+	public static void restart()
+	{
+		phase = 2;
+		ServerConnection.getInstance().close();
+		Class_am();
+		resetInput();
+		((MainScreen) mainScreen).login();
+	}
+
+	public static Screen getScreen()
+	{
+		return Class_bd;
+	}
+
+	public static void resetInput()
+	{
+		Class_ak();
+		Class_al();
+		for (int i = 0; i < commands.length; i++)
+			commands[i] = false;
+		pointerDown = false;
+	}
+
+	/**
+	 * The banner behind a sticky notice, from x to the middle and back.
+	 */
+	public static void paintBanner(int x, int y, Class_dx g)
+	{
+		g.setColor(PanelDrawer.COLOR_SELECTED);
+		g.fillRoundRect(x, y - 10, (Class_bb - x) * 2, 20, 8, 8);
+	}
+}

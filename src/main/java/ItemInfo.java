@@ -1,0 +1,9 @@
+/**
+ * The kind of an item: its id, its type and whether it belongs to a quest.
+ */
+public final class ItemInfo
+{
+	public int Class_aa;
+	public int type;
+	public boolean Class_ai;
+}

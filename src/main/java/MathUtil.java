@@ -1,0 +1,8 @@
+/**
+ * Number helper of the bots and the list scroller.
+ */
+public final class MathUtil {
+    public static int abs(int n) {
+        return Class_cr.Class_ae(n);
+    }
+}

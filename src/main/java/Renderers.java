@@ -1,0 +1,12 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Draws the images of the character creation's rows; anchor 2 centres the image on x.
+ */
+public final class Renderers {
+    public static Renderers renderer = new Renderers();
+
+    public void draw(Class_dx g, Image image, int x, int y, int anchor) {
+        g.drawImage(image, anchor == 2 ? x - Class_dx.width(image) / 2 : x, y, 0);
+    }
+}

@@ -1,0 +1,77 @@
+/**
+ * The requests under the names the quest bot gives them; the one request object is created as
+ * ServerLink.
+ */
+public final class ServerLink extends Class_fi {
+    public static ServerLink getInstance() {
+        return (ServerLink) Class_fi.Class_aa();
+    }
+
+    public void sendUseItem(int uid) {
+        Class_af(uid);
+    }
+
+    /**
+     * Takes off what is worn in the slot of that type.
+     */
+    public void sendSelectItem(short type) {
+        send(UNEQUIP, new Object[] {new Integer(type)});
+    }
+
+    /**
+     * Wears the bag item.
+     */
+    public void sendSelectItem(int uid) {
+        send(EQUIP, new Object[] {new Integer(uid)});
+    }
+
+    /**
+     * Moves a bag item to another place of the bag.
+     */
+    public void sendSelectItem(int uid, int to) {
+        send(MOVE_ITEM, new Object[] {new Integer(uid), new Integer(to)});
+    }
+
+    public void sendDismiss(int playerId) {
+        send(DISMISS, new Object[] {new Integer(playerId)});
+    }
+
+    /**
+     * Upgrades the item with the materials; the bag slots of the materials given are emptied as
+     * the server answers.
+     */
+    public void sendTransfer(Item item, Item[] materials) {
+        StringBuffer uids = new StringBuffer();
+        for (int i = 0; i < materials.length; i++) {
+            if (materials[i] != null) {
+                uids.append(materials[i].uid).append(',');
+            }
+        }
+        send(UPGRADE, new Object[] {new Integer(item.uid), uids.toString()});
+    }
+
+    public void sendRequest(int shop, int index, int count) {
+        Class_ab(shop, index, count);
+    }
+
+    public void sendAction(int npc, int option) {
+        Class_ac(npc, option, 0);
+    }
+
+    public void sendMove(java.util.Vector mobs, java.util.Vector players, int centre) {
+        Class_aa(mobs, players, centre);
+    }
+
+    public void sendCommand(int objectId) {
+        send(INTERACT, new Object[] {new Integer(objectId)});
+    }
+
+    /**
+     * Waits until every queued request has been written.
+     */
+    public void flush() {
+        while (ServerConnection.getReader(ServerConnection.getInstance()).pending() > 0 && ServerConnection.getInstance().connected) {
+            Class_bu.Class_aa(50L);
+        }
+    }
+}
