@@ -1,18 +1,50 @@
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the program in MicroEmulator, headless, in the test's own JVM.
+ * Starts the stand-in game server and the program in MicroEmulator, headless, in the test's own
+ * JVM, and gives a test the user's keys and taps and the server's log.
  */
 public final class Host {
     private static boolean started;
+    public static GameServer server;
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
-    public static synchronized void start() {
-        if (!started) {
-            System.setProperty("java.awt.headless", "true");
-            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Bootstrap"});
-            started = true;
+    /**
+     * The server first, on the port of the client's setting, then the program.
+     */
+    public static synchronized void start(boolean withServer) throws Exception {
+        if (started) {
+            return;
+        }
+        if (withServer) {
+            server = new GameServer(GameServer.World.read(new File("stubs/world.txt")), new PrintStream(log, true, "UTF-8"));
+            server.listen(ConfigLoader.port);
+            new Thread(server::serve).start();
+        }
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Bootstrap"});
+        started = true;
+        waitFor(() -> Class_bq.Class_bd != null);
+    }
+
+    public static void start() throws Exception {
+        start(true);
+    }
+
+    public static String log() {
+        try {
+            return log.toString("UTF-8");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -25,5 +57,49 @@ public final class Host {
             Thread.sleep(20L);
         }
         return false;
+    }
+
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /**
+     * Presses and lets go a key: a game action (Canvas.UP, Canvas.FIRE...) or a key code.
+     */
+    public static void key(int action) throws InterruptedException {
+        int code = action >= Canvas.UP && action <= Canvas.GAME_D ? Class_bq.Class_aj.getKeyCode(action) : action;
+        display().keyPressed(code);
+        Thread.sleep(120L);
+        display().keyReleased(code);
+        Thread.sleep(120L);
+    }
+
+    public static void tap(int x, int y) throws InterruptedException {
+        display().pointerPressed(x, y);
+        Thread.sleep(120L);
+        display().pointerReleased(x, y);
+        Thread.sleep(120L);
+    }
+
+    public static void drag(int x0, int y0, int x1, int y1) throws InterruptedException {
+        display().pointerPressed(x0, y0);
+        Thread.sleep(120L);
+        for (int k = 1; k <= 5; k++) {
+            display().pointerDragged(x0 + (x1 - x0) * k / 5, y0 + (y1 - y0) * k / 5);
+            Thread.sleep(80L);
+        }
+    }
+
+    public static void release(int x, int y) throws InterruptedException {
+        display().pointerReleased(x, y);
+        Thread.sleep(120L);
+    }
+
+    /**
+     * Chooses the first language on the language screen, as a user with keys does.
+     */
+    public static void chooseLanguage() throws InterruptedException {
+        waitFor(() -> Class_bq.Class_bd instanceof LanguageScreen);
+        key(Canvas.FIRE);
     }
 }
