@@ -38,6 +38,7 @@ public final class GameServer {
     final PrintStream log;
     private ServerSocket socket;
     private int clients;
+    private final List<Socket> open = new ArrayList<>();
 
     public GameServer(World world, PrintStream log) {
         this.world = world;
@@ -77,6 +78,9 @@ public final class GameServer {
         while (!socket.isClosed()) {
             try {
                 Socket client = socket.accept();
+                synchronized (open) {
+                    open.add(client);
+                }
                 Client c = new Client(this, client, ++clients);
                 new Thread(c, "client " + clients).start();
             } catch (IOException e) {
@@ -87,6 +91,19 @@ public final class GameServer {
 
     public void close() throws IOException {
         socket.close();
+        drop();
+    }
+
+    /**
+     * Drops every client, as a server going down does.
+     */
+    public void drop() throws IOException {
+        synchronized (open) {
+            for (Socket s : open) {
+                s.close();
+            }
+            open.clear();
+        }
     }
 
     synchronized void log(int client, String line) {
@@ -376,11 +393,11 @@ final class Requests {
                 c.log("CREATE_CHAR name=" + n + " tab=" + tab + " hair=" + hair);
                 List<GameServer.Thing> chars = w.accounts.get(c.account);
                 if (n.trim().isEmpty()) {
-                    c.send(GameServer.MESSAGE, "Tên trống", 0, "", "OK", "");
+                    c.send(GameServer.MESSAGE, "Tên trống", 0, "OK", "", "Hủy");
                 } else if (find(w, n) != null) {
-                    c.send(GameServer.MESSAGE, "Tên đã có", 0, "", "OK", "");
+                    c.send(GameServer.MESSAGE, "Tên đã có", 0, "OK", "", "Hủy");
                 } else if (chars.size() >= 3) {
-                    c.send(GameServer.MESSAGE, "Đủ ba nhân vật", 0, "", "OK", "");
+                    c.send(GameServer.MESSAGE, "Đủ ba nhân vật", 0, "OK", "", "Hủy");
                 } else {
                     GameServer.Thing t = new GameServer.Thing("character");
                     String[][] start = {{"id", String.valueOf(w.nextId++)}, {"name", n}, {"level", "1"}, {"desc", "Tân_thủ"},
@@ -519,6 +536,7 @@ final class Requests {
         bag(c);
         int[] q = c.self.ints("quest");
         c.send(GameServer.QUEST, q[0], q[1], q[2], q[3], q[4]);
+        c.send(GameServer.MESSAGE, "Chào mừng " + c.self.s("name") + " đến với thế giới! Chúc một ngày vui vẻ.", 60, "", "OK", "");
     }
 
     static void bag(GameServer.Client c) throws IOException {

@@ -19,6 +19,16 @@ public final class Bootstrap extends MIDlet implements CommandListener
 		Display.getDisplay(this).setCurrent(canvas);
 		Class_bq.Class_bf = Class_cf.Class_ao();
 		Game.mainScreen = new MainScreen();
+		begin();
+		canvas.start();
+	}
+
+	/**
+	 * The first screen: LanguageScreen when no language is stored, else the main screen, which
+	 * connects.
+	 */
+	static void begin()
+	{
 		int language = RecordStore.getInt("indLanguage");
 		if (language < 0)
 			new LanguageScreen().onShow();
@@ -29,7 +39,6 @@ public final class Bootstrap extends MIDlet implements CommandListener
 			Game.mainScreen.onShow();
 			((MainScreen) Game.mainScreen).login();
 		}
-		canvas.start();
 	}
 
 	protected final void pauseApp()

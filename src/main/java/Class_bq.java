@@ -100,9 +100,11 @@ public abstract class Class_bq extends Canvas implements Runnable
 	{
 		Class_au++;
 		Screen screen = Class_bd;
-		if (Class_bi != null)
-			Class_bi.Class_aa();
-		else if (screen != null)
+		// a dialog with buttons takes the input; one without lets it through to the screen
+		Class_al dialog = Class_bi;
+		if (dialog != null)
+			dialog.Class_aa();
+		if ((dialog == null || dialog.Class_aa == null && dialog.Class_ab == null && dialog.Class_ac == null) && screen != null)
 			screen.handleInput();
 		if (screen != null)
 			screen.update();

@@ -3,12 +3,12 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The MIDlet starts in the host and, with no language stored, shows LanguageScreen.
+ * Job: the MIDlet starts in the host and, with no language stored, shows LanguageScreen.
  */
 public class StartTest {
     @Test
     public void firstScreenIsLanguageScreen() throws Exception {
-        Host.start();
+        Host.start(false);
         assertTrue(Host.waitFor(() -> Class_bq.Class_bd instanceof LanguageScreen));
     }
 }
