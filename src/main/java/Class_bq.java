@@ -100,14 +100,14 @@ public abstract class Class_bq extends Canvas implements Runnable
 	{
 		Class_au++;
 		Screen screen = Class_bd;
+		if (screen != null)
+			screen.update();
 		// a dialog with buttons takes the input; one without lets it through to the screen
 		Class_al dialog = Class_bi;
 		if (dialog != null)
 			dialog.Class_aa();
-		if ((dialog == null || dialog.Class_aa == null && dialog.Class_ab == null && dialog.Class_ac == null) && screen != null)
-			screen.handleInput();
-		if (screen != null)
-			screen.update();
+		if ((dialog == null || dialog.Class_aa == null && dialog.Class_ab == null && dialog.Class_ac == null) && Class_bd != null)
+			Class_bd.handleInput();
 		// what a frame did not use is gone by the next one
 		Class_ak();
 		Class_al();

@@ -33,7 +33,7 @@ public final class Host {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Bootstrap"});
         started = true;
-        waitFor(() -> Class_bq.Class_bd != null);
+        waitFor(() -> Class_bq.Class_bd != null && Class_bq.Class_aj.isShown() && Class_bq.Class_au > 3);
     }
 
     public static void start() throws Exception {
@@ -81,6 +81,16 @@ public final class Host {
         Thread.sleep(120L);
     }
 
+    /**
+     * A tap of a quick finger: down and up within a frame or two.
+     */
+    public static void quickTap(int x, int y) throws InterruptedException {
+        display().pointerPressed(x, y);
+        Thread.sleep(10L);
+        display().pointerReleased(x, y);
+        Thread.sleep(10L);
+    }
+
     public static void drag(int x0, int y0, int x1, int y1) throws InterruptedException {
         display().pointerPressed(x0, y0);
         Thread.sleep(120L);
@@ -93,6 +103,25 @@ public final class Host {
     public static void release(int x, int y) throws InterruptedException {
         display().pointerReleased(x, y);
         Thread.sleep(120L);
+    }
+
+    /**
+     * The left and right soft keys of the device.
+     */
+    public static final int LEFT_SOFT = -6;
+    public static final int RIGHT_SOFT = -7;
+
+    /**
+     * From wherever the program is, logs in again and waits for the character list.
+     */
+    public static void toSelection() throws InterruptedException {
+        if (Class_bq.Class_bd instanceof LanguageScreen) {
+            chooseLanguage();
+        } else if (!(Class_bq.Class_bd instanceof SelectionScreen)) {
+            ServerConnection.getInstance().disconnect();
+            ((MainScreen) Game.mainScreen).login();
+        }
+        waitFor(() -> Class_bq.Class_bd instanceof SelectionScreen);
     }
 
     /**
