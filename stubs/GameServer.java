@@ -155,7 +155,7 @@ public final class GameServer {
         final Map<String, List<Thing>> accounts = new LinkedHashMap<>();
         final List<Thing> maps = new ArrayList<>(), npcTypes = new ArrayList<>(), npcs = new ArrayList<>(), mobs = new ArrayList<>(),
             players = new ArrayList<>(), skills = new ArrayList<>(), items = new ArrayList<>(), ground = new ArrayList<>(),
-            objects = new ArrayList<>();
+            objects = new ArrayList<>(), chats = new ArrayList<>(), notices = new ArrayList<>();
         int nextId = 1000;
 
         public static World read(File file) throws IOException {
@@ -193,6 +193,8 @@ public final class GameServer {
                         case "item": w.items.add(t); break;
                         case "ground": t.set("id", w.nextId++); w.ground.add(t); break;
                         case "object": w.objects.add(t); break;
+                        case "chat": w.chats.add(t); break;
+                        case "notice": w.notices.add(t); break;
                         default: throw new IOException("unknown line: " + line);
                     }
                 }
@@ -245,6 +247,7 @@ public final class GameServer {
         String account;
         Thing self;
         int skill = -1;
+        final List<Thing> effects = new ArrayList<>();
 
         Client(GameServer server, Socket socket, int number) {
             this.server = server;
@@ -437,6 +440,7 @@ final class Requests {
             return;
         }
         int map = self.i("map");
+        respawn(c);
         switch (name) {
             case "MOVE": {
                 int x = d.readInt(), y = d.readInt();
@@ -455,9 +459,341 @@ final class Requests {
                 c.log("INFO");
                 self(c);
                 return;
+            case "CHANGE_ZONE": {
+                int zone = d.readInt(), item = d.readInt();
+                c.log("CHANGE_ZONE zone=" + zone + " item=" + item);
+                if (zone >= 0 && zone < w.map(map).i("zones")) {
+                    self.set("zone", zone);
+                }
+                mapAll(c);
+                return;
+            }
+            case "ZONE_LIST": {
+                c.log("ZONE_LIST");
+                int zones = w.map(map).i("zones");
+                Object[] f = new Object[zones + 1];
+                f[0] = zones;
+                for (int z = 0; z < zones; z++) {
+                    int load = z == self.i("zone") ? 1 : 0;
+                    for (GameServer.Thing p : w.on(w.players, map)) {
+                        load += p.i("zone") == z ? 1 : 0;
+                    }
+                    f[z + 1] = load;
+                }
+                c.send(GameServer.ZONES, f);
+                return;
+            }
+            case "CHANGE_MAP": {
+                int to = d.readInt();
+                c.log("CHANGE_MAP map=" + to);
+                GameServer.Thing m = w.map(to);
+                if (m == null) {
+                    c.send(GameServer.MESSAGE, "Không có bản đồ " + to, 0, "", "OK", "");
+                    return;
+                }
+                self.set("map", to);
+                self.set("zone", 0);
+                self.set("x", 100);
+                self.set("y", m.i("ground"));
+                self(c);
+                mapAll(c);
+                return;
+            }
+            case "SELECT_SKILL":
+                c.skill = d.readInt();
+                c.log("SELECT_SKILL id=" + c.skill);
+                return;
+            case "BUFF": {
+                c.log("BUFF skill=" + c.skill);
+                GameServer.Thing skill = skill(c);
+                if (skill != null) {
+                    GameServer.Thing effect = new GameServer.Thing("effect");
+                    effect.set("type", skill.i("id"));
+                    effect.set("kind", skill.i("effect"));
+                    effect.set("code", skill.i("code"));
+                    effect.f.put("start", String.valueOf(System.currentTimeMillis() / 1000));
+                    effect.set("duration", 30);
+                    c.effects.add(effect);
+                    effects(c);
+                    c.send(GameServer.SKILL_HIT, self.i("id"), c.skill, true, 0);
+                }
+                return;
+            }
+            case "ATTACK": {
+                int centre = d.readInt();
+                List<Integer> mobs = ids(d), players = ids(d);
+                c.log("ATTACK skill=" + c.skill + " centre=" + centre + " mobs=" + mobs + " players=" + players);
+                int damage = 20 + 5 * Math.max(c.skill, 0);
+                List<Object> hit = new ArrayList<>();
+                int alive = 0;
+                for (int id : mobs) {
+                    GameServer.Thing mob = byId(w.on(w.mobs, map), id);
+                    if (mob == null || mob.i("hp") <= 0) {
+                        continue;
+                    }
+                    mob.set("hp", Math.max(0, mob.i("hp") - damage));
+                    mob.set("x", self.i("x") + (mob.i("x") < self.i("x") ? -20 : 20));
+                    if (mob.i("hp") == 0) {
+                        died(c, mob);
+                    } else {
+                        alive++;
+                    }
+                    sendMob(c, mob);
+                    hit.add(id);
+                }
+                for (int id : players) {
+                    GameServer.Thing p = byId(w.on(w.players, map), id);
+                    if (p != null) {
+                        p.set("hp", Math.max(0, p.i("hp") - damage));
+                        sendPlayer(c, p);
+                        hit.add(id);
+                    }
+                }
+                Object[] f = new Object[5 + hit.size()];
+                f[0] = self.i("id");
+                f[1] = c.skill;
+                f[2] = false;
+                f[3] = damage;
+                f[4] = hit.size();
+                for (int k = 0; k < hit.size(); k++) {
+                    f[5 + k] = hit.get(k);
+                }
+                c.send(GameServer.SKILL_HIT, f);
+                if (alive > 0) {
+                    self.set("hp", Math.max(0, self.i("hp") - 3 * alive));
+                    self(c);
+                }
+                return;
+            }
+            case "USE_ITEM": {
+                int slot = d.readInt();
+                c.log("USE_ITEM slot=" + slot);
+                GameServer.Thing item = inBag(c, slot);
+                if (item != null) {
+                    if (item.i("type") == 16) {
+                        self.set("hp", self.i("maxhp"));
+                    } else if (item.i("type") == 17) {
+                        self.set("mp", self.i("maxmp"));
+                    }
+                    w.items.remove(item);
+                    self(c);
+                    bag(c);
+                }
+                return;
+            }
+            case "PICK_ITEM": {
+                int id = d.readInt();
+                c.log("PICK_ITEM id=" + id);
+                GameServer.Thing g = byId(w.on(w.ground, map), id);
+                int slot = freeSlot(c);
+                if (g != null && slot >= 0) {
+                    w.ground.remove(g);
+                    give(c, slot, g.i("item"), g.i("type"));
+                    mapGround(c);
+                    bag(c);
+                }
+                return;
+            }
+            case "BUY": {
+                int shop = d.readInt(), index = d.readInt(), count = d.readInt();
+                c.log("BUY shop=" + shop + " index=" + index + " count=" + count);
+                int price = 20 * count;
+                if (self.i("gold") < price || freeSlot(c) < 0) {
+                    c.send(GameServer.MESSAGE, "Không đủ vàng", 0, "", "OK", "");
+                    return;
+                }
+                self.set("gold", self.i("gold") - price);
+                for (int k = 0; k < count && freeSlot(c) >= 0; k++) {
+                    give(c, freeSlot(c), index, shop);
+                }
+                self(c);
+                bag(c);
+                return;
+            }
+            case "FLAG":
+                self.set("flag", d.readInt());
+                c.log("FLAG flag=" + self.i("flag"));
+                self(c);
+                return;
+            case "REVIVE_HOME":
+            case "REVIVE_HERE":
+                c.log(name);
+                self.set("hp", self.i("maxhp"));
+                if (name.equals("REVIVE_HOME")) {
+                    self.set("map", 22);
+                    self.set("x", 300);
+                }
+                self(c);
+                mapAll(c);
+                return;
+            case "REVIVE_MEMBER": {
+                int id = d.readInt();
+                c.log("REVIVE_MEMBER id=" + id);
+                GameServer.Thing p = byId(w.on(w.players, map), id);
+                if (p != null) {
+                    p.set("hp", p.i("maxhp"));
+                    sendPlayer(c, p);
+                }
+                return;
+            }
+            case "OPEN_NPC":
+                c.log("OPEN_NPC npc=" + d.readInt());
+                return;
+            case "NPC_MENU": {
+                int npc = d.readInt(), option = d.readInt(), value = d.readInt();
+                c.log("NPC_MENU npc=" + npc + " option=" + option + " value=" + value);
+                Quests.menu(c, npc, option, value);
+                return;
+            }
+            case "TARGET_MOB":
+                c.log("TARGET_MOB id=" + d.readInt());
+                return;
+            case "EQUIP": {
+                int slot = d.readInt();
+                c.log("EQUIP slot=" + slot);
+                GameServer.Thing item = inBag(c, slot);
+                if (item != null) {
+                    item.set("worn", 1);
+                    if (item.i("tool") > 0) {
+                        self.set("tool", item.i("tool"));
+                        self.set("mode", 9);
+                        self(c);
+                    }
+                    bag(c);
+                }
+                return;
+            }
+            case "UNEQUIP":
+                c.log("UNEQUIP type=" + d.readInt());
+                return;
+            case "MOVE_ITEM":
+                c.log("MOVE_ITEM slot=" + d.readInt() + " to=" + d.readInt());
+                return;
+            case "DISMISS":
+                c.log("DISMISS id=" + d.readInt());
+                return;
+            case "UPGRADE":
+                c.log("UPGRADE slot=" + d.readInt() + " materials=" + d.readUTF());
+                return;
+            case "INTERACT":
+                c.log("INTERACT object=" + d.readInt());
+                return;
             default:
                 c.log(name + " (not handled)");
         }
+    }
+
+    static List<Integer> ids(DataInputStream d) throws IOException {
+        List<Integer> r = new ArrayList<>();
+        for (int n = d.readByte(), k = 0; k < n; k++) {
+            r.add(d.readInt());
+        }
+        return r;
+    }
+
+    static GameServer.Thing byId(List<GameServer.Thing> list, int id) {
+        for (GameServer.Thing t : list) {
+            if (t.i("id") == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static GameServer.Thing skill(GameServer.Client c) {
+        for (GameServer.Thing s : c.world.of(c.world.skills, c.self.s("name"))) {
+            if (s.i("id") == c.skill) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    static GameServer.Thing inBag(GameServer.Client c, int slot) {
+        for (GameServer.Thing i : c.world.of(c.world.items, c.self.s("name"))) {
+            if (i.i("slot") == slot && !i.f.containsKey("worn")) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    static int freeSlot(GameServer.Client c) {
+        for (int slot = 0; slot < 20; slot++) {
+            if (inBag(c, slot) == null) {
+                return slot;
+            }
+        }
+        return -1;
+    }
+
+    static void give(GameServer.Client c, int slot, int id, int type) {
+        GameServer.Thing item = new GameServer.Thing("item");
+        item.f.put("char", c.self.f.get("name"));
+        item.set("slot", slot);
+        item.set("id", id);
+        item.set("type", type);
+        c.world.items.add(item);
+    }
+
+    /**
+     * A mob died: it comes back three seconds later as a new mob, and drops its loot.
+     */
+    static void died(GameServer.Client c, GameServer.Thing mob) {
+        mob.f.put("respawn", String.valueOf(System.currentTimeMillis() + 3000));
+        int[] loot = mob.ints("loot");
+        if (loot.length == 2) {
+            GameServer.Thing g = new GameServer.Thing("ground");
+            g.set("id", c.world.nextId++);
+            g.set("map", mob.i("map"));
+            g.set("item", loot[0]);
+            g.set("type", loot[1]);
+            g.set("x", mob.i("x"));
+            g.set("y", mob.i("y"));
+            c.world.ground.add(g);
+            try {
+                mapGround(c);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static void respawn(GameServer.Client c) throws IOException {
+        for (GameServer.Thing mob : c.world.on(c.world.mobs, c.self.i("map"))) {
+            String due = mob.f.get("respawn");
+            if (due != null && Long.parseLong(due) <= System.currentTimeMillis()) {
+                mob.f.remove("respawn");
+                mob.set("id", c.world.nextId++);
+                mob.set("hp", mob.i("maxhp"));
+                sendMob(c, mob);
+            }
+        }
+    }
+
+    static void sendMob(GameServer.Client c, GameServer.Thing mob) throws IOException {
+        List<Object> f = new ArrayList<>();
+        f.add(mob.i("id"));
+        addMob(f, mob);
+        c.send(GameServer.MOB, f.toArray());
+    }
+
+    static void sendPlayer(GameServer.Client c, GameServer.Thing p) throws IOException {
+        c.send(GameServer.PLAYER, p.i("id"), p.s("name"), p.i("x"), p.i("y"), p.i("hp"), p.i("maxhp"), p.i("kind"), p.i("flag"));
+    }
+
+    static void effects(GameServer.Client c) throws IOException {
+        List<Object> f = new ArrayList<>();
+        f.add(c.effects.size());
+        long now = System.currentTimeMillis() / 1000;
+        for (GameServer.Thing e : c.effects) {
+            f.add(e.i("type"));
+            f.add(e.i("kind"));
+            f.add(e.i("code"));
+            f.add((int) (now - Long.parseLong(e.f.get("start"))));
+            f.add(e.i("duration"));
+        }
+        c.send(GameServer.EFFECTS, f.toArray());
     }
 
     static GameServer.Thing find(GameServer.World w, String name) {
@@ -490,7 +826,7 @@ final class Requests {
 
     static Object[] character(GameServer.Thing t) {
         return new Object[] {t.i("id"), t.s("name"), t.i("x"), t.i("y"), t.i("hp"), t.i("maxhp"), t.i("mp"), t.i("maxmp"), t.i("level"),
-            t.i("class"), t.i("gold"), t.i("pk"), t.i("flag"), t.i("gender"), t.i("fighting") == 1, t.i("active") == 1};
+            t.i("class"), t.i("gold"), t.i("pk"), t.i("flag"), t.i("gender"), t.i("fighting") == 1, t.i("active") == 1, t.i("mode"), t.i("tool")};
     }
 
     static void self(GameServer.Client c) throws IOException {
@@ -536,6 +872,9 @@ final class Requests {
         bag(c);
         int[] q = c.self.ints("quest");
         c.send(GameServer.QUEST, q[0], q[1], q[2], q[3], q[4]);
+        for (GameServer.Thing n : w.notices) {
+            c.send(GameServer.NOTICE, n.s("text"), n.s("sub"), n.i("duration"));
+        }
         c.send(GameServer.MESSAGE, "Chào mừng " + c.self.s("name") + " đến với thế giới! Chúc một ngày vui vẻ.", 60, "", "OK", "");
     }
 
@@ -612,8 +951,16 @@ final class Requests {
             }
         }
         c.send(GameServer.PLAYERS, f.toArray());
-        f.clear();
-        List<GameServer.Thing> ground = w.on(w.ground, id);
+        mapGround(c);
+        for (GameServer.Thing chat : w.on(w.chats, id)) {
+            c.send(GameServer.CHAT, chat.i("speaker"), chat.s("text").replace('|', '\n'));
+        }
+    }
+
+    static void mapGround(GameServer.Client c) throws IOException {
+        GameServer.World w = c.world;
+        List<Object> f = new ArrayList<>();
+        List<GameServer.Thing> ground = w.on(w.ground, c.self.i("map"));
         f.add(ground.size());
         for (GameServer.Thing g : ground) {
             f.add(g.i("id"));
@@ -638,5 +985,13 @@ final class Requests {
         f.add(mob.i("level"));
         f.add(mob.i("special") == 1);
         f.add(mob.f.containsKey("base") ? mob.i("base") : mob.i("maxhp"));
+    }
+}
+
+/**
+ * The quests the stand-in knows: what an NPC's menu option does to the character's quest.
+ */
+final class Quests {
+    static void menu(GameServer.Client c, int npc, int option, int value) throws IOException {
     }
 }

@@ -164,10 +164,21 @@ public abstract class Class_bq extends Canvas implements Runnable
 			commands[i] = false;
 	}
 
+	/**
+	 * On the game screen a touch that starts on the stick, low on the left, is the stick's sensor
+	 * and not a press of the pointer.
+	 */
 	protected final synchronized void pointerPressed(int x, int y)
 	{
 		pointerX = pressX = x;
 		pointerY = pressY = y;
+		if (Class_bd == Class_bf && x <= (Class_az >> 1) - 100 && y >= Class_ba >> 1)
+		{
+			Game.hasSensor = true;
+			Game.sensorX = x;
+			Game.sensorY = y;
+			return;
+		}
 		pointerDown = true;
 		pointerPressed = true;
 	}
@@ -182,6 +193,11 @@ public abstract class Class_bq extends Canvas implements Runnable
 	{
 		pointerX = x;
 		pointerY = y;
+		if (Game.hasSensor)
+		{
+			Game.hasSensor = false;
+			return;
+		}
 		pointerDown = false;
 		pointerReleased = true;
 	}

@@ -200,9 +200,45 @@ public final class Class_cf extends Screen
 		super.onShow();
 	}
 
+	/**
+	 * Uses a skill of the bar: a buff on oneself, anything else on the mobs and hostile players
+	 * within its reach.
+	 */
+	static void useSkill(Class_dj skill)
+	{
+		Class_ah self = Class_ah.Class_ag();
+		Class_fi.Class_aa().Class_ag(skill.Class_aa.Class_aa);
+		if (skill.Class_aa.Class_ad == 2)
+		{
+			Class_fi.Class_aa().Class_ar();
+			return;
+		}
+		Class_bc mobs = new Class_bc();
+		Class_bc players = new Class_bc();
+		for (int i = 0; i < Class_bn.size() && mobs.size() < skill.Class_ai; i++)
+		{
+			Class_ew mob = (Class_ew) Class_bn.elementAt(i);
+			if (mob.Class_ag > 1 && Math.abs(mob.Class_ad - self.Class_aj) <= skill.Class_ag && Math.abs(mob.Class_ae - self.Class_ak) <= skill.Class_ah)
+				mobs.addElement(mob);
+		}
+		for (int i = 0; i < Class_bl.size() && mobs.size() + players.size() < skill.Class_ai; i++)
+		{
+			Class_ah p = (Class_ah) Class_bl.elementAt(i);
+			if (BotBase.isEnemy(self, p) && Math.abs(p.Class_aj - self.Class_aj) <= skill.Class_ag && Math.abs(p.Class_ak - self.Class_ak) <= skill.Class_ah)
+				players.addElement(p);
+		}
+		if (mobs.size() + players.size() > 0)
+			Class_fi.Class_aa().Class_aa(mobs, players, mobs.isEmpty() ? 2 : 1);
+	}
+
 	public final void handleInput()
 	{
 		Class_ah self = Class_ah.Class_ag();
+		// the keys 1, 3, 7, 9 and 0 use the skills of the bar; the others walk
+		int[] skillKeys = {1, 3, 7, 9, 0};
+		for (int i = 0; self != null && i < skillBar.length; i++)
+			if (Class_bq.keys[skillKeys[i]] && skillBar[i] != null && !skillBar[i].isCoolingDown())
+				useSkill((Class_dj) self.Class_cu.elementAt(i));
 		if (self != null && self.Class_az > 0)
 		{
 			int dx = (Class_bq.commands[4] ? -6 : 0) + (Class_bq.commands[6] ? 6 : 0);
@@ -250,6 +286,8 @@ public final class Class_cf extends Screen
 		if (Class_bq.Class_af)
 			stick.update();
 		TouchOverlay.tick();
+		// the bubble that waits for the next of its parts lends its command to the bar
+		Class_ac = SpeechBubble.current == null ? null : SpeechBubble.current.nextCommand;
 	}
 
 	private static Object[] copy(Vector v)

@@ -13,7 +13,7 @@ public abstract class Game extends Class_bq
 	public static Screen nextScreen;
 	public static Image buttonImage;
 	public static Image buttonPressedImage;
-	// a tilt or touch sensor; this device has none, so the stick follows the pointer
+	// the touch held on the stick and where it went down
 	public static boolean hasSensor;
 	public static int sensorX;
 	public static int sensorY;

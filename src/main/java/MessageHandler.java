@@ -401,6 +401,14 @@ public final class MessageHandler implements Class_eo, CommandListener
 		c.gender = in.readInt();
 		c.Class_ac = in.readBoolean();
 		c.active = in.readBoolean();
+		int mode = in.readInt();
+		int tool = in.readInt();
+		if (mode != c.mode || tool != c.tool.kind)
+		{
+			c.mode = mode;
+			c.tool.kind = tool;
+			Npc.resetSequences();
+		}
 		Class_cf.step(c.Class_aj, c.Class_ak);
 	}
 

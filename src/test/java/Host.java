@@ -22,6 +22,13 @@ public final class Host {
      * The server first, on the port of the client's setting, then the program.
      */
     public static synchronized void start(boolean withServer) throws Exception {
+        start(withServer, null);
+    }
+
+    /**
+     * With a size, the device is a touch screen of that size.
+     */
+    public static synchronized void start(boolean withServer, int[] size) throws Exception {
         if (started) {
             return;
         }
@@ -31,7 +38,12 @@ public final class Host {
             new Thread(server::serve).start();
         }
         System.setProperty("java.awt.headless", "true");
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Bootstrap"});
+        if (size == null) {
+            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Bootstrap"});
+        } else {
+            Headless.main(new String[] {"--rms", "memory", "--resizableDevice", String.valueOf(size[0]), String.valueOf(size[1]),
+                "--appclassloader", "system", "Bootstrap"});
+        }
         started = true;
         waitFor(() -> Class_bq.Class_bd != null && Class_bq.Class_aj.isShown() && Class_bq.Class_au > 3);
     }
@@ -122,6 +134,19 @@ public final class Host {
             ((MainScreen) Game.mainScreen).login();
         }
         waitFor(() -> Class_bq.Class_bd instanceof SelectionScreen);
+    }
+
+    /**
+     * Logs in and plays the first character; the server's welcome box is closed by its button.
+     */
+    public static void enterGame() throws InterruptedException {
+        toSelection();
+        int slotWidth = Class_bq.Class_af && Class_bq.Class_az > 200 ? 74 : 48;
+        int startX = slotWidth == 74 ? ((Class_bq.Class_az - 222) >> 1) - (Class_bq.Class_az < 320 ? 6 : 20) : ((Class_bq.Class_az - 144) >> 1) - 5;
+        tap(startX + slotWidth / 2, Class_bq.Class_bc);
+        waitFor(() -> Class_bq.Class_bd == Class_cf.Class_ao() && Class_ap.Class_ao >= 0 && Class_bq.Class_bi == MessageBox.getInstance());
+        key(Canvas.FIRE);
+        waitFor(() -> Class_bq.Class_bi == null);
     }
 
     /**
