@@ -25,7 +25,8 @@ public abstract class Class_bq extends Canvas implements Runnable
 	public static int Class_au;
 	// keys pressed this frame, by index: digits 0-9, directions 2/4/6/8, fire 5, soft keys 12 and 13
 	public static boolean[] keys = new boolean[16];
-	// keys held down
+	// keys held down; the touch stick's directions are in commands
+	public static boolean[] held = new boolean[16];
 	public static boolean[] commands = new boolean[16];
 	public static boolean pointerDown;
 	public static boolean pointerPressed;
@@ -153,7 +154,7 @@ public abstract class Class_bq extends Canvas implements Runnable
 		if (i >= 0)
 		{
 			keys[i] = true;
-			commands[i] = true;
+			held[i] = true;
 		}
 	}
 
@@ -161,7 +162,7 @@ public abstract class Class_bq extends Canvas implements Runnable
 	{
 		int i = keyIndex(this, code);
 		if (i >= 0)
-			commands[i] = false;
+			held[i] = false;
 	}
 
 	/**

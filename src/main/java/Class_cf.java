@@ -241,8 +241,10 @@ public final class Class_cf extends Screen
 				useSkill((Class_dj) self.Class_cu.elementAt(i));
 		if (self != null && self.Class_az > 0)
 		{
-			int dx = (Class_bq.commands[4] ? -6 : 0) + (Class_bq.commands[6] ? 6 : 0);
-			int dy = (Class_bq.commands[2] ? -6 : 0) + (Class_bq.commands[8] ? 6 : 0);
+			boolean[] k = Class_bq.held;
+			boolean[] stick = Class_bq.commands;
+			int dx = (k[4] || stick[4] || stick[1] ? -6 : 0) + (k[6] || stick[6] || stick[3] ? 6 : 0);
+			int dy = (k[2] || stick[2] || stick[1] || stick[3] ? -6 : 0) + (k[8] ? 6 : 0);
 			if (dx != 0 || dy != 0)
 			{
 				self.Class_aj = Math.max(0, Math.min(Class_ap.mapWidth, self.Class_aj + dx));

@@ -47,7 +47,7 @@ public abstract class Game extends Class_bq
 		Class_ak();
 		Class_al();
 		for (int i = 0; i < commands.length; i++)
-			commands[i] = false;
+			commands[i] = held[i] = false;
 		pointerDown = false;
 	}
 

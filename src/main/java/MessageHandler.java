@@ -409,7 +409,9 @@ public final class MessageHandler implements Class_eo, CommandListener
 			c.tool.kind = tool;
 			Npc.resetSequences();
 		}
-		Class_cf.step(c.Class_aj, c.Class_ak);
+		// the server puts the character in a place: a new start, not a step
+		for (int i = 0; i < Class_cf.history.length; i++)
+			Class_cf.step(c.Class_aj, c.Class_ak);
 	}
 
 	private static void map(DataInputStream in) throws IOException

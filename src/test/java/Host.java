@@ -61,7 +61,11 @@ public final class Host {
     }
 
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000L;
+        return waitFor(condition, 10000L);
+    }
+
+    public static boolean waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             if (condition.getAsBoolean()) {
                 return true;
@@ -84,6 +88,17 @@ public final class Host {
         Thread.sleep(120L);
         display().keyReleased(code);
         Thread.sleep(120L);
+    }
+
+    /**
+     * Holds a game action's key down until letGo.
+     */
+    public static void hold(int action) {
+        display().keyPressed(Class_bq.Class_aj.getKeyCode(action));
+    }
+
+    public static void letGo(int action) {
+        display().keyReleased(Class_bq.Class_aj.getKeyCode(action));
     }
 
     public static void tap(int x, int y) throws InterruptedException {
