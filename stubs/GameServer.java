@@ -32,7 +32,7 @@ public final class GameServer {
     // messages to the client
     static final int CHAR_LIST = 1, MESSAGE = 2, ENTER = 3, MAP = 4, WORLD = 5, NPCS = 6, NPC_TYPES = 7, MOBS = 8, MOB = 9,
         PLAYERS = 10, PLAYER = 11, PLAYER_LEAVE = 12, SELF = 13, SKILLS = 14, EFFECTS = 15, BAG = 16, GROUND = 17, ZONES = 18,
-        PARTY = 19, CHAT = 20, SKILL_HIT = 21, QUEST = 22, OBJECTS = 23, NOTICE = 24, TABLES = 25;
+        PARTY = 19, CHAT = 20, SKILL_HIT = 21, QUEST = 22, OBJECTS = 23, NOTICE = 24, TABLES = 25, ESCORT = 26;
 
     final World world;
     final PrintStream log;
@@ -155,7 +155,8 @@ public final class GameServer {
         final Map<String, List<Thing>> accounts = new LinkedHashMap<>();
         final List<Thing> maps = new ArrayList<>(), npcTypes = new ArrayList<>(), npcs = new ArrayList<>(), mobs = new ArrayList<>(),
             players = new ArrayList<>(), skills = new ArrayList<>(), items = new ArrayList<>(), ground = new ArrayList<>(),
-            objects = new ArrayList<>(), chats = new ArrayList<>(), notices = new ArrayList<>();
+            objects = new ArrayList<>(), chats = new ArrayList<>(), notices = new ArrayList<>(), parties = new ArrayList<>(),
+            quests = new ArrayList<>(), escorts = new ArrayList<>();
         int nextId = 1000;
 
         public static World read(File file) throws IOException {
@@ -195,6 +196,9 @@ public final class GameServer {
                         case "object": w.objects.add(t); break;
                         case "chat": w.chats.add(t); break;
                         case "notice": w.notices.add(t); break;
+                        case "party": w.parties.add(t); break;
+                        case "quest": w.quests.add(t); break;
+                        case "escort": w.escorts.add(t); break;
                         default: throw new IOException("unknown line: " + line);
                     }
                 }
@@ -441,6 +445,7 @@ final class Requests {
         }
         int map = self.i("map");
         respawn(c);
+        Quests.escort(c);
         switch (name) {
             case "MOVE": {
                 int x = d.readInt(), y = d.readInt();
@@ -740,7 +745,9 @@ final class Requests {
      * A mob died: it comes back three seconds later as a new mob, and drops its loot.
      */
     static void died(GameServer.Client c, GameServer.Thing mob) {
-        mob.f.put("respawn", String.valueOf(System.currentTimeMillis() + 3000));
+        if (!"no".equals(mob.f.get("respawn"))) {
+            mob.f.put("respawn", String.valueOf(System.currentTimeMillis() + 3000));
+        }
         int[] loot = mob.ints("loot");
         if (loot.length == 2) {
             GameServer.Thing g = new GameServer.Thing("ground");
@@ -762,7 +769,7 @@ final class Requests {
     static void respawn(GameServer.Client c) throws IOException {
         for (GameServer.Thing mob : c.world.on(c.world.mobs, c.self.i("map"))) {
             String due = mob.f.get("respawn");
-            if (due != null && Long.parseLong(due) <= System.currentTimeMillis()) {
+            if (due != null && !due.equals("no") && Long.parseLong(due) <= System.currentTimeMillis()) {
                 mob.f.remove("respawn");
                 mob.set("id", c.world.nextId++);
                 mob.set("hp", mob.i("maxhp"));
@@ -848,8 +855,21 @@ final class Requests {
         }
         c.send(GameServer.WORLD, f.toArray());
         f.clear();
-        f.add(w.npcTypes.size());
-        for (GameServer.Thing t : w.npcTypes) {
+        GameServer.Thing[] types = new GameServer.Thing[w.npcTypes.size()];
+        for (int k = 0; k < w.npcTypes.size(); k++) {
+            GameServer.Thing t = w.npcTypes.get(k);
+            int index = t.f.containsKey("index") ? t.i("index") : k;
+            if (index >= types.length) {
+                types = java.util.Arrays.copyOf(types, index + 1);
+            }
+            types[index] = t;
+        }
+        f.add(types.length);
+        for (GameServer.Thing t : types) {
+            if (t == null) {
+                t = new GameServer.Thing("npctype");
+                t.f.put("parts", "0,0,0");
+            }
             int[] p = t.ints("parts");
             f.add(t.i("kind"));
             f.add(p[0]);
@@ -870,8 +890,20 @@ final class Requests {
         c.send(GameServer.SKILLS, f.toArray());
         c.send(GameServer.EFFECTS, 0);
         bag(c);
-        int[] q = c.self.ints("quest");
-        c.send(GameServer.QUEST, q[0], q[1], q[2], q[3], q[4]);
+        List<Object> party = new ArrayList<>();
+        for (GameServer.Thing p : w.parties) {
+            if (p.s("char").equals(c.self.s("name"))) {
+                int[] members = p.ints("members");
+                party.add(members.length);
+                for (int m : members) {
+                    party.add(m);
+                }
+            }
+        }
+        if (!party.isEmpty()) {
+            c.send(GameServer.PARTY, party.toArray());
+        }
+        Quests.send(c);
         for (GameServer.Thing n : w.notices) {
             c.send(GameServer.NOTICE, n.s("text"), n.s("sub"), n.i("duration"));
         }
@@ -941,7 +973,12 @@ final class Requests {
         }
         c.send(GameServer.MOBS, f.toArray());
         f.clear();
-        List<GameServer.Thing> players = w.on(w.players, id);
+        List<GameServer.Thing> players = new ArrayList<>();
+        for (GameServer.Thing p : w.on(w.players, id)) {
+            if (p.i("zone") == c.self.i("zone")) {
+                players.add(p);
+            }
+        }
         f.add(players.size());
         for (GameServer.Thing p : players) {
             f.add(p.i("id"));
@@ -992,6 +1029,95 @@ final class Requests {
  * The quests the stand-in knows: what an NPC's menu option does to the character's quest.
  */
 final class Quests {
+    /**
+     * The quest of the character: state, quest line, choice, and the map and NPC it goes to; with
+     * state 17 the way of the escort and the child, once the NPC gave it.
+     */
+    static void send(GameServer.Client c) throws IOException {
+        int[] q = c.self.ints("quest");
+        c.send(GameServer.QUEST, q[0], q[1], q[2], q[3], q[4]);
+        GameServer.Thing escort = escort(c.world, c.self);
+        if (escort != null && q[0] == 17) {
+            sendEscort(c, escort);
+        }
+    }
+
+    static GameServer.Thing escort(GameServer.World w, GameServer.Thing self) {
+        for (GameServer.Thing e : w.escorts) {
+            if (e.s("char").equals(self.s("name"))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    static void sendEscort(GameServer.Client c, GameServer.Thing e) throws IOException {
+        int[] way = e.ints("way");
+        List<Object> f = new ArrayList<>();
+        f.add(e.i("step"));
+        f.add(way.length / 2);
+        for (int v : way) {
+            f.add(v);
+        }
+        if (e.i("given") == 1) {
+            f.add(e.i("child"));
+            f.add(e.s("name"));
+            f.add(way[2 * e.i("step")]);
+            f.add(way[2 * e.i("step") + 1]);
+        } else {
+            f.add(-1);
+        }
+        c.send(GameServer.ESCORT, f.toArray());
+    }
+
+    /**
+     * A child given goes on to its next point while the character stays within 200 of it; at the
+     * last point the escort is done and the quest goes on.
+     */
+    static void escort(GameServer.Client c) throws IOException {
+        GameServer.Thing e = escort(c.world, c.self);
+        int[] q = c.self.ints("quest");
+        if (e == null || e.i("given") != 1 || q[0] != 17) {
+            return;
+        }
+        int[] way = e.ints("way");
+        int step = e.i("step");
+        int x = way[2 * step], y = way[2 * step + 1];
+        if (Math.abs(c.self.i("x") - x) <= 200 && Math.abs(c.self.i("y") - y) <= 200 && step < way.length / 2 - 1) {
+            e.set("step", step + 1);
+            if (step + 1 == way.length / 2 - 1) {
+                c.self.f.put("quest", "18," + q[1] + ",0," + q[3] + "," + q[4]);
+                c.log("ESCORT done");
+                send(c);
+                sendEscort(c, e);
+            } else {
+                sendEscort(c, e);
+            }
+        }
+    }
+
+    /**
+     * An option of an NPC's menu: a quest line of the world may take the character on; NPC 17's
+     * first option gives the child of an escort.
+     */
     static void menu(GameServer.Client c, int npc, int option, int value) throws IOException {
+        int[] q = c.self.ints("quest");
+        GameServer.Thing e = escort(c.world, c.self);
+        if (npc == 17 && option == 0 && q[0] == 17 && e != null && e.i("given") == 0) {
+            e.set("given", 1);
+            c.log("ESCORT child=" + e.i("child"));
+            sendEscort(c, e);
+            return;
+        }
+        for (GameServer.Thing t : c.world.quests) {
+            if (t.s("char").equals(c.self.s("name")) && t.i("state") == q[0] && t.i("choice") == q[2] && t.i("map") == c.self.i("map")
+                && t.i("option") == option) {
+                int[] then = t.ints("then");
+                c.self.f.put("quest", then[0] + "," + q[1] + "," + then[1] + "," + then[2] + "," + then[3]);
+                c.log("QUEST state=" + then[0] + " choice=" + then[1]);
+                send(c);
+                return;
+            }
+        }
     }
 }

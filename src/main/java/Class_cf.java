@@ -192,12 +192,46 @@ public final class Class_cf extends Screen
 		return (byte) Class_ap.tileKind;
 	}
 
+	// the bot menu: open or not, the bots listed and the one pointed at
+	private boolean botMenu;
+	private BotBase[] bots;
+	private int botIndex;
+	private final Button botCommand = new Button("Bot", this, 7000, null);
+	private final Button chooseCommand = new Button(Strings.leftLabel, this, 7001, null);
+
 	public final void onShow()
 	{
 		Class_ac = null;
 		Class_ad = null;
-		Class_ae = null;
+		Class_ae = botCommand;
+		botMenu = false;
 		super.onShow();
+	}
+
+	/**
+	 * The bots of the menu, by their names.
+	 */
+	private static BotBase[] bots()
+	{
+		return new BotBase[] {new AutoFightScreen(), new LeadChildTask(), new HangTask(), new AutoMissionTask(Class_ah.Class_ag().Class_cs.Class_aa)};
+	}
+
+	/**
+	 * Starts the bot pointed at on the bot thread; the one that runs is stopped instead.
+	 */
+	private void choose()
+	{
+		BotBase running = Class_bu.Class_aa.bot;
+		if (running != null && running.getClass() == bots[botIndex].getClass())
+			Class_bu.Class_aa.Class_ab();
+		else
+			Class_bu.Class_aa.start(bots[botIndex]);
+		botMenu = false;
+	}
+
+	private int menuTop()
+	{
+		return Class_bq.Class_bc - bots.length * Class_bj.Class_ao.Class_ac() / 2 - 10;
 	}
 
 	/**
@@ -233,6 +267,22 @@ public final class Class_cf extends Screen
 
 	public final void handleInput()
 	{
+		if (botMenu)
+		{
+			if (Class_bq.keys[2])
+				botIndex = (botIndex + bots.length - 1) % bots.length;
+			if (Class_bq.keys[8])
+				botIndex = (botIndex + 1) % bots.length;
+			int line = Class_bj.Class_ao.Class_ac();
+			if (Class_bq.pointerReleased && Class_bq.Class_ab(Class_bq.Class_bb - 80, menuTop() + 8, 160, bots.length * line))
+			{
+				Class_bq.pointerReleased = false;
+				botIndex = Math.min(bots.length - 1, (Class_bq.pointerY - menuTop() - 8) / line);
+				choose();
+			}
+			super.handleInput();
+			return;
+		}
 		Class_ah self = Class_ah.Class_ag();
 		// the keys 1, 3, 7, 9 and 0 use the skills of the bar; the others walk
 		int[] skillKeys = {1, 3, 7, 9, 0};
@@ -288,8 +338,8 @@ public final class Class_cf extends Screen
 		if (Class_bq.Class_af)
 			stick.update();
 		TouchOverlay.tick();
-		// the bubble that waits for the next of its parts lends its command to the bar
-		Class_ac = SpeechBubble.current == null ? null : SpeechBubble.current.nextCommand;
+		// the bot menu's choice, or the command of the bubble that waits for its next part
+		Class_ac = botMenu ? chooseCommand : SpeechBubble.current == null ? null : SpeechBubble.current.nextCommand;
 	}
 
 	private static Object[] copy(Vector v)
@@ -324,10 +374,28 @@ public final class Class_cf extends Screen
 			if (skillBar[i] != null)
 				skillBar[i].draw(Class_bq.Class_az - 14 - i * 22, Class_bq.Class_ba - Class_ah_2 - 14, g);
 		TouchOverlay.paint(g);
+		if (botMenu)
+		{
+			String[] lines = new String[bots.length];
+			for (int i = 0; i < lines.length; i++)
+			{
+				boolean running = Class_bu.Class_aa.bot != null && Class_bu.Class_aa.bot.getClass() == bots[i].getClass();
+				lines[i] = (i == botIndex ? "> " : "") + bots[i] + (running ? " *" : "");
+			}
+			PanelDrawer.drawList(g, Class_bq.Class_bb - 80, menuTop(), 160, lines.length * Class_bj.Class_ao.Class_ac() + 16, lines);
+		}
 		super.draw(g);
 	}
 
 	public final void onCommand(int id, Object data)
 	{
+		if (id == 7000)
+		{
+			botMenu = !botMenu;
+			bots = bots();
+			botIndex = 0;
+		}
+		else if (id == 7001 && botMenu)
+			choose();
 	}
 }

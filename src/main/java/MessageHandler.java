@@ -32,6 +32,7 @@ public final class MessageHandler implements Class_eo, CommandListener
 	static final byte OBJECTS = 23;
 	static final byte NOTICE = 24;
 	static final byte TABLES = 25;
+	static final byte ESCORT = 26;
 	// the command of a message box's buttons: it closes the box
 	static final int CLOSE = 9000;
 
@@ -158,6 +159,7 @@ public final class MessageHandler implements Class_eo, CommandListener
 					mob.Class_al = in.readInt();
 					mob(mob, in);
 					Class_cf.Class_bn.addElement(mob);
+					BotBase.addTargetMob(mob);
 				}
 				break;
 			case MOB:
@@ -171,14 +173,20 @@ public final class MessageHandler implements Class_eo, CommandListener
 					Class_cf.Class_bn.addElement(mob);
 				}
 				mob(mob, in);
+				BotBase.addTargetMob(mob);
 				if (mob.Class_ag == 0 && self != null)
 					Class_cf.Class_bd.addElement(new Particle(mob.Class_ad, mob.Class_ae, self));
 				break;
 			}
 			case PLAYERS:
 				Class_cf.Class_bl.removeAllElements();
+				BotBase.clearTargetPlayers();
 				for (int n = in.readInt(), i = 0; i < n; i++)
-					Class_cf.Class_bl.addElement(player(new Player(), in));
+				{
+					Player p = player(new Player(), in);
+					Class_cf.Class_bl.addElement(p);
+					BotBase.addTargetPlayer(p);
+				}
 				linkParty();
 				break;
 			case PLAYER:
@@ -197,6 +205,7 @@ public final class MessageHandler implements Class_eo, CommandListener
 					known.Class_ao = p.Class_ao;
 					known.Class_dj = p.Class_dj;
 				}
+				BotBase.addTargetPlayer(known == null ? p : known);
 				linkParty();
 				break;
 			}
@@ -311,6 +320,29 @@ public final class MessageHandler implements Class_eo, CommandListener
 					Class_cf.objects.addElement(t);
 				}
 				break;
+			case ESCORT:
+			{
+				Path path = new Path();
+				path.step = in.readInt();
+				path.nodes = new Class_er[in.readInt()];
+				for (int i = 0; i < path.nodes.length; i++)
+					path.nodes[i] = new Class_er(in.readInt(), in.readInt());
+				self.path = path;
+				int id = in.readInt();
+				if (id < 0)
+					self.Class_ab = null;
+				else
+				{
+					if (self.Class_ab == null || self.Class_ab.Class_aq != id)
+						self.Class_ab = new Player();
+					self.Class_ab.Class_aq = id;
+					self.Class_ab.Class_cb = in.readUTF();
+					self.Class_ab.Class_aj = in.readInt();
+					self.Class_ab.Class_ak = in.readInt();
+				}
+				Npc.resetSequences();
+				break;
+			}
 			case NOTICE:
 				TouchOverlay.show(in.readUTF(), in.readUTF(), in.readInt());
 				break;
