@@ -92,7 +92,6 @@ public final class Class_bu implements Runnable
 		Class_ab();
 		bot = next;
 		message = next.toString();
-		next.resetState();
 		thread = new Thread(this, "bot");
 		thread.start();
 	}

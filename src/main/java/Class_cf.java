@@ -213,7 +213,10 @@ public final class Class_cf extends Screen
 	 */
 	private static BotBase[] bots()
 	{
-		return new BotBase[] {new AutoFightScreen(), new LeadChildTask(), new HangTask(), new AutoMissionTask(Class_ah.Class_ag().Class_cs.Class_aa)};
+		// the others set themselves up when made; auto fight takes its place here and now
+		AutoFightScreen fight = new AutoFightScreen();
+		fight.resetState();
+		return new BotBase[] {fight, new LeadChildTask(), new HangTask(), new AutoMissionTask(Class_ah.Class_ag().Class_cs.Class_aa)};
 	}
 
 	/**

@@ -72,6 +72,8 @@ public final class Host {
             }
             Thread.sleep(20L);
         }
+        // what the server heard helps to see why
+        System.out.println(log());
         return false;
     }
 
@@ -155,13 +157,31 @@ public final class Host {
      * Logs in and plays the first character; the server's welcome box is closed by its button.
      */
     public static void enterGame() throws InterruptedException {
+        enterGame(0);
+    }
+
+    /**
+     * Plays the character of that slot.
+     */
+    public static void enterGame(int slot) throws InterruptedException {
         toSelection();
         int slotWidth = Class_bq.Class_af && Class_bq.Class_az > 200 ? 74 : 48;
         int startX = slotWidth == 74 ? ((Class_bq.Class_az - 222) >> 1) - (Class_bq.Class_az < 320 ? 6 : 20) : ((Class_bq.Class_az - 144) >> 1) - 5;
-        tap(startX + slotWidth / 2, Class_bq.Class_bc);
+        tap(startX + slot * (slotWidth + (slotWidth == 74 ? (Class_bq.Class_az < 320 ? 6 : 25) : 7)) + slotWidth / 2, Class_bq.Class_bc);
         waitFor(() -> Class_bq.Class_bd == Class_cf.Class_ao() && Class_ap.Class_ao >= 0 && Class_bq.Class_bi == MessageBox.getInstance());
         key(Canvas.FIRE);
         waitFor(() -> Class_bq.Class_bi == null);
+    }
+
+    /**
+     * Opens the game screen's bot menu and chooses the bot at that place of the list.
+     */
+    public static void startBot(int index) throws InterruptedException {
+        key(RIGHT_SOFT);
+        for (int i = 0; i < index; i++) {
+            key(Canvas.DOWN);
+        }
+        key(LEFT_SOFT);
     }
 
     /**

@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Bot: quest 20 with a character of no class (level 0) tells it to join a class and ends the
+ * program.
+ */
+public class QuestNoClassTest {
+    @Test
+    public void withoutAClassTheProgramEnds() throws Exception {
+        ConfigLoader.user = "scholar";
+        Host.start();
+        Host.enterGame(1);
+        assertEquals("Novice", Class_ah.Class_ag().Class_cb);
+        Host.startBot(3);
+        // level 0: the notice says to join a class, the program ends and its connection with it
+        assertTrue(Host.waitFor(() -> Host.log().trim().endsWith("closed")));
+        assertTrue(TouchOverlay.showing);
+        assertTrue(!Class_bu.Class_aa.running() && !ServerConnection.getInstance().connected);
+    }
+}
