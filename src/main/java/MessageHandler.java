@@ -533,6 +533,13 @@ public final class MessageHandler implements Class_eo, CommandListener
 			Missile.launch(caster.Class_aj + 40 * caster.direction, caster.Class_ak - 20, new Source(caster.Class_aj, caster.Class_ak));
 			return;
 		}
+		if (caster == self)
+		{
+			// the own skill landed on the ones the bot chose: their effect and the chain between them
+			Class_aq hit = new Class_aq();
+			hit.Class_aa = Class_cf.Class_az[skillId & 0xFF] + 1;
+			BotBase.setTargets(hit);
+		}
 		for (int n = in.readInt(), i = 0; i < n; i++)
 		{
 			int id = in.readInt();

@@ -16,6 +16,15 @@ public class CombatTest {
         return Class_cf.Class_bd.isEmpty() ? null : (Particle) Class_cf.Class_bd.elementAt(0);
     }
 
+    private static Class_bo loot() {
+        for (int i = 0; i < Class_cf.Class_bm.size(); i++) {
+            if (((Class_bo) Class_cf.Class_bm.elementAt(i)).Class_ah.Class_aa == 20) {
+                return (Class_bo) Class_cf.Class_bm.elementAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void fightingChangesTheState() throws Exception {
         Host.start();
@@ -50,10 +59,11 @@ public class CombatTest {
         assertTrue(Math.abs(mob.Class_ad - self.Class_aj) <= 20);
 
         // its item lies where it died; picking it up puts it in the bag
-        assertTrue(Host.waitFor(() -> Class_cf.Class_bm.size() == 1));
-        Class_bo loot = (Class_bo) Class_cf.Class_bm.elementAt(0);
+        assertTrue(Host.waitFor(() -> loot() != null));
+        Class_bo loot = loot();
+        assertEquals(first.Class_ad, loot.Class_ac);
         Class_fi.Class_aa().Class_aq(loot.Class_ag);
-        assertTrue(Host.waitFor(() -> Class_cf.Class_bm.isEmpty() && Player.findItem(20) != null));
+        assertTrue(Host.waitFor(() -> loot() == null && Player.findItem(20) != null));
 
         // three seconds later a new mob stands there, with all its hp
         Thread.sleep(3000L);
