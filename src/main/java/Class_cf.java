@@ -394,6 +394,7 @@ public final class Class_cf extends Screen
 	{
 		if (id == 7000)
 		{
+			chooseCommand.text = Strings.leftLabel;
 			botMenu = !botMenu;
 			bots = bots();
 			botIndex = 0;
