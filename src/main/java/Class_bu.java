@@ -48,7 +48,6 @@ public final class Class_bu implements Runnable
 
 	public BotBase bot;
 	private Thread thread;
-	public String message = "";
 
 	/**
 	 * Sleeps on the bot thread; a stopped bot ends here.
@@ -91,7 +90,6 @@ public final class Class_bu implements Runnable
 	{
 		Class_ab();
 		bot = next;
-		message = next.toString();
 		thread = new Thread(this, "bot");
 		thread.start();
 	}
@@ -112,7 +110,6 @@ public final class Class_bu implements Runnable
 	 */
 	public final void Class_af()
 	{
-		message = "";
 		Class_ab();
 		Class_cf.Class_ac("Xong");
 	}

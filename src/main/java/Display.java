@@ -2,13 +2,13 @@ import javax.microedition.lcdui.Image;
 
 /**
  * What the background keeps between frames: its image, made again when dirty, and how tall it is;
- * and the state of the on-screen notices and of walking to a tapped point.
+ * and the state of the on-screen notices and of the touch navigation.
  */
 public final class Display {
     public static int height;
     public static Image image;
     private static boolean dirty = true;
-    // 0 when the stick steers, 1 while walking to a tapped point
+    // the navigation of the touch screen; the stick sets it to 0 when it steers
     public static int navState;
     // notices are not drawn while set
     public static boolean hidden;

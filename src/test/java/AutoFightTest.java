@@ -35,5 +35,10 @@ public class AutoFightTest {
         // chosen again, it stops
         Host.startBot(0);
         assertTrue(Host.waitFor(() -> !Class_bu.Class_aa.running()));
+        // a bot that runs stops when the connection goes
+        Host.startBot(0);
+        assertTrue(Host.waitFor(() -> Class_bu.Class_aa.running()));
+        ServerConnection.getInstance().disconnect();
+        assertTrue(Host.waitFor(() -> !Class_bu.Class_aa.running()));
     }
 }
