@@ -26,16 +26,25 @@ public final class Class_bx
 
 	public static void tick()
 	{
-		for (int i = chains.size() - 1; i >= 0; i--)
-			if (--((Class_bx) chains.elementAt(i)).frames <= 0)
-				chains.removeElementAt(i);
+		synchronized (chains)
+		{
+			for (int i = chains.size() - 1; i >= 0; i--)
+				if (--((Class_bx) chains.elementAt(i)).frames <= 0)
+					chains.removeElementAt(i);
+		}
 	}
 
 	public static void draw(Class_dx g)
 	{
-		for (int i = 0; i < chains.size(); i++)
+		Object[] list;
+		synchronized (chains)
 		{
-			Class_bx chain = (Class_bx) chains.elementAt(i);
+			list = new Object[chains.size()];
+			chains.copyInto(list);
+		}
+		for (int i = 0; i < list.length; i++)
+		{
+			Class_bx chain = (Class_bx) list[i];
 			g.setColor(chain.colour);
 			for (int j = 0; j < chain.points.size(); j++)
 			{

@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 /**
  * Text helpers of the game code.
  */

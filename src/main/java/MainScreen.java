@@ -34,7 +34,7 @@ public final class MainScreen extends Screen implements CommandListener
 	public final void draw(Class_dx g)
 	{
 		Class_bq.Class_aa(g);
-		PanelDrawer.drawList(g, Class_bq.Class_bb - 100, Class_bq.Class_bc - 40, 200, 60, new String[] { Strings.titleText, status == null ? "" : status });
+		PanelDrawer.drawList(g, Class_bq.Class_bb - 100, Class_bq.Class_bc - 40, 200, 60, new String[] { ConfigLoader.user, status == null ? "" : status });
 		super.draw(g);
 	}
 
