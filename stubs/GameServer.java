@@ -32,7 +32,7 @@ public final class GameServer {
     // messages to the client
     static final int CHAR_LIST = 1, MESSAGE = 2, ENTER = 3, MAP = 4, WORLD = 5, NPCS = 6, NPC_TYPES = 7, MOBS = 8, MOB = 9,
         PLAYERS = 10, PLAYER = 11, PLAYER_LEAVE = 12, SELF = 13, SKILLS = 14, EFFECTS = 15, BAG = 16, GROUND = 17, ZONES = 18,
-        PARTY = 19, CHAT = 20, SKILL_HIT = 21, QUEST = 22, OBJECTS = 23, NOTICE = 24, TABLES = 25, ESCORT = 26;
+        PARTY = 19, CHAT = 20, SKILL_HIT = 21, QUEST = 22, OBJECTS = 23, NOTICE = 24, TABLES = 25, ESCORT = 26, UPGRADED = 27;
 
     final World world;
     final PrintStream log;
@@ -156,7 +156,7 @@ public final class GameServer {
         final List<Thing> maps = new ArrayList<>(), npcTypes = new ArrayList<>(), npcs = new ArrayList<>(), mobs = new ArrayList<>(),
             players = new ArrayList<>(), skills = new ArrayList<>(), items = new ArrayList<>(), ground = new ArrayList<>(),
             objects = new ArrayList<>(), chats = new ArrayList<>(), notices = new ArrayList<>(), parties = new ArrayList<>(),
-            quests = new ArrayList<>(), escorts = new ArrayList<>();
+            quests = new ArrayList<>(), escorts = new ArrayList<>(), tables = new ArrayList<>(), shops = new ArrayList<>();
         int nextId = 1000;
 
         public static World read(File file) throws IOException {
@@ -199,6 +199,8 @@ public final class GameServer {
                         case "party": w.parties.add(t); break;
                         case "quest": w.quests.add(t); break;
                         case "escort": w.escorts.add(t); break;
+                        case "table": w.tables.add(t); break;
+                        case "shop": w.shops.add(t); break;
                         default: throw new IOException("unknown line: " + line);
                     }
                 }
@@ -496,12 +498,7 @@ final class Requests {
                     c.send(GameServer.MESSAGE, "Không có bản đồ " + to, 0, "", "OK", "");
                     return;
                 }
-                self.set("map", to);
-                self.set("zone", 0);
-                self.set("x", 100);
-                self.set("y", m.i("ground"));
-                self(c);
-                mapAll(c);
+                toMap(c, m);
                 return;
             }
             case "SELECT_SKILL":
@@ -574,7 +571,11 @@ final class Requests {
                 int slot = d.readInt();
                 c.log("USE_ITEM slot=" + slot);
                 GameServer.Thing item = inBag(c, slot);
-                if (item != null) {
+                if (item != null && item.f.containsKey("wear")) {
+                    // gear is worn when used
+                    item.set("worn", 1);
+                    bag(c);
+                } else if (item != null) {
                     if (item.i("type") == 16) {
                         self.set("hp", self.i("maxhp"));
                     } else if (item.i("type") == 17) {
@@ -602,12 +603,20 @@ final class Requests {
             case "BUY": {
                 int shop = d.readInt(), index = d.readInt(), count = d.readInt();
                 c.log("BUY shop=" + shop + " index=" + index + " count=" + count);
-                int price = 20 * count;
-                if (self.i("gold") < price || freeSlot(c) < 0) {
+                GameServer.Thing supply = byId(w.shops, shop);
+                int price = (supply == null ? 20 : supply.i("price")) * count;
+                if (self.i("gold") < price || supply == null && freeSlot(c) < 0) {
                     c.send(GameServer.MESSAGE, "Không đủ vàng", 0, "", "OK", "");
                     return;
                 }
                 self.set("gold", self.i("gold") - price);
+                if (supply != null) {
+                    // a shop of the world sells to the character's supply, not into the bag
+                    self.set("supply", self.i("supply") + count);
+                    self(c);
+                    tables(c);
+                    return;
+                }
                 for (int k = 0; k < count && freeSlot(c) >= 0; k++) {
                     give(c, freeSlot(c), index, shop);
                 }
@@ -657,7 +666,13 @@ final class Requests {
                 int slot = d.readInt();
                 c.log("EQUIP slot=" + slot);
                 GameServer.Thing item = inBag(c, slot);
-                if (item != null) {
+                GameServer.Thing worn = worn(c, slot - 20);
+                if (item == null && worn != null && freeSlot(c) >= 0) {
+                    // a worn item (its place after the bag's 20 slots) comes off into the bag
+                    worn.set("slot", freeSlot(c));
+                    worn.f.remove("worn");
+                    bag(c);
+                } else if (item != null) {
                     item.set("worn", 1);
                     if (item.i("tool") > 0) {
                         self.set("tool", item.i("tool"));
@@ -674,15 +689,62 @@ final class Requests {
             case "MOVE_ITEM":
                 c.log("MOVE_ITEM slot=" + d.readInt() + " to=" + d.readInt());
                 return;
-            case "DISMISS":
-                c.log("DISMISS id=" + d.readInt());
+            case "DISMISS": {
+                int id = d.readInt();
+                c.log("DISMISS id=" + id);
+                for (GameServer.Thing p : w.of(w.parties, self.s("name"))) {
+                    StringBuilder members = new StringBuilder();
+                    for (int m : p.ints("members")) {
+                        if (m != id) {
+                            members.append(members.length() > 0 ? "," : "").append(m);
+                        }
+                    }
+                    p.f.put("members", members.toString());
+                }
+                party(c);
                 return;
-            case "UPGRADE":
-                c.log("UPGRADE slot=" + d.readInt() + " materials=" + d.readUTF());
+            }
+            case "UPGRADE": {
+                int slot = d.readInt();
+                String materials = d.readUTF();
+                GameServer.Thing item = inBag(c, slot);
+                List<Object> used = new ArrayList<>();
+                for (String m : materials.split(",")) {
+                    GameServer.Thing material = m.isEmpty() || item == null ? null : inBag(c, Integer.parseInt(m));
+                    if (material != null && material != item) {
+                        w.items.remove(material);
+                        used.add(material.i("slot"));
+                    }
+                }
+                if (item != null && !used.isEmpty()) {
+                    // the row's price for the item's column, as the client reads the tables
+                    int type = item.i("type");
+                    self.set("gold", self.i("gold") - table(w, item.i("index"))[3 + (type < 10 ? 0 : type == 16 || type == 17 ? 1 : 2)]);
+                    item.set("index", item.i("index") + 1);
+                }
+                c.log("UPGRADE slot=" + slot + " materials=" + materials + " index=" + (item == null ? -1 : item.i("index")));
+                used.add(0, used.size());
+                used.add(0, item == null ? -1 : item.i("index"));
+                used.add(0, slot);
+                c.send(GameServer.UPGRADED, used.toArray());
+                self(c);
+                bag(c);
                 return;
-            case "INTERACT":
-                c.log("INTERACT object=" + d.readInt());
+            }
+            case "INTERACT": {
+                int id = d.readInt();
+                c.log("INTERACT object=" + id);
+                for (GameServer.Thing o : objects(c)) {
+                    if (o.i("id") == id && freeSlot(c) >= 0) {
+                        o.set("used", 1);
+                        give(c, freeSlot(c), o.i("item"), o.i("type"));
+                        bag(c);
+                        sendObjects(c);
+                        break;
+                    }
+                }
                 return;
+            }
             default:
                 c.log(name + " (not handled)");
         }
@@ -717,6 +779,18 @@ final class Requests {
     static GameServer.Thing inBag(GameServer.Client c, int slot) {
         for (GameServer.Thing i : c.world.of(c.world.items, c.self.s("name"))) {
             if (i.i("slot") == slot && !i.f.containsKey("worn")) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The worn item at that place of the body: its wear field, or its bag slot where it has none.
+     */
+    static GameServer.Thing worn(GameServer.Client c, int place) {
+        for (GameServer.Thing i : c.world.of(c.world.items, c.self.s("name"))) {
+            if (i.f.containsKey("worn") && (i.f.containsKey("wear") ? i.i("wear") : i.i("slot")) == place) {
                 return i;
             }
         }
@@ -836,6 +910,85 @@ final class Requests {
             t.i("class"), t.i("gold"), t.i("pk"), t.i("flag"), t.i("gender"), t.i("fighting") == 1, t.i("active") == 1, t.i("mode"), t.i("tool")};
     }
 
+    /**
+     * A row of the upgrade tables: the room an item of the row needs in columns A, B and C, then
+     * their gold. A material of id 0 to 3 is worth the room of its row in column A.
+     */
+    static int[] table(GameServer.World w, int row) {
+        int[] r = new int[6];
+        for (GameServer.Thing t : w.tables) {
+            if (t.i("row") == row) {
+                int[] size = t.ints("size"), price = t.ints("price");
+                System.arraycopy(size, 0, r, 0, size.length);
+                System.arraycopy(price, 0, r, 3, price.length);
+            }
+        }
+        return r;
+    }
+
+    /**
+     * The 32 rows of the upgrade tables and the character's supply count.
+     */
+    static void tables(GameServer.Client c) throws IOException {
+        List<Object> f = new ArrayList<>();
+        for (int row = 0; row < 32; row++) {
+            for (int v : table(c.world, row)) {
+                f.add(v);
+            }
+        }
+        f.add(c.self.i("supply"));
+        c.send(GameServer.TABLES, f.toArray());
+    }
+
+    static void party(GameServer.Client c) throws IOException {
+        List<Object> party = new ArrayList<>();
+        party.add(0);
+        for (GameServer.Thing p : c.world.of(c.world.parties, c.self.s("name"))) {
+            for (int m : p.ints("members")) {
+                party.add(m);
+            }
+        }
+        party.set(0, party.size() - 1);
+        c.send(GameServer.PARTY, party.toArray());
+    }
+
+    /**
+     * The objects of the character's map and zone not used yet.
+     */
+    static List<GameServer.Thing> objects(GameServer.Client c) {
+        List<GameServer.Thing> r = new ArrayList<>();
+        for (GameServer.Thing o : c.world.on(c.world.objects, c.self.i("map"))) {
+            if (o.i("zone") == c.self.i("zone") && o.i("used") == 0) {
+                r.add(o);
+            }
+        }
+        return r;
+    }
+
+    static void sendObjects(GameServer.Client c) throws IOException {
+        List<Object> f = new ArrayList<>();
+        List<GameServer.Thing> objects = objects(c);
+        f.add(objects.size());
+        for (GameServer.Thing o : objects) {
+            for (String k : new String[] {"id", "x", "y", "standx", "standy", "item"}) {
+                f.add(o.i(k));
+            }
+        }
+        c.send(GameServer.OBJECTS, f.toArray());
+    }
+
+    /**
+     * The character goes to the map, at its left end on the ground.
+     */
+    static void toMap(GameServer.Client c, GameServer.Thing m) throws IOException {
+        c.self.set("map", m.i("id"));
+        c.self.set("zone", 0);
+        c.self.set("x", 100);
+        c.self.set("y", m.i("ground"));
+        self(c);
+        mapAll(c);
+    }
+
     static void self(GameServer.Client c) throws IOException {
         c.send(GameServer.SELF, character(c.self));
     }
@@ -890,18 +1043,9 @@ final class Requests {
         c.send(GameServer.SKILLS, f.toArray());
         c.send(GameServer.EFFECTS, 0);
         bag(c);
-        List<Object> party = new ArrayList<>();
-        for (GameServer.Thing p : w.parties) {
-            if (p.s("char").equals(c.self.s("name"))) {
-                int[] members = p.ints("members");
-                party.add(members.length);
-                for (int m : members) {
-                    party.add(m);
-                }
-            }
-        }
-        if (!party.isEmpty()) {
-            c.send(GameServer.PARTY, party.toArray());
+        tables(c);
+        if (!w.of(w.parties, c.self.s("name")).isEmpty()) {
+            party(c);
         }
         Quests.send(c);
         for (GameServer.Thing n : w.notices) {
@@ -926,7 +1070,21 @@ final class Requests {
             f.add(i.i("quest") == 1);
             f.add(i.i("index"));
         }
-        f.add(0);
+        // then the worn items, each under its place after the bag's 20 slots
+        List<GameServer.Thing> worn = new ArrayList<>();
+        for (int place = 0; place < 16; place++) {
+            if (worn(c, place) != null) {
+                worn.add(worn(c, place));
+            }
+        }
+        f.add(worn.size());
+        for (GameServer.Thing i : worn) {
+            f.add(20 + (i.f.containsKey("wear") ? i.i("wear") : i.i("slot")));
+            f.add(i.i("id"));
+            f.add(i.i("type"));
+            f.add(i.i("quest") == 1);
+            f.add(i.i("index"));
+        }
         c.send(GameServer.BAG, f.toArray());
     }
 
@@ -989,6 +1147,7 @@ final class Requests {
         }
         c.send(GameServer.PLAYERS, f.toArray());
         mapGround(c);
+        sendObjects(c);
         for (GameServer.Thing chat : w.on(w.chats, id)) {
             c.send(GameServer.CHAT, chat.i("speaker"), chat.s("text").replace('|', '\n'));
         }
@@ -1111,11 +1270,15 @@ final class Quests {
         }
         for (GameServer.Thing t : c.world.quests) {
             if (t.s("char").equals(c.self.s("name")) && t.i("state") == q[0] && t.i("choice") == q[2] && t.i("map") == c.self.i("map")
-                && t.i("option") == option) {
+                && t.i("option") == option && (!t.f.containsKey("npc") || t.i("npc") == npc)) {
                 int[] then = t.ints("then");
                 c.self.f.put("quest", then[0] + "," + q[1] + "," + then[1] + "," + then[2] + "," + then[3]);
                 c.log("QUEST state=" + then[0] + " choice=" + then[1]);
                 send(c);
+                if (t.f.containsKey("go")) {
+                    // the NPC takes the character to another map
+                    Requests.toMap(c, c.world.map(t.i("go")));
+                }
                 return;
             }
         }

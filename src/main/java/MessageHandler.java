@@ -33,6 +33,7 @@ public final class MessageHandler implements Class_eo, CommandListener
 	static final byte NOTICE = 24;
 	static final byte TABLES = 25;
 	static final byte ESCORT = 26;
+	static final byte UPGRADED = 27;
 	// the command of a message box's buttons: it closes the box
 	static final int CLOSE = 9000;
 
@@ -250,8 +251,9 @@ public final class MessageHandler implements Class_eo, CommandListener
 				}
 				break;
 			case BAG:
-				self.items = items(in, self.items.length);
-				self.equipment = items(in, self.equipment.length);
+				self.items = items(in, 0, self.items.length);
+				// a worn item's uid is its place after the bag's slots
+				self.equipment = items(in, self.items.length, self.equipment.length);
 				Class_ee.bagChanges++;
 				break;
 			case GROUND:
@@ -357,6 +359,9 @@ public final class MessageHandler implements Class_eo, CommandListener
 					Class_cf.amountC[i] = in.readInt();
 				}
 				Class_cf.supplyCount = in.readInt();
+				break;
+			case UPGRADED:
+				upgraded(self, in);
 				break;
 			default:
 				break;
@@ -490,7 +495,7 @@ public final class MessageHandler implements Class_eo, CommandListener
 		return p;
 	}
 
-	private static Item[] items(DataInputStream in, int size) throws IOException
+	private static Item[] items(DataInputStream in, int first, int size) throws IOException
 	{
 		Item[] items = new Item[size];
 		for (int n = in.readInt(), i = 0; i < n; i++)
@@ -501,10 +506,30 @@ public final class MessageHandler implements Class_eo, CommandListener
 			item.info.type = in.readInt();
 			item.info.Class_ai = in.readBoolean();
 			item.index = in.readInt();
-			if (item.uid >= 0 && item.uid < size)
-				items[item.uid] = item;
+			if (item.uid >= first && item.uid < first + size)
+				items[item.uid - first] = item;
 		}
 		return items;
+	}
+
+	/**
+	 * The server upgraded the item with the materials it names: the item being upgraded takes its
+	 * new row, and the materials leave the bag and the ones given for it.
+	 */
+	private static void upgraded(Class_ah self, DataInputStream in) throws IOException
+	{
+		int uid = in.readInt();
+		int index = in.readInt();
+		if (Class_cf.pendingItem != null && Class_cf.pendingItem.uid == uid)
+			Class_cf.pendingItem.index = index;
+		for (int n = in.readInt(), i = 0; i < n; i++)
+		{
+			int slot = in.readInt();
+			self.items[slot] = null;
+			for (int k = 0; Class_cf.tempItems != null && k < Class_cf.tempItems.length; k++)
+				if (Class_cf.tempItems[k] != null && Class_cf.tempItems[k].uid == slot)
+					Class_cf.tempItems[k] = null;
+		}
 	}
 
 	/**

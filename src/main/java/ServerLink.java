@@ -19,7 +19,7 @@ public final class ServerLink extends Class_fi {
     }
 
     /**
-     * Wears the bag item.
+     * Wears the bag item, or takes the worn one off into the bag.
      */
     public void sendSelectItem(int uid) {
         send(EQUIP, new Object[] {new Integer(uid)});
