@@ -1,7 +1,7 @@
 public final class AutoFightScreen extends BotBase implements Class_fr {
     /**
-     * Starts in auto mode with manual queued as the next mode. The target is fixed at the entity's
-     * position at init time and is not updated later.
+     * Starts with targetMap and targetZoneId at the current map and zone. The target is fixed at
+     * the entity's position at reset time and is not updated later.
      */
     public final void resetState() {
         super.resetState();
@@ -19,8 +19,8 @@ public final class AutoFightScreen extends BotBase implements Class_fr {
             return;
         }
         if (moveLocked || !Class_ah.Class_ag().active) {
-            // && binds tighter than ||, so this reads: mode != AUTO || (!pending && nextMode !=
-            // MANUAL). moveTo then runs only in touch mode.
+            // && binds tighter than ||, so this reads: targetMap != Class_ap.Class_ao || (!engaged
+            // && targetZoneId != Class_ap.Class_al). navigateTo then runs only in touch mode.
             if (targetMap != Class_ap.Class_ao || !engaged && targetZoneId != Class_ap.Class_al) {
                 if (Class_ah.touchMode) {
                     navigateTo(targetMap, targetZoneId, targetX, targetY);
@@ -37,8 +37,8 @@ public final class AutoFightScreen extends BotBase implements Class_fr {
     }
 
     /**
-     * Both branches return the entity's current position. The queue check only decides whether set
-     * runs first.
+     * Both branches return the mob nearest the entity's current position. The way point check only
+     * decides whether moveToNextTarget runs first.
      */
     protected final Class_ew findTarget(Class_ah entity, int mapX, int mapY, Class_ah other, boolean flag) {
         if (Class_bu.Class_aq && Class_bu.Class_as.size() > 0) {

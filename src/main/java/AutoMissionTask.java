@@ -404,7 +404,7 @@ public class AutoMissionTask extends BaseAutoTask {
                         }
 
                         Player leader;
-                        // Follows the first entry of Game.players, moving only when the gap
+                        // Follows the first entry of Class_cf.Class_bl, moving only when the gap
                         // exceeds the rule tolerance on either axis. The x target is capped at
                         // mapWidth - 50 when the leader is at or past mapWidth.
                         if (Class_cf.Class_bl.size() > 0 && (leader = (Player) Class_cf.Class_bl.elementAt(0)) != null) {

@@ -20,8 +20,6 @@ public class Class_ap
 	// the maps of the world: fighting allowed on them, and the spot a Hang bot goes on to
 	static Hashtable pkMaps = new Hashtable();
 	static Hashtable nextSpots = new Hashtable();
-	// true from a change of map or zone until the server sends the new one
-	public static boolean loading;
 
 	/**
 	 * Where a character standing at x above y lands: the ground.
@@ -68,7 +66,6 @@ public class Class_ap
 	 */
 	public static void Class_ag()
 	{
-		loading = true;
 		Class_cf.Class_bn.removeAllElements();
 		Class_cf.Class_bl.removeAllElements();
 		Class_cf.Class_bm.removeAllElements();
@@ -99,6 +96,5 @@ public class Class_ap
 		Class_ag();
 		Class_cf.npcs.removeAllElements();
 		Class_ao = -1;
-		loading = false;
 	}
 }

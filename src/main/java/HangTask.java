@@ -47,7 +47,7 @@ public final class HangTask extends BotBase {
                 }
 
                 // With no match, the spot is only changed after a second without action and when
-                // isBusyCheck is false.
+                // needsAction is false.
                 if (target == null && System.currentTimeMillis() - lastAttackTime > 1000L && !needsAction()) {
                     boolean done = true;
                     for (int i = 0; i < Class_cf.Class_bn.size(); i++) {
@@ -213,7 +213,7 @@ public final class HangTask extends BotBase {
                     Class_fi.Class_aa().Class_aa(selectedMobs, selectedPlayers, 1);
                 }
 
-                // With Bank.silent set, the cooldown is still stamped but the command is not sent.
+                // With Class_bu.Class_be_2 set the cooldown is still stamped, but no effect plays.
                 if (System.currentTimeMillis() - action.Class_af >= action.Class_ae) {
                     action.Class_af = System.currentTimeMillis();
                     action.Class_al = true;

@@ -464,7 +464,6 @@ public final class MessageHandler implements Class_eo, CommandListener
 		Class_ap.doors = new int[in.readInt()];
 		for (int i = 0; i < Class_ap.doors.length; i++)
 			Class_ap.doors[i] = in.readInt();
-		Class_ap.loading = false;
 	}
 
 	private static void mob(Class_ew mob, DataInputStream in) throws IOException

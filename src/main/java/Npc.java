@@ -18,7 +18,7 @@ public final class Npc extends Actor {
     }
 
     /**
-     * Clears every NPC's marker so the next update chooses it again; every element of Game.npcs
+     * Clears every NPC's marker so the next update chooses it again; every element of Class_cf.npcs
      * must be an Npc or the cast throws.
      */
     public static void resetSequences() {

@@ -165,7 +165,7 @@ public final class SelectionScreen extends Screen implements CommandListener {
                 break;
             }
         }
-        // With no names at all, the screen leaves through Class_av.Class_ad().Class_ac().
+        // With no names at all, the screen leaves for CharCreateScreen.getInstance().onShow().
         if (empty) {
             CharCreateScreen.getInstance().onShow();
         }

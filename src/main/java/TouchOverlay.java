@@ -25,7 +25,7 @@ public final class TouchOverlay {
     public static boolean sticky;
 
     /**
-     * Returns false if either of the last two steps in Game.history moved more than 2 on both
+     * Returns false if either of the last two steps in Class_cf.history moved more than 2 on both
      * axes. Phase 3, or any exception, counts as stable.
      */
     private static boolean isStable() {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Bot: quest 20 walks the quest line from state 9 to 16, to the map of each state and the option
- * its choice asks for; a character without a class is told to join one and the program ends.
+ * Bot: quest 20 walks the quest line from state 9 to 20, to the map of each state and the option
+ * its choice asks for; chosen again from the menu, the bot stops.
  */
 public class QuestTest {
     @Test

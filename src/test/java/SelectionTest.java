@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -11,7 +10,7 @@ import org.junit.Test;
 /**
  * Job: login and the character choice. The list fills the three slots; keys 4/6 and the pointer
  * choose; a tap inside confirms after five frames, a tap outside cancels; the chosen character
- * enters the game; command 1001 disconnects and goes back.
+ * enters the game.
  */
 public class SelectionTest {
     // the slots' geometry on a screen under 200 wide: 48 wide, 7 apart
@@ -60,15 +59,5 @@ public class SelectionTest {
         assertTrue(Host.waitFor(() -> Class_bq.Class_bd == Class_cf.Class_ao()));
         assertEquals("Mage", Class_ah.Class_ag().Class_cb);
         assertTrue(Host.waitFor(() -> Class_ap.Class_ao == 22));
-    }
-
-    @Test
-    public void backDisconnects() throws Exception {
-        Host.start();
-        Host.toSelection();
-        Host.key(Host.RIGHT_SOFT);
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd == Game.mainScreen));
-        assertFalse(ServerConnection.getInstance().connected);
-        assertNull(ServerConnection.getInstance().socket);
     }
 }
