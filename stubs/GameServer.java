@@ -722,11 +722,11 @@ final class Requests {
                     self.set("gold", self.i("gold") - table(w, item.i("index"))[3 + (type < 10 ? 0 : type == 16 || type == 17 ? 1 : 2)]);
                     item.set("index", item.i("index") + 1);
                 }
-                c.log("UPGRADE slot=" + slot + " materials=" + materials + " index=" + (item == null ? -1 : item.i("index")));
-                used.add(0, used.size());
-                used.add(0, item == null ? -1 : item.i("index"));
-                used.add(0, slot);
-                c.send(GameServer.UPGRADED, used.toArray());
+                int index = item == null ? -1 : item.i("index");
+                c.log("UPGRADE slot=" + slot + " materials=" + materials + " index=" + index);
+                List<Object> f = new ArrayList<>(java.util.Arrays.asList(slot, index, used.size()));
+                f.addAll(used);
+                c.send(GameServer.UPGRADED, f.toArray());
                 self(c);
                 bag(c);
                 return;
@@ -1064,28 +1064,28 @@ final class Requests {
         }
         f.add(items.size());
         for (GameServer.Thing i : items) {
-            f.add(i.i("slot"));
-            f.add(i.i("id"));
-            f.add(i.i("type"));
-            f.add(i.i("quest") == 1);
-            f.add(i.i("index"));
+            addItem(f, i.i("slot"), i);
         }
         // then the worn items, each under its place after the bag's 20 slots
-        List<GameServer.Thing> worn = new ArrayList<>();
+        List<Integer> places = new ArrayList<>();
         for (int place = 0; place < 16; place++) {
             if (worn(c, place) != null) {
-                worn.add(worn(c, place));
+                places.add(place);
             }
         }
-        f.add(worn.size());
-        for (GameServer.Thing i : worn) {
-            f.add(20 + (i.f.containsKey("wear") ? i.i("wear") : i.i("slot")));
-            f.add(i.i("id"));
-            f.add(i.i("type"));
-            f.add(i.i("quest") == 1);
-            f.add(i.i("index"));
+        f.add(places.size());
+        for (int place : places) {
+            addItem(f, 20 + place, worn(c, place));
         }
         c.send(GameServer.BAG, f.toArray());
+    }
+
+    static void addItem(List<Object> f, int uid, GameServer.Thing i) {
+        f.add(uid);
+        f.add(i.i("id"));
+        f.add(i.i("type"));
+        f.add(i.i("quest") == 1);
+        f.add(i.i("index"));
     }
 
     /**
