@@ -666,13 +666,10 @@ final class Requests {
                 int slot = d.readInt();
                 c.log("EQUIP slot=" + slot);
                 GameServer.Thing item = inBag(c, slot);
-                GameServer.Thing worn = worn(c, slot - 20);
-                if (item == null && worn != null && freeSlot(c) >= 0) {
+                if (item == null) {
                     // a worn item (its place after the bag's 20 slots) comes off into the bag
-                    worn.set("slot", freeSlot(c));
-                    worn.f.remove("worn");
-                    bag(c);
-                } else if (item != null) {
+                    takeOff(c, worn(c, slot - 20));
+                } else {
                     item.set("worn", 1);
                     if (item.i("tool") > 0) {
                         self.set("tool", item.i("tool"));
@@ -683,9 +680,13 @@ final class Requests {
                 }
                 return;
             }
-            case "UNEQUIP":
-                c.log("UNEQUIP type=" + d.readInt());
+            case "UNEQUIP": {
+                int type = d.readInt();
+                c.log("UNEQUIP type=" + type);
+                // what is worn at the place of that type comes off into the bag
+                takeOff(c, worn(c, type));
                 return;
+            }
             case "MOVE_ITEM":
                 c.log("MOVE_ITEM slot=" + d.readInt() + " to=" + d.readInt());
                 return;
@@ -797,6 +798,14 @@ final class Requests {
         return null;
     }
 
+    static void takeOff(GameServer.Client c, GameServer.Thing worn) throws IOException {
+        if (worn != null && freeSlot(c) >= 0) {
+            worn.set("slot", freeSlot(c));
+            worn.f.remove("worn");
+            bag(c);
+        }
+    }
+
     static int freeSlot(GameServer.Client c) {
         for (int slot = 0; slot < 20; slot++) {
             if (inBag(c, slot) == null) {
@@ -806,13 +815,14 @@ final class Requests {
         return -1;
     }
 
-    static void give(GameServer.Client c, int slot, int id, int type) {
+    static GameServer.Thing give(GameServer.Client c, int slot, int id, int type) {
         GameServer.Thing item = new GameServer.Thing("item");
         item.f.put("char", c.self.f.get("name"));
         item.set("slot", slot);
         item.set("id", id);
         item.set("type", type);
         c.world.items.add(item);
+        return item;
     }
 
     /**
@@ -1272,6 +1282,14 @@ final class Quests {
             if (t.s("char").equals(c.self.s("name")) && t.i("state") == q[0] && t.i("choice") == q[2] && t.i("map") == c.self.i("map")
                 && t.i("option") == option && (!t.f.containsKey("npc") || t.i("npc") == npc)) {
                 int[] then = t.ints("then");
+                if (t.f.containsKey("item") && Requests.freeSlot(c) >= 0) {
+                    // the NPC gives an item; one with a place of the body is worn when used
+                    GameServer.Thing item = Requests.give(c, Requests.freeSlot(c), t.i("item"), t.i("type"));
+                    if (t.f.containsKey("wear")) {
+                        item.set("wear", t.i("wear"));
+                    }
+                    Requests.bag(c);
+                }
                 c.self.f.put("quest", then[0] + "," + q[1] + "," + then[1] + "," + then[2] + "," + then[3]);
                 c.log("QUEST state=" + then[0] + " choice=" + then[1]);
                 send(c);

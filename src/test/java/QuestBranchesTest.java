@@ -6,8 +6,8 @@ import org.junit.Test;
 
 /**
  * Bot: quest 20's branches past choice 0, on the server's tables, bag, supply and objects: the
- * upgrade of the worn item with its materials, the supplies and then following a player, and the
- * objects of map 29.
+ * upgrade of the worn item with its materials, the supplies and then following a player, the
+ * objects of map 29, and the class line of state 9 with the class item the NPC gives.
  */
 public class QuestBranchesTest {
     private static boolean inOrder(String log, String... steps) {
@@ -84,6 +84,26 @@ public class QuestBranchesTest {
         assertTrue(log, inOrder(log, "USE_ITEM slot=0", "CHANGE_MAP map=29", "MOVE x=290 y=500", "INTERACT object=1", "INTERACT object=2"));
         assertEquals(0, count(41));
         assertTrue(Class_cf.objects.isEmpty());
+        Host.startBot(3);
+    }
+
+    @Test
+    public void takesTheClassItemAndTheWornWeaponOff() throws Exception {
+        ConfigLoader.user = "pupil";
+        Host.start();
+        Host.enterGame();
+        Player pupil = (Player) Class_ah.Class_ag();
+        int start = Host.log().length();
+        Host.startBot(3);
+        assertTrue(Host.waitFor(() -> Host.log().contains("CHANGE_MAP map=28"), 20000L));
+        String log = Host.log().substring(start);
+        assertTrue(log, inOrder(log, "CHANGE_MAP map=1", "USE_ITEM slot=0", "UNEQUIP type=1", "NPC_MENU npc=9 option=1 value=1",
+            "QUEST state=10", "USE_ITEM slot=1", "USE_ITEM slot=2", "NPC_MENU npc=4 option=0 value=0", "MOVE_ITEM slot=0 to=0"));
+        // the class item worn in the weapon's place, the old weapon in the bag, the quest item used
+        assertEquals(114, pupil.equipment[1].info.Class_aa);
+        assertEquals(1, count(95));
+        assertEquals(0, count(49));
+        assertEquals(10, pupil.Class_as);
         Host.startBot(3);
     }
 }
