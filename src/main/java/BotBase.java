@@ -125,6 +125,7 @@ public abstract class BotBase {
                                 Class_fi.Class_aa().Class_ab(14, 37, 1);
                                 Class_eu.Class_aa(500L);
                             }
+                            return;
                         }
 
                         Class_fi.Class_aa().Class_af(item.uid);
@@ -589,6 +590,8 @@ public abstract class BotBase {
                 Class_bu.Class_ar_2 = 0;
                 if (Class_ah.Class_fc && a) {
                     this.cycleZone();
+                } else {
+                    break;
                 }
             }
         }
@@ -647,14 +650,14 @@ public abstract class BotBase {
                         for (int j = 0; j < nearby.size(); ++j) {
                             Class_ew other = null;
                             if ((other = (Class_ew) nearby.elementAt(j)) != null && other.Class_ab > 0 && other.Class_ag != 0
-                                    && other.Class_ag != 1 && matchesType(main, mobTypeId) && matchesMask(main.Class_av, zoneFlags_1)
+                                    && other.Class_ag != 1 && matchesType(other, mobTypeId) && matchesMask(other.Class_av, zoneFlags_1)
                                     && Class_cr.Class_ae(other.Class_ad - main.Class_ad) <= 100
                                     && Class_cr.Class_ae(other.Class_ae - main.Class_ae) <= 50) {
                                 ++count;
                             }
                         }
 
-                        if (count > activeSkill.Class_ai) {
+                        if (activeSkill != null && count > activeSkill.Class_ai) {
                             count = activeSkill.Class_ai;
                         }
 
@@ -1006,7 +1009,7 @@ public abstract class BotBase {
                         || Class_bu.Class_aa(boss.Class_ah) && (Class_ah.Class_bf() > 2
                         || boss.Class_ah.Class_ai && Class_ah.Class_aj(boss.Class_ah.Class_aa)))
                         && (limit < 0 || Class_cr.Class_aa(self.Class_aj, self.Class_ak, boss.Class_ac, boss.Class_ad) < limit)
-                        && !this.isNearPlayer(boss.Class_aa, boss.Class_ab)) {
+                        && !this.isNearPlayer(boss.Class_ac, boss.Class_ad)) {
                     return true;
                 }
             }

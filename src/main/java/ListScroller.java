@@ -144,10 +144,10 @@ public final class ListScroller
                 GameCanvas.pointerReleased = false;
                 // A tap moved less than 20 px in the last frame and since the press, and did not
                 // interrupt a fling. The target snaps to the current position so the list stays
-                // still.
+                // still; past either end it snaps to that end, so the list springs back.
                 if (MathUtil.abs(releaseDelta) < 20 && MathUtil.abs(GameCanvas.pointerY - this.lastPointer) < 20 && !this.wasMoving) {
                     this.flingVelocity = 0;
-                    this.targetY = this.posY;
+                    this.targetY = Math.max(0, Math.min(this.posY, this.maxY));
                     this.lastPointer = -1000;
                     if (this.columns > 1) {
                         final int row = (this.targetY + GameCanvas.pointerY - offsetY) / this.itemSize;
@@ -246,7 +246,7 @@ public final class ListScroller
             GameCanvas.pointerReleased = false;
             if (MathUtil.abs(releaseDelta) < 20 && MathUtil.abs(GameCanvas.pointerX - this.lastPointer) < 20 && !this.wasMoving) {
                 this.flingVelocity = 0;
-                this.targetX = this.posX;
+                this.targetX = Math.max(0, Math.min(this.posX, this.maxX));
                 this.lastPointer = -1000;
                 this.selectedIndex = (this.targetX + GameCanvas.pointerX - offsetX2) / this.itemSize;
                 this.dragFrames = 0;

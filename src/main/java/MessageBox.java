@@ -86,7 +86,7 @@ public final class MessageBox extends Class_al {
 	public final void Class_aa() {
 		if (timer > 0) {
 			timer--;
-			if (timer==1){
+			if (timer==0){
 				Class_bq.Class_am();
 				timer=0;
 			}

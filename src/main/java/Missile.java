@@ -16,7 +16,7 @@ public final class Missile extends Entity {
 	private Source		source;
 	private boolean		special;
 	private int			kind;
-	private int			sideCounter	= 1;
+	private static int	sideCounter	= 1;
 
 	/**
 	 * Static, so each launch with a target overwrites it, and that value then picks smoke style
@@ -319,6 +319,7 @@ public final class Missile extends Entity {
 			smoke.update();
 			if (smoke.frame > 3) {
 				smokes.removeElementAt(i);
+				i--;
 			}
 		}
 	}

@@ -87,6 +87,9 @@ public final class SelectionScreen extends Screen implements CommandListener {
      * Class_ac().
      */
     private void confirmSelection() {
+        if (selected < 0) {
+            return;
+        }
         if (names[selected] != null) {
             selectedName = names[selected];
             Class_fi.Class_aa().Class_ab(names[selected]);

@@ -74,6 +74,15 @@ public class ListScrollerTest {
         release(top, 50, 60);
         settle(top);
         assertEquals(0, top.posY);
+        // a tap while it springs back leaves it to come back to the end
+        press(top, 50, 40);
+        move(top, 50, 60);
+        release(top, 50, 40);
+        top.animate();
+        press(top, 50, 50);
+        release(top, 50, 50);
+        settle(top);
+        assertEquals(0, top.posY);
 
         // a quick upward swipe flings the list on, slower each frame, and it stops
         move(s, 50, 60);

@@ -67,6 +67,18 @@ public class NavigationRulesTest {
     }
 
     @Test
+    public void aSpecialMapWaitsForItsItem() throws Exception {
+        // map 163 is gone to with item 833, which the bag lacks: nothing is used, the map stays
+        Class_ah.Class_hi = false;
+        int uses = count("USE_ITEM");
+        int map = Class_ap.Class_ao;
+        bot.navigateTo(163, 0, -1, -1);
+        Class_ah.Class_hi = true;
+        assertEquals(uses, count("USE_ITEM"));
+        assertEquals(map, Class_ap.Class_ao);
+    }
+
+    @Test
     public void retreatLeavesTheKeeper() throws Exception {
         Class_ah.Class_ac(500, 500);
         // no wings (items 37, 35): 400 away from the keeper, then the zones are asked for

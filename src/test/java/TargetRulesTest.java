@@ -52,6 +52,31 @@ public class TargetRulesTest {
         // a mob kind that is asked for
         at470.Class_av = 0;
         assertNull(bot.findTarget(self, 99, -1, null, false));
+        // with no skill chosen, still the nearer one: the elite one was walked to
+        Class_dj skill = BotBase.activeSkill;
+        BotBase.activeSkill = null;
+        assertSame(at470, bot.findTarget(self, -1, -1, null, false));
+        BotBase.activeSkill = skill;
+    }
+
+    @Test
+    public void waypointsWithoutAFreeMobGiveNone() throws Exception {
+        LeadChildTask bot = new LeadChildTask();
+        // one waypoint, no mob there, and no zone to move on to: the round ends with none
+        Class_bu.Class_aq = true;
+        Class_bu.Class_as.addElement(new Integer(100));
+        Class_bu.Class_at_2.addElement(new Integer(500));
+        Class_ah.Class_fc = false;
+        Class_ew[] found = {at420};
+        Thread round = new Thread(() -> found[0] = bot.findTarget(Class_ah.Class_ag(), -1, -1, null, false));
+        round.start();
+        round.join(2000L);
+        boolean ended = !round.isAlive();
+        Class_bu.Class_aq = false;
+        Class_bu.Class_as.removeAllElements();
+        Class_bu.Class_at_2.removeAllElements();
+        assertTrue(ended);
+        assertNull(found[0]);
     }
 
     @Test
