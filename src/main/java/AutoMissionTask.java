@@ -9,7 +9,7 @@ public class AutoMissionTask extends BaseAutoTask {
      * Index into the level tables below, valid from 1 to 6 since they have length 7. Zero stops
      * the task in state 9 before any lookup.
      */
-    private int level;
+    private int classId;
     /**
      * Slot 0 of the level tables stays zero because level 0 quits first. Levels pair up on map and
      * step, so levels 3 and 4 both give map 72 and step 10 and differ only in flags and itemIds.
@@ -61,14 +61,14 @@ public class AutoMissionTask extends BaseAutoTask {
 
     public AutoMissionTask(int i) {
         super.resetState();
-        this.level = i;
+        this.classId = i;
     }
 
     /**
      * Starts only for players at level 20 or above.
      */
-    public boolean canStart(Player entity) {
-        if (entity.level >= 20) {
+    public boolean canStart(Player player) {
+        if (player.level >= 20) {
             return true;
         }
         return false;
@@ -82,19 +82,19 @@ public class AutoMissionTask extends BaseAutoTask {
      * Static, so one value is shared by every instance, and nothing here resets it. Once true,
      * state 11 choice 1 skips the dismissals and only reopens the dialog.
      */
-    public static boolean teamInvited;
+    public static boolean partyDismissed;
     static {
-        teamInvited = false;
+        partyDismissed = false;
     }
 
     public void execute(Player player, byte mapId, byte actionId) {
-        if (player.Class_as >= 9) {
-            switch (player.Class_as) {
+        if (player.questState >= 9) {
+            switch (player.questState) {
             case 9: {
                 // A nonzero quest index skips the class sequence and queues the map 28 action
                 // instead.
                 if (player.questData.index != 0) {
-                    if (Class_ap.Class_ao == 28) {
+                    if (GameMap.mapId == 28) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
@@ -105,19 +105,19 @@ public class AutoMissionTask extends BaseAutoTask {
 
                 // Without a level there is no table entry to use, so the message is shown and the
                 // app quits.
-                if (this.level == 0) {
-                    Class_cf.Class_ac("Hãy vào lớp!");
+                if (this.classId == 0) {
+                    GameScreen.showNotice("Hãy vào lớp!");
                     Bootstrap.quit();
                     return;
                 }
 
-                int classMap = mapIds[this.level];
-                if (Class_ap.Class_ao != classMap) {
+                int classMap = mapIds[this.classId];
+                if (GameMap.mapId != classMap) {
                     this.walkTo(classMap, -2, -1, -1);
                     return;
                 }
 
-                Class_cf.Class_ab(5, 1, 0);
+                GameScreen.chooseNpcOption(5, 1, 0);
 
                 Item item;
                 // Every bag item of type 22 or 27 is used, not just the first one.
@@ -132,66 +132,66 @@ public class AutoMissionTask extends BaseAutoTask {
                 Waiter.sleep(1000L);
                 item = player.equipment[1];
                 if (item != null) {
-                    ServerLink.getInstance().sendSelectItem((short) item.info.type);
-                    Class_cf.refresh();
+                    ServerLink.getInstance().sendUnequip((short) item.info.type);
+                    GameScreen.refresh();
                 }
 
-                Class_cf.Class_ab(stepIds[this.level], 1, flags[this.level]);
+                GameScreen.chooseNpcOption(stepIds[this.classId], 1, flags[this.classId]);
 
                 // wait until the class item arrives in the bag
                 do {
                     // The loop ends only when findItem returns non-null, sleeping one second per
                     // pass.
                     Waiter.sleep(1000L);
-                } while (Player.findItem(itemIds[this.level]) == null);
+                } while (Player.findItem(itemIds[this.classId]) == null);
 
-                item = Player.findItem(questItemIds[this.level]);
+                item = Player.findItem(questItemIds[this.classId]);
                 if (item != null) {
                     ServerLink.getInstance().sendUseItem(item.uid);
                 }
 
                 // Looked up again after the quest item use instead of reusing the item found in
                 // the wait loop.
-                item = Player.findItem(itemIds[this.level]);
+                item = Player.findItem(itemIds[this.classId]);
                 if (item != null) {
                     ServerLink.getInstance().sendUseItem(item.uid);
                 }
 
                 Waiter.sleep(1000L);
-                Class_cf.Class_ab(4, 0, 0);
+                GameScreen.chooseNpcOption(4, 0, 0);
 
                 for (int i = 0; i < player.items.length; ++i) {
                     item = player.items[i];
                     // The uid is passed as both arguments.
-                    if (item != null && (item.info.type < 10 || item.info.type == 16 || item.info.type == 17 || item.info.Class_aa == 23)) {
-                        ServerLink.getInstance().sendSelectItem(item.uid, item.uid);
+                    if (item != null && (item.info.type < 10 || item.info.type == 16 || item.info.type == 17 || item.info.id == 23)) {
+                        ServerLink.getInstance().sendMoveItem(item.uid, item.uid);
                     }
                 }
 
                 // Queued packets are flushed before the turn ends.
                 ServerLink.getInstance().flush();
-                Class_cf.endTurn();
+                GameScreen.endTurn();
                 break;
             }
             case 10:
                 // Choices 0, 1 and 2 map to map 28, 4 and 46 with actions -1, 6 and 7. Any other
                 // choice does nothing.
                 if (player.menu.choice == 0) {
-                    if (Class_ap.Class_ao == 28) {
+                    if (GameMap.mapId == 28) {
                         this.queueAction(-1);
                         this.queueAction(5, 1);
                     } else {
                         this.walkTo(28, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 1) {
-                    if (Class_ap.Class_ao == 4) {
+                    if (GameMap.mapId == 4) {
                         this.queueAction(-1);
                         this.queueAction(6, 1);
                     } else {
                         this.walkTo(4, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 2) {
-                    if (Class_ap.Class_ao == 46) {
+                    if (GameMap.mapId == 46) {
                         this.queueAction(-1);
                         this.queueAction(7, 1);
                     } else {
@@ -201,29 +201,29 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             case 11:
                 if (player.menu.choice == 0) {
-                    if (Class_ap.Class_ao == 28) {
+                    if (GameMap.mapId == 28) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(28, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 1) {
-                    if (Class_ap.Class_ao != 22) {
+                    if (GameMap.mapId != 22) {
                         this.walkTo(22, -2, -1, -1);
-                    } else if (!teamInvited) {
-                        for (int i = 0; i < Class_cf.Class_bl.size(); ++i) {
-                            Player member = (Player) Class_cf.Class_bl.elementAt(i);
+                    } else if (!partyDismissed) {
+                        for (int i = 0; i < GameScreen.players.size(); ++i) {
+                            Player member = (Player) GameScreen.players.elementAt(i);
                             if (member != null) {
-                                ServerLink.getInstance().sendDismiss(member.Class_aq);
+                                ServerLink.getInstance().sendDismiss(member.id);
                             }
                         }
 
                         Waiter.sleep(2000L);
-                        teamInvited = true;
+                        partyDismissed = true;
                     }
 
                     // Also runs in the same call that set the flag, after a further two seconds.
-                    if (teamInvited) {
+                    if (partyDismissed) {
                         Waiter.sleep(2000L);
                         MessageBox.getInstance().show();
                     }
@@ -231,7 +231,7 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             case 12:
                 if (player.menu.choice == 0) {
-                    if (Class_ap.Class_ao == 3) {
+                    if (GameMap.mapId == 3) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
@@ -274,7 +274,7 @@ public class AutoMissionTask extends BaseAutoTask {
 
                     // With no item equipped or in the bag, itemId is queued on map 46.
                     if (item == null) {
-                        if (Class_ap.Class_ao == 46) {
+                        if (GameMap.mapId == 46) {
                             this.queueAction(itemId);
                             this.queueAction(-1, 1);
                         } else {
@@ -289,69 +289,69 @@ public class AutoMissionTask extends BaseAutoTask {
                             // The halving rounds down before the check doubles it again. For
                             // example, a size of 7 gives 3, which is checked as 6 against
                             // capacity.
-                            size = (byte) (Class_cf.sizeA[item.index] / 2);
-                            price = Class_cf.amountA[item.index];
+                            size = (byte) (GameScreen.sizeA[item.index] / 2);
+                            price = GameScreen.amountA[item.index];
                         } else if (item.isTypeB()) {
-                            size = (byte) (Class_cf.sizeB[item.index] / 2);
-                            price = Class_cf.amountB[item.index];
+                            size = (byte) (GameScreen.sizeB[item.index] / 2);
+                            price = GameScreen.amountB[item.index];
                         } else if (item.isTypeC()) {
-                            size = (byte) (Class_cf.sizeC[item.index] / 2);
-                            price = Class_cf.amountC[item.index];
+                            size = (byte) (GameScreen.sizeC[item.index] / 2);
+                            price = GameScreen.amountC[item.index];
                         }
 
                         // Requires room for twice the halved size and gold for twice the table
                         // price.
-                        if (size << 1 <= Player.getCapacity() && price << 1 <= player.Class_cr_2) {
-                            if (Class_ap.Class_ao != 22) {
+                        if (size << 1 <= Player.getCapacity() && price << 1 <= player.gold) {
+                            if (GameMap.mapId != 22) {
                                 this.walkTo(22, -2, -1, -1);
                             } else {
                                 if (useItem) {
-                                    ServerLink.getInstance().sendSelectItem(item.uid);
-                                    Class_cf.refresh();
+                                    ServerLink.getInstance().sendEquip(item.uid);
+                                    GameScreen.refresh();
                                 }
 
                                 int index = item.index;
-                                Class_cf.Class_ab(6, 0, 0);
-                                Class_cf.refresh();
-                                Class_cf.pendingItem = Waiter.waitFor(itemId);
-                                System.out.println(Class_cf.pendingItem.info.Class_aa);
+                                GameScreen.chooseNpcOption(6, 0, 0);
+                                GameScreen.refresh();
+                                GameScreen.pendingItem = Waiter.waitFor(itemId);
+                                System.out.println(GameScreen.pendingItem.info.id);
 
                                 // At most two rounds, ending early once pendingItem.index differs
                                 // from the index captured above.
-                                for (int round = 0; round < 2 && Class_cf.pendingItem.index == index; ++round) {
+                                for (int round = 0; round < 2 && GameScreen.pendingItem.index == index; ++round) {
                                     // 18 slots. Materials are moved out of player.items into this
                                     // array until their summed size reaches size.
-                                    Class_cf.tempItems = new Item[18];
+                                    GameScreen.materials = new Item[18];
                                     int count = 0;
                                     int total = 0;
 
                                     for (int i = 0; i < player.items.length && total < size; ++i) {
                                         Item material = player.items[i];
-                                        if (material != null && material.info.type == 26 && material.info.Class_aa <= 3) {
+                                        if (material != null && material.info.type == 26 && material.info.id <= 3) {
                                             player.items[i] = null;
-                                            Class_cf.tempItems[count++] = material;
+                                            GameScreen.materials[count++] = material;
                                             // Material size is looked up in sizeA by info.id, not
                                             // by item.index.
-                                            total += Class_cf.sizeA[material.info.Class_aa];
+                                            total += GameScreen.sizeA[material.info.id];
                                         }
                                     }
 
                                     // Resends every second until slot 0 of tempItems is null.
                                     do {
                                         Waiter.sleep(1000L);
-                                        ServerLink.getInstance().sendTransfer(Class_cf.pendingItem, Class_cf.tempItems);
-                                        Class_cf.refresh();
-                                    } while (Class_cf.tempItems[0] != null);
+                                        ServerLink.getInstance().sendUpgrade(GameScreen.pendingItem, GameScreen.materials);
+                                        GameScreen.refresh();
+                                    } while (GameScreen.materials[0] != null);
                                 }
 
-                                ServerLink.getInstance().sendUseItem(Class_cf.pendingItem.uid);
-                                Class_cf.pendingItem = null;
-                                Class_cf.closeMenu();
+                                ServerLink.getInstance().sendUseItem(GameScreen.pendingItem.uid);
+                                GameScreen.pendingItem = null;
+                                GameScreen.closeMenu();
                             }
                         } else {
                             // When capacity or gold is short, action 1 is queued on map 46
                             // instead.
-                            if (Class_ap.Class_ao == 46) {
+                            if (GameMap.mapId == 46) {
                                 this.queueAction(1);
                                 this.queueAction(-1, 1);
                             } else {
@@ -363,7 +363,7 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             case 13:
                 if (player.menu.choice == 0) {
-                    if (Class_ap.Class_ao == 4) {
+                    if (GameMap.mapId == 4) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
@@ -380,48 +380,48 @@ public class AutoMissionTask extends BaseAutoTask {
                         id = 73;
                     }
 
-                    if (Class_ap.Class_ao != id) {
-                        if (Class_ap.Class_ao != mapId) {
+                    if (GameMap.mapId != id) {
+                        if (GameMap.mapId != mapId) {
                             super.walkTo(mapId, -2, -1, -1);
-                        } else if (Class_cf.supplyCount < 10 && player.Class_cr_2 >= 300 * (10 - Class_cf.supplyCount)) {
-                            Class_cf.Class_ab(3, 0, 0);
-                            ServerLink.getInstance().sendRequest(7, 1, 10 - Class_cf.supplyCount);
-                            Class_cf.endAction();
+                        } else if (GameScreen.supplyCount < 10 && player.gold >= 300 * (10 - GameScreen.supplyCount)) {
+                            GameScreen.chooseNpcOption(3, 0, 0);
+                            ServerLink.getInstance().sendBuy(7, 1, 10 - GameScreen.supplyCount);
+                            GameScreen.endAction();
                         } else {
-                            Class_cf.Class_ab(actionId, 0, 0);
-                            ServerLink.getInstance().sendAction(actionId, 0);
+                            GameScreen.chooseNpcOption(actionId, 0, 0);
+                            ServerLink.getInstance().sendNpcMenu(actionId, 0);
                             World.refresh();
                         }
                     } else {
                         // Buff 16 below half hp and buff 17 below half mp, both only while hp is
                         // above 0.
-                        if (player.Class_az < player.Class_bb / 2 && player.Class_az > 0) {
-                            player.Class_ae(16);
+                        if (player.hp < player.maxHp / 2 && player.hp > 0) {
+                            player.useItemOfType(16);
                         }
 
-                        if (player.Class_ax < player.Class_ay / 2 && player.Class_az > 0) {
-                            player.Class_ae(17);
+                        if (player.mp < player.maxMp / 2 && player.hp > 0) {
+                            player.useItemOfType(17);
                         }
 
                         Player leader;
-                        // Follows the first entry of Class_cf.Class_bl, moving only when the gap
+                        // Follows the first entry of GameScreen.players, moving only when the gap
                         // exceeds the rule tolerance on either axis. The x target is capped at
                         // mapWidth - 50 when the leader is at or past mapWidth.
-                        if (Class_cf.Class_bl.size() > 0 && (leader = (Player) Class_cf.Class_bl.elementAt(0)) != null) {
-                            Class_dj rule = activeSkill;
-                            if (MathUtil.abs(player.Class_aj - leader.Class_aj) > rule.Class_ag || MathUtil.abs(player.Class_ak - leader.Class_ak) > rule.Class_ah) {
-                                Player.moveTo(leader.Class_aj < World.mapWidth ? leader.Class_aj : World.mapWidth - 50, leader.Class_ak);
+                        if (GameScreen.players.size() > 0 && (leader = (Player) GameScreen.players.elementAt(0)) != null) {
+                            Skill skill = activeSkill;
+                            if (MathUtil.abs(player.x - leader.x) > skill.rangeX || MathUtil.abs(player.y - leader.y) > skill.rangeY) {
+                                Player.moveTo(leader.x < World.mapWidth ? leader.x : World.mapWidth - 50, leader.y);
                             }
                             selectedMobs.removeAllElements();
                             selectedPlayers.removeAllElements();
                             selectedPlayers.addElement(leader);
-                            ServerLink.getInstance().sendMove(selectedMobs, selectedPlayers, 1);
+                            ServerLink.getInstance().sendAttack(selectedMobs, selectedPlayers, 1);
                             // The skill sound plays and pending is set at most once per
                             // rule.interval milliseconds.
-                            if (System.currentTimeMillis() - rule.Class_af >= rule.Class_ae) {
-                                rule.Class_af = System.currentTimeMillis();
-                                rule.Class_al = true;
-                                player.Class_ab(Class_cf.Class_az[rule.Class_aa.Class_aa], 0);
+                            if (System.currentTimeMillis() - skill.lastUsed >= skill.cooldown) {
+                                skill.lastUsed = System.currentTimeMillis();
+                                skill.pending = true;
+                                player.playEffect(GameScreen.skillEffects[skill.info.id], 0);
                             }
                         }
                     }
@@ -432,14 +432,14 @@ public class AutoMissionTask extends BaseAutoTask {
                 if (player.level >= 15) {
                     Item book = Player.findItem(skillBookIdsA[player.questData.index]);
                     if (book != null) {
-                        Class_cf.Class_ac("Học sách kĩ năng");
+                        GameScreen.showNotice("Học sách kĩ năng");
                         ServerLink.getInstance().sendUseItem(book.uid);
                         Waiter.sleep(1000L);
                     }
                 }
 
                 if (player.menu.choice == 0) {
-                    if (Class_ap.Class_ao == 29) {
+                    if (GameMap.mapId == 29) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
@@ -448,15 +448,15 @@ public class AutoMissionTask extends BaseAutoTask {
                 } else if (player.menu.choice == 1) {
                     // zone is the field of BaseAutoTask; the search runs only in that zone of map
                     // 29.
-                    if (Class_ap.Class_ao == 29 && this.zone == Class_ap.Class_al) {
+                    if (GameMap.mapId == 29 && this.zone == GameMap.zone) {
                         // pick the nearest unused target within range
-                        int best = Class_bu.Class_al < 0 ? -1 : Class_bu.Class_al * Class_bu.Class_al;
+                        int best = BotController.pickupRange < 0 ? -1 : BotController.pickupRange * BotController.pickupRange;
                         Target target = null;
 
-                        for (int i = 0; i < Class_cf.objects.size(); ++i) {
-                            Target candidate = (Target) Class_cf.objects.elementAt(i);
-                            int dx = Math.abs(candidate.x - player.Class_aj);
-                            int dy = Math.abs(candidate.y - player.Class_ak);
+                        for (int i = 0; i < GameScreen.objects.size(); ++i) {
+                            Target candidate = (Target) GameScreen.objects.elementAt(i);
+                            int dx = Math.abs(candidate.x - player.x);
+                            int dy = Math.abs(candidate.y - player.y);
                             int distance = dx * dx + dy * dy;
                             // A candidate needs more than 2 free slots or item 212 already held.
                             if (!candidate.used
@@ -478,10 +478,10 @@ public class AutoMissionTask extends BaseAutoTask {
                         }
 
                         Player.moveTo(target.targetX, target.targetY);
-                        ServerLink.getInstance().sendCommand(target.actionId);
+                        ServerLink.getInstance().sendInteract(target.actionId);
 
                         // Empty body: at most 5 checks, stopping as soon as isBusy returns true.
-                        for (int i = 0; i < 5 && !Class_cf.isBusy(); ++i) {
+                        for (int i = 0; i < 5 && !GameScreen.isBusy(); ++i) {
                             ;
                         }
 
@@ -491,7 +491,7 @@ public class AutoMissionTask extends BaseAutoTask {
                         this.walkTo(29, this.zone, -1, -1);
                     }
                 } else if (player.menu.choice == 2) {
-                    if (Class_ap.Class_ao == 40) {
+                    if (GameMap.mapId == 40) {
                         // Here action 15 is queued before 213, the reverse of the other branches.
                         this.queueAction(15, 1);
                         this.queueAction(213);
@@ -502,17 +502,17 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             case 15:
                 if (player.menu.choice == 0) {
-                    if (Class_ap.Class_ao == 8) {
+                    if (GameMap.mapId == 8) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(8, -1, -1, -1);
                     }
-                } else if (Class_ap.Class_ao != mapId) {
+                } else if (GameMap.mapId != mapId) {
                     super.walkTo(mapId, -2, -1, -1);
                 } else {
-                    Class_cf.Class_ab(actionId, 0, 0);
-                    Class_cf.closeMenu();
+                    GameScreen.chooseNpcOption(actionId, 0, 0);
+                    GameScreen.closeMenu();
                     clearTargetMobs();
                 }
                 break;
@@ -521,28 +521,28 @@ public class AutoMissionTask extends BaseAutoTask {
                 if (player.level >= 20) {
                     Item book = Player.findItem(skillBookIdsB[player.questData.index]);
                     if (book != null) {
-                        Class_cf.Class_ac("Học sách kĩ năng");
+                        GameScreen.showNotice("Học sách kĩ năng");
                         ServerLink.getInstance().sendUseItem(book.uid);
                         Waiter.sleep(1000L);
                     }
                 }
 
                 if (player.menu.choice == 0) {
-                    if (Class_ap.Class_ao == 8) {
+                    if (GameMap.mapId == 8) {
                         this.queueAction(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(8, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 1) {
-                    if (Class_ap.Class_ao == 63) {
+                    if (GameMap.mapId == 63) {
                         this.queueAction(-1);
                         this.queueAction(23, 1);
                     } else {
                         this.walkTo(63, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 2) {
-                    if (Class_ap.Class_ao == 47) {
+                    if (GameMap.mapId == 47) {
                         this.queueAction(-1);
                         this.queueAction(24, 1);
                     } else {

@@ -13,7 +13,7 @@ public abstract class BaseAutoTask extends BotBase {
     /**
      * Starts only when the character may do the quest.
      */
-    public boolean canStart(Player entity) {
+    public boolean canStart(Player player) {
         return true;
     }
 
@@ -39,7 +39,7 @@ public abstract class BaseAutoTask extends BotBase {
      * The steps before state 9: go to the quest's map and talk to its NPC.
      */
     public void execute(Player player, byte mapId, byte actionId) {
-        if (Class_ap.Class_ao != mapId) {
+        if (GameMap.mapId != mapId) {
             walkTo(mapId, -1, -1, -1);
         } else {
             queueAction(-1);
@@ -48,10 +48,10 @@ public abstract class BaseAutoTask extends BotBase {
     }
 
     protected void tick() {
-        Player self = (Player) Class_ah.Class_ag();
+        Player self = (Player) GameCharacter.own();
         if (!canStart(self)) {
-            Class_cf.Class_ac(toString());
-            Class_bu.Class_aa.Class_af();
+            GameScreen.showNotice(toString());
+            BotController.instance.finish();
             return;
         }
         execute(self, (byte) self.questData.map, (byte) self.questData.npc);
@@ -62,10 +62,10 @@ public abstract class BaseAutoTask extends BotBase {
                 item = action[0];
                 continue;
             }
-            Class_ah npc = Class_cf.npcs.isEmpty() ? null : (Class_ah) Class_cf.npcs.elementAt(0);
+            GameCharacter npc = GameScreen.npcs.isEmpty() ? null : (GameCharacter) GameScreen.npcs.elementAt(0);
             for (int i = 0; npc != null && i < action[1]; i++) {
-                Class_cf.Class_ab(npcIndex((Npc) npc), action[0] < 0 ? 0 : action[0], item);
-                Class_ee.Class_bc();
+                GameScreen.chooseNpcOption(npcIndex((Npc) npc), action[0] < 0 ? 0 : action[0], item);
+                BotWaits.waitAnswer();
             }
             item = -1;
         }

@@ -17,7 +17,7 @@ public final class Bootstrap extends MIDlet implements CommandListener
 		Game.midlet = this;
 		GameCanvas canvas = new GameCanvas();
 		Display.getDisplay(this).setCurrent(canvas);
-		Class_bq.Class_bf = Class_cf.Class_ao();
+		BaseCanvas.gameScreen = GameScreen.getInstance();
 		Game.mainScreen = new MainScreen();
 		begin();
 		canvas.start();

@@ -1,5 +1,5 @@
 public abstract class BotBase {
-    public boolean engaged;
+    public boolean partyMode;
     public int targetMap;
     public int targetZoneId;
     public boolean standStill;
@@ -11,30 +11,30 @@ public abstract class BotBase {
     public long startKey;
     public long startTime;
     public BotBase chaser;
-    public static boolean flagged;
-    public static Class_dj activeSkill;
+    public static boolean startedInFight;
+    public static Skill activeSkill;
     public static boolean moveLocked;
     public static Class_bc targetMobs = new Class_bc();
-    private static Class_bc targetPlayers = new Class_bc();
+    private static Class_bc hostilePlayers = new Class_bc();
     public static int defaultZone = 0;
     private static boolean waitingRevive = false;
     private static long reviveTime = -1L;
     public static Class_bc selectedMobs = new Class_bc();
     public static Class_bc selectedPlayers = new Class_bc();
     protected long lastAttackTime = 0L;
-    protected long lastRetreatTime = 0L;
+    protected long lastChaseTime = 0L;
     protected long lastCheckTime = 0L;
-    protected boolean retreating = false;
-    private static Class_bc pendingBosses = new Class_bc();
+    protected boolean fightFlagOn = false;
+    private static Class_bc pendingItems = new Class_bc();
     public static String superTag = new String(new char[] { 'N', 'S', 'O', '-', 'S', 'U', 'P', 'E', 'R' });
 
-    public static void addTargetMob(Class_ew mob) {
-        if (mob.Class_ax || (mob.Class_ag != 0 && mob.Class_av != 3 && mob.Class_ac != mob.Class_ab().Class_af)) {
-            if (!mob.Class_ax && mob.Class_av == 0) {
-                if (mob.Class_ac == 10 * mob.Class_ab().Class_af) {
-                    mob.Class_av = 1;
-                } else if (mob.Class_ac == 100 * mob.Class_ab().Class_af || mob.Class_ar == 89) {
-                    mob.Class_av = 2;
+    public static void addTargetMob(Mob mob) {
+        if (mob.hangMob || (mob.state != 0 && mob.rank != 3 && mob.maxHp != mob.getInfo().baseHp)) {
+            if (!mob.hangMob && mob.rank == 0) {
+                if (mob.maxHp == 10 * mob.getInfo().baseHp) {
+                    mob.rank = 1;
+                } else if (mob.maxHp == 100 * mob.getInfo().baseHp || mob.type == 89) {
+                    mob.rank = 2;
                 } else return;
             }
 
@@ -48,24 +48,24 @@ public abstract class BotBase {
         targetMobs.removeAllElements();
     }
 
-    public static void addTargetPlayer(Class_ah player) {
-        if (player != Class_ah.Class_ag()) {
-            if (targetPlayers.contains(player)) {
-                if (player.Class_dj != 3 && player.Class_dx != Class_ah.Class_ag().Class_aq) {
-                    targetPlayers.removeElement(player);
+    public static void updateHostilePlayer(GameCharacter player) {
+        if (player != GameCharacter.own()) {
+            if (hostilePlayers.contains(player)) {
+                if (player.fightFlag != 3 && player.enemyId != GameCharacter.own().id) {
+                    hostilePlayers.removeElement(player);
                 }
-            } else if (player.Class_dj == 3 || player.Class_dx == Class_ah.Class_ag().Class_aq) {
-                targetPlayers.addElement(player);
-                if (Class_ee.Class_ab && Class_cr.Class_ae(Class_ah.Class_ag().Class_aj - player.Class_aj) <= 300
-                        && Class_cr.Class_ae(Class_ah.Class_ag().Class_ak - player.Class_ak) <= 300) {
-                    Class_ee.Class_ad();
+            } else if (player.fightFlag == 3 || player.enemyId == GameCharacter.own().id) {
+                hostilePlayers.addElement(player);
+                if (BotWaits.alarmOn && NumberUtil.abs(GameCharacter.own().x - player.x) <= 300
+                        && NumberUtil.abs(GameCharacter.own().y - player.y) <= 300) {
+                    BotWaits.alarm();
                 }
             }
         }
     }
 
-    public static void clearTargetPlayers() {
-        targetPlayers.removeAllElements();
+    public static void clearHostilePlayers() {
+        hostilePlayers.removeAllElements();
     }
 
     public void resetState() {
@@ -73,90 +73,90 @@ public abstract class BotBase {
         targetZoneId = -1;
         standStill = false;
         chaser = null;
-        startMapId = Class_ah.Class_ag().Class_cq;
-        startKey = Class_ah.Class_ag().Class_ah_2;
+        startMapId = GameCharacter.own().startMapId;
+        startKey = GameCharacter.own().startKey;
         startTime = System.currentTimeMillis();
-        engaged = false;
-        Class_bu.Class_ar_2 = -1;
-        Class_bu.Class_av = 0;
-        flagged = Class_ah.Class_ag().Class_ac;
-        activeSkill = Class_ah.Class_ag().Class_cw_2;
+        partyMode = false;
+        BotController.waypointIndex = -1;
+        BotController.zoneIndex = 0;
+        startedInFight = GameCharacter.own().fighting;
+        activeSkill = GameCharacter.own().activeSkill;
         onStart();
     }
 
     protected void onStart() {
         moveLocked = false;
-        Class_bu.Class_bb = System.currentTimeMillis();
+        BotController.startTime = System.currentTimeMillis();
     }
 
-    protected static boolean isIgnorable(Class_ah player) {
-        return player.Class_az > 0 && player.Class_ao != 14 && player.Class_ao != 5 ? false : true;
+    protected static boolean isIgnorable(GameCharacter player) {
+        return player.hp > 0 && player.kind != 14 && player.kind != 5 ? false : true;
     }
 
     protected static boolean isSelfIgnorable() {
-        return isIgnorable(Class_ah.Class_ag());
+        return isIgnorable(GameCharacter.own());
     }
 
-    private static boolean inSkillRange(int skill) {
+    private static boolean isSpecialMap(int skill) {
         return skill >= 162 && skill <= 165 ? true : false;
     }
 
     protected final void navigateTo(int mapId, int zone, int x, int y) {
-        if ((mapId < 139 || mapId > 148) && Class_ap.Class_ao >= 139 && Class_ap.Class_ao <= 148) {
+        if ((mapId < 139 || mapId > 148) && GameMap.mapId >= 139 && GameMap.mapId <= 148) {
             retreat();
         } else {
-            if (Class_ap.Class_ae(mapId) && Class_ah.Class_ag().Class_di > 0) {
+            if (GameMap.isPkMap(mapId) && GameCharacter.own().pkPoints > 0) {
                 mapId = 23;
                 zone = defaultZone;
                 x = -1;
                 y = -1;
-                if (Class_ah.Class_ag().Class_dj != 3) {
-                    retreating = true;
-                    Class_fi.Class_aa().Class_az(3);
+                if (GameCharacter.own().fightFlag != 3) {
+                    fightFlagOn = true;
+                    RequestSender.get().setFlag(3);
                 }
             }
 
-            if (Class_ap.Class_ao != mapId) {
-                Class_by item;
-                if (inSkillRange(mapId) && Class_ah.Class_hh) {
-                    if (Class_ap.Class_ao != 162) {
-                        if ((item = Class_ah.Class_ag(833)) == null || item.info.Class_aa != 833) {
-                            if (Class_ah.Class_hi && Class_ah.Class_ag().Class_cr_2 >= 20) {
-                                Class_fi.Class_aa().Class_ab(14, 37, 1);
-                                Class_eu.Class_aa(500L);
+            if (GameMap.mapId != mapId) {
+                BagItem item;
+                if (isSpecialMap(mapId) && GameCharacter.useTicket) {
+                    if (GameMap.mapId != 162) {
+                        if ((item = GameCharacter.bagItem(833)) == null || item.info.id != 833) {
+                            if (GameCharacter.buyTicket && GameCharacter.own().gold >= 20) {
+                                RequestSender.get().buy(14, 37, 1);
+                                BotSleep.sleep(500L);
                             }
                             return;
                         }
 
-                        Class_fi.Class_aa().Class_af(item.uid);
+                        RequestSender.get().useItem(item.uid);
                         return;
                     }
 
                     if (mapId == 165) {
-                        Class_ap.Class_am(0);
+                        GameMap.useDoor(0);
                     } else if (mapId == 163) {
-                        Class_ap.Class_am(1);
+                        GameMap.useDoor(1);
                     } else if (mapId == 164) {
-                        Class_ap.Class_am(2);
+                        GameMap.useDoor(2);
                     }
                 }
 
-                if (!Class_ap.Class_ak(mapId)) {
-                    if (Class_ap.Class_ae(mapId)) {
-                        Class_ap.Class_am(0);
-                        Class_bu.Class_aa(200L);
+                if (!GameMap.goToMap(mapId)) {
+                    if (GameMap.isPkMap(mapId)) {
+                        GameMap.useDoor(0);
+                        BotController.sleep(200L);
                     }
 
                     return;
                 }
 
-                Class_bu.Class_aa(100L);
+                BotController.sleep(100L);
             }
 
             if (zone == -1) {
-                if (Class_bu.Class_au) {
-                    int[] zones = Class_bu.Class_aw;
-                    Class_bu.Class_av = 0;
+                if (BotController.useZoneList) {
+                    int[] zones = BotController.zoneList;
+                    BotController.zoneIndex = 0;
                     this.gotoZone(this.targetZoneId = zones[0]);
                 } else {
                     this.gotoNextZone(zone);
@@ -166,52 +166,52 @@ public abstract class BotBase {
             }
 
             if (x > 0 && y > 0) {
-                if (!(this instanceof Class_fr) && !(this instanceof Class_bs)) {
+                if (!(this instanceof PlaceKeeper) && !(this instanceof DirectWalker)) {
                     this.trackMob(findMobAt(x, y));
                 } else {
-                    Class_ah.Class_ac(x, y);
+                    GameCharacter.moveOwn(x, y);
                 }
             }
         }
     }
 
     protected static void retreat() {
-        Class_ah self = Class_ah.Class_ag();
-        Class_ah anchor;
-        if (!Class_ah.Class_aj(37) && !Class_ah.Class_aj(35)) {
-            if ((anchor = Class_cf.Class_ai(13)) != null && Math.abs(anchor.Class_aj - self.Class_aj) <= 400
-                    && Math.abs(anchor.Class_ak - self.Class_ak) <= 400) {
-                Class_ah.Class_ac(
-                        anchor.Class_aj > 400 ? anchor.Class_aj - 400 : anchor.Class_aj + 400,
-                        anchor.Class_ak);
+        GameCharacter self = GameCharacter.own();
+        GameCharacter anchor;
+        if (!GameCharacter.inBag(37) && !GameCharacter.inBag(35)) {
+            if ((anchor = GameScreen.npcOfKind(13)) != null && Math.abs(anchor.x - self.x) <= 400
+                    && Math.abs(anchor.y - self.y) <= 400) {
+                GameCharacter.moveOwn(
+                        anchor.x > 400 ? anchor.x - 400 : anchor.x + 400,
+                        anchor.y);
             }
 
-            Class_fi.Class_aa().Class_ae();
+            RequestSender.get().requestZones();
         } else {
-            Class_ah.Class_ac(self.Class_aj, Class_ap.Class_ad);
+            GameCharacter.moveOwn(self.x, GameMap.skyY);
         }
 
         long startTime = System.currentTimeMillis();
-        while (self.Class_az > 0 && System.currentTimeMillis() - startTime < 5000L) {
-            Class_bu.Class_aa(100L);
+        while (self.hp > 0 && System.currentTimeMillis() - startTime < 5000L) {
+            BotController.sleep(100L);
         }
     }
 
-    protected static void resetCombat(boolean force) {
-        Class_ah self = Class_ah.Class_ag();
-        if (force) {
+    protected static void revive(boolean waitForHealer) {
+        GameCharacter self = GameCharacter.own();
+        if (waitForHealer) {
             if (waitingRevive) {
                 if (System.currentTimeMillis() - reviveTime < 1L) {
                     return;
                 }
 
                 waitingRevive = false;
-            } else if (Class_ah.Class_fj && Class_cf.Class_bf.size() > 0) {
-                for (int i = 0; i < Class_cf.Class_bf.size(); ++i) {
-                    Class_ak member;
-                    if ((member = (Class_ak) Class_cf.Class_bf.elementAt(i)).Class_aa != self.Class_aq && member.Class_af != null &&
-                            member.Class_af.Class_az > 0 && member.Class_af.Class_cs.Class_aa == 6) {
-                        Class_cf.Class_ac("Chờ hồi sinh!");
+            } else if (GameCharacter.reviveParty && GameScreen.party.size() > 0) {
+                for (int i = 0; i < GameScreen.party.size(); ++i) {
+                    PartyMember member;
+                    if ((member = (PartyMember) GameScreen.party.elementAt(i)).id != self.id && member.character != null &&
+                            member.character.hp > 0 && member.character.combat.classId == 6) {
+                        GameScreen.showNotice("Chờ hồi sinh!");
                         reviveTime = System.currentTimeMillis();
                         waitingRevive = true;
                         return;
@@ -222,114 +222,114 @@ public abstract class BotBase {
 
         targetMobs.removeAllElements();
         moveLocked = false;
-        Class_ee.Class_aa = true;
+        BotWaits.reviving = true;
 
-        if (Class_bu.Class_bp) {
-            Class_fi.Class_aa().Class_al();
+        if (BotController.reviveHere) {
+            RequestSender.get().reviveHere();
         } else {
-            Class_fi.Class_aa().Class_ak();
-            Class_ap.Class_ah();
+            RequestSender.get().reviveHome();
+            GameMap.afterRevive();
         }
 
-        Class_ee.Class_aa = false;
+        BotWaits.reviving = false;
     }
 
-    protected static void gotoZone(int mapIndex) {
-        if (Class_ap.Class_al != mapIndex) {
-            Class_ah anchor = Class_cf.Class_ai(13);
+    protected static void gotoZone(int zone) {
+        if (GameMap.zone != zone) {
+            GameCharacter anchor = GameScreen.npcOfKind(13);
             int x = -1;
-            if (anchor != null && anchor.Class_ao != 15) {
-                if (Math.abs(anchor.Class_aj - Class_ah.Class_ag().Class_aj) > 22
-                        || Math.abs(anchor.Class_ak - Class_ah.Class_ag().Class_ak) > 22) {
-                    Class_ah.Class_ac(anchor.Class_aj, anchor.Class_ak);
-                    Class_eu.Class_aa(250L);
+            if (anchor != null && anchor.kind != 15) {
+                if (Math.abs(anchor.x - GameCharacter.own().x) > 22
+                        || Math.abs(anchor.y - GameCharacter.own().y) > 22) {
+                    GameCharacter.moveOwn(anchor.x, anchor.y);
+                    BotSleep.sleep(250L);
                 }
             } else {
-                if (Class_ap.Class_ao != 99 && Class_ap.Class_ao != 103 && Class_ap.Class_ao != 134
-                        && Class_ap.Class_ao != 135 && Class_ap.Class_ao != 136 && Class_ap.Class_ao != 137) {
+                if (GameMap.mapId != 99 && GameMap.mapId != 103 && GameMap.mapId != 134
+                        && GameMap.mapId != 135 && GameMap.mapId != 136 && GameMap.mapId != 137) {
                     return;
                 }
 
-                if ((x = Class_ah.Class_ai(37)) < 0 && (x = Class_ah.Class_ai(35)) < 0) {
+                if ((x = GameCharacter.bagIndex(37)) < 0 && (x = GameCharacter.bagIndex(35)) < 0) {
                     return;
                 }
             }
 
-            Class_fi.Class_aa().Class_aa(mapIndex, x);
-            Class_ap.Class_ag();
-            Class_bu.Class_aa(100L);
+            RequestSender.get().changeZone(zone, x);
+            GameMap.clearObjects();
+            BotController.sleep(100L);
         }
     }
 
     protected final void gotoNextZone(int zone) {
-        if (!engaged || Class_bu.Class_ag == null || Class_ah.Class_ag().Class_cb.equals(Class_bu.Class_ag)) {
-            Class_cf cf = Class_cf.Class_ao();
-            Class_ah anchor = Class_cf.Class_ai(13);
+        if (!partyMode || BotController.leaderName == null || GameCharacter.own().name.equals(BotController.leaderName)) {
+            GameScreen cf = GameScreen.getInstance();
+            GameCharacter anchor = GameScreen.npcOfKind(13);
             int x = -1;
-            if (anchor != null && anchor.Class_ao != 15) {
-                if (Math.abs(anchor.Class_aj - Class_ah.Class_ag().Class_aj) > 22
-                        || Math.abs(anchor.Class_ak - Class_ah.Class_ag().Class_ak) > 22) {
-                    Class_ah.Class_ac(anchor.Class_aj, anchor.Class_ak);
-                    Class_eu.Class_aa(250L);
+            if (anchor != null && anchor.kind != 15) {
+                if (Math.abs(anchor.x - GameCharacter.own().x) > 22
+                        || Math.abs(anchor.y - GameCharacter.own().y) > 22) {
+                    GameCharacter.moveOwn(anchor.x, anchor.y);
+                    BotSleep.sleep(250L);
                 }
             } else {
-                if (Class_ap.Class_ao == 99 || Class_ap.Class_ao == 103 || Class_ap.Class_ao == 134
-                        || Class_ap.Class_ao == 135 || Class_ap.Class_ao == 136 || Class_ap.Class_ao == 137) {
-                    if ((x = Class_ah.Class_ai(37)) < 0) {
-                        if ((x = Class_ah.Class_ai(35)) < 0) {
-                            this.targetZoneId = Class_ap.Class_al;
+                if (GameMap.mapId == 99 || GameMap.mapId == 103 || GameMap.mapId == 134
+                        || GameMap.mapId == 135 || GameMap.mapId == 136 || GameMap.mapId == 137) {
+                    if ((x = GameCharacter.bagIndex(37)) < 0) {
+                        if ((x = GameCharacter.bagIndex(35)) < 0) {
+                            this.targetZoneId = GameMap.zone;
                             return;
                         }
                     }
                 } else {
-                    this.targetZoneId = Class_ap.Class_al;
+                    this.targetZoneId = GameMap.zone;
                     return;
                 }
             }
 
-            Class_fi.Class_aa().Class_ae();
-            Class_ee.Class_ae();
+            RequestSender.get().requestZones();
+            BotWaits.waitZones();
 
             if (zone < 0) {
-                zone = cf.Class_ee_2.length - 1;
-            } else if (zone >= cf.Class_ee_2.length) {
+                zone = cf.zoneLoads.length - 1;
+            } else if (zone >= cf.zoneLoads.length) {
                 zone = 0;
             }
 
             int next = -1;
             int bestLoad;
-            if (this instanceof Class_be) {
-                next = (zone / 5 + 1) * 5 % cf.Class_ee_2.length;
-            } else if (Class_ah.Class_fe) {
+            if (this instanceof ZoneSkipper) {
+                next = (zone / 5 + 1) * 5 % cf.zoneLoads.length;
+            } else if (GameCharacter.emptiestZone) {
                 bestLoad = -1;
 
                 // pick the least crowded zone other than the current one
-                for (int candidate = (zone + 1) % cf.Class_ee_2.length; candidate != zone; candidate = (candidate + 1) % cf.Class_ee_2.length) {
-                    if (bestLoad == -1 || cf.Class_ee_2[candidate] < bestLoad) {
+                for (int candidate = (zone + 1) % cf.zoneLoads.length; candidate != zone; candidate = (candidate + 1) % cf.zoneLoads.length) {
+                    if (bestLoad == -1 || cf.zoneLoads[candidate] < bestLoad) {
                         next = candidate;
-                        bestLoad = cf.Class_ee_2[candidate];
+                        bestLoad = cf.zoneLoads[candidate];
                     }
                 }
             } else {
-                next = (zone + 1) % cf.Class_ee_2.length;
+                next = (zone + 1) % cf.zoneLoads.length;
             }
 
-            Class_fi.Class_aa().Class_aa(next, x);
+            RequestSender.get().changeZone(next, x);
             this.targetZoneId = next;
-            Class_ap.Class_ag();
+            GameMap.clearObjects();
             if (this.firstIsSelf()) {
-                Class_fi.Class_aa().Class_ak("khu " + next);
+                RequestSender.get().chat("khu " + next);
             }
 
-            Class_bu.Class_aa(100L);
+            BotController.sleep(100L);
         }
     }
 
-    private static boolean matchesType(Class_ew mob, int type) {
-        if (mob.Class_ar == 202 && mob.Class_ag == 8) {
+    private static boolean matchesType(Mob mob, int type) {
+        if (mob.type == 202 && mob.state == 8) {
             return false;
         } else {
-            return type < 0 || mob.Class_ar == type;
+            return type < 0 || mob.type == type;
         }
     }
 
@@ -360,102 +360,102 @@ public abstract class BotBase {
         }
     }
 
-    protected static boolean isEnemy(Class_ah self, Class_ah other) {
-        if (other.Class_ao != 14 && other.Class_ao != 5 && other.Class_ao != 15) {
-            return other.Class_dj == 3 || self.Class_dj == 3 || other.Class_dj == 1 && self.Class_dj == 1
-                    || other.Class_dj == 5 && self.Class_dj == 4 || other.Class_dj == 4 && self.Class_dj == 5
-                    || self.Class_dx >= 0 && self.Class_dx == other.Class_aq || self.Class_dw >= 0 && self.Class_dw == other.Class_aq
-                    || other.Class_dx >= 0 && other.Class_dx == self.Class_aq;
+    protected static boolean isEnemy(GameCharacter self, GameCharacter other) {
+        if (other.kind != 14 && other.kind != 5 && other.kind != 15) {
+            return other.fightFlag == 3 || self.fightFlag == 3 || other.fightFlag == 1 && self.fightFlag == 1
+                    || other.fightFlag == 5 && self.fightFlag == 4 || other.fightFlag == 4 && self.fightFlag == 5
+                    || self.enemyId >= 0 && self.enemyId == other.id || self.enemyId2 >= 0 && self.enemyId2 == other.id
+                    || other.enemyId >= 0 && other.enemyId == self.id;
         } else {
             return false;
         }
     }
 
-    protected final void trackMob(Class_ew mob) {
+    protected final void trackMob(Mob mob) {
         if (mob != null) {
-            Class_ah self = Class_ah.Class_ag();
-            int x = mob.Class_ah_2;
-            int y = mob.Class_ai;
-            if (Class_ap.Class_ao == 35) {
-                if (mob.Class_ah_2 == 1428 && mob.Class_ai == 528) {
+            GameCharacter self = GameCharacter.own();
+            int x = mob.homeX;
+            int y = mob.homeY;
+            if (GameMap.mapId == 35) {
+                if (mob.homeX == 1428 && mob.homeY == 528) {
                     x = 1452;
                     y = 552;
-                } else if (mob.Class_ah_2 == 1284 && mob.Class_ai == 528) {
+                } else if (mob.homeX == 1284 && mob.homeY == 528) {
                     x = 1308;
                     y = 552;
-                } else if (mob.Class_ah_2 == 1836 && mob.Class_ai == 648) {
+                } else if (mob.homeX == 1836 && mob.homeY == 648) {
                     x = 1812;
                     y = 672;
                 }
-            } else if (Class_ap.Class_ao == 37) {
-                if ((mob.Class_ah_2 == 876 || mob.Class_ah_2 == 900) && mob.Class_ai == 408) {
+            } else if (GameMap.mapId == 37) {
+                if ((mob.homeX == 876 || mob.homeX == 900) && mob.homeY == 408) {
                     x = 900;
                     y = 432;
-                } else if ((mob.Class_ah_2 == 828 || mob.Class_ah_2 == 852) && mob.Class_ai == 360) {
+                } else if ((mob.homeX == 828 || mob.homeX == 852) && mob.homeY == 360) {
                     x = 852;
                     y = 384;
-                } else if ((mob.Class_ah_2 == 924 || mob.Class_ah_2 == 876) && mob.Class_ai == 624) {
+                } else if ((mob.homeX == 924 || mob.homeX == 876) && mob.homeY == 624) {
                     x = 924;
                     y = 648;
-                } else if (((mob.Class_ah_2 == 732 && mob.Class_ai == 600) || (mob.Class_ah_2 == 756 && mob.Class_ai == 576))) {
+                } else if (((mob.homeX == 732 && mob.homeY == 600) || (mob.homeX == 756 && mob.homeY == 576))) {
                     x = 756;
                     y = 600;
                 }
             }
 
-            if (Class_ah.Class_ad(x, y)) {
+            if (GameCharacter.moveOwnOnMap(x, y)) {
                 this.prevX = this.targetX;
                 this.prevY = this.targetY;
-                this.targetX = self.Class_aj;
-                this.targetY = self.Class_ak;
-                self.Class_dn = mob;
-                Class_bu.Class_aa(200L);
+                this.targetX = self.x;
+                this.targetY = self.y;
+                self.targetMob = mob;
+                BotController.sleep(200L);
             } else {
-                self.Class_dn = null;
+                self.targetMob = null;
             }
         }
     }
 
-    protected static void moveToPlayer(Class_ah player) {
+    protected static void moveToPlayer(GameCharacter player) {
         if (player != null) {
-            Class_ah self = Class_ah.Class_ag();
-            Class_ah.Class_ac(player.Class_aj, Class_ap.Class_ad(player.Class_aj, player.Class_ak));
-            self.Class_dq = player;
-            Class_bu.Class_aa(100L);
+            GameCharacter self = GameCharacter.own();
+            GameCharacter.moveOwn(player.x, GameMap.landY(player.x, player.y));
+            self.targetPlayer = player;
+            BotController.sleep(100L);
         }
     }
 
-    public static void setTargets(Class_aq a) {
+    public static void setTargets(SkillHit a) {
         if (selectedMobs.size() > 0 || selectedPlayers.size() > 0) {
-            Class_dm[] data = new Class_dm[selectedMobs.size() + selectedPlayers.size()];
+            HitTarget[] data = new HitTarget[selectedMobs.size() + selectedPlayers.size()];
 
             for (int i = 0; i < selectedMobs.size(); ++i) {
-                data[i] = new Class_dm();
-                data[i].Class_ad = Class_cf.Class_bc[a.Class_aa - 1];
-                data[i].Class_ab = (Class_ew) selectedMobs.elementAt(i);
+                data[i] = new HitTarget();
+                data[i].effect = GameScreen.effects[a.effectNumber - 1];
+                data[i].mob = (Mob) selectedMobs.elementAt(i);
             }
 
             for (int i = 0; i < selectedPlayers.size(); ++i) {
-                data[i + selectedMobs.size()] = new Class_dm();
-                data[i + selectedMobs.size()].Class_ad = Class_cf.Class_bc[a.Class_aa - 1];
-                data[i + selectedMobs.size()].Class_ac = (Class_ah) selectedPlayers.elementAt(i);
+                data[i + selectedMobs.size()] = new HitTarget();
+                data[i + selectedMobs.size()].effect = GameScreen.effects[a.effectNumber - 1];
+                data[i + selectedMobs.size()].character = (GameCharacter) selectedPlayers.elementAt(i);
             }
 
             if (data.length > 1) {
-                Class_er origin = new Class_er();
-                if (data[0].Class_ab != null) {
-                    origin = new Class_er(data[0].Class_ab.Class_ad, data[0].Class_ab.Class_ae);
-                } else if (data[0].Class_ac != null) {
-                    origin = new Class_er(data[0].Class_ac.Class_aj, data[0].Class_ac.Class_ak);
+                Point origin = new Point();
+                if (data[0].mob != null) {
+                    origin = new Point(data[0].mob.x, data[0].mob.y);
+                } else if (data[0].character != null) {
+                    origin = new Point(data[0].character.x, data[0].character.y);
                 }
 
                 Class_bc line = new Class_bc();
 
                 for (int i = 1; i < data.length; ++i) {
-                    if (data[i].Class_ab != null) {
-                        line.addElement(new Class_er(data[i].Class_ab.Class_ad, data[i].Class_ab.Class_ae));
-                    } else if (data[i].Class_ac != null) {
-                        line.addElement(new Class_er(data[i].Class_ac.Class_aj, data[i].Class_ac.Class_ak));
+                    if (data[i].mob != null) {
+                        line.addElement(new Point(data[i].mob.x, data[i].mob.y));
+                    } else if (data[i].character != null) {
+                        line.addElement(new Point(data[i].character.x, data[i].character.y));
                     }
 
                     if (i > 5) {
@@ -463,47 +463,47 @@ public abstract class BotBase {
                     }
                 }
 
-                Class_bx.Class_aa(line, origin, Class_ah.Class_ag().Class_av());
+                ChainEffect.add(line, origin, GameCharacter.own().effectStyle());
             }
 
-            Class_ah.Class_ag().Class_ha = data;
+            GameCharacter.own().hitTargets = data;
         }
     }
 
     private boolean firstIsSelf() {
-        return this.engaged && Class_cf.Class_bf.size() > 0 && ((Class_ak) Class_cf.Class_bf.firstElement()).Class_aa == Class_ah.Class_ag().Class_aq ? true : false;
+        return this.partyMode && GameScreen.party.size() > 0 && ((PartyMember) GameScreen.party.firstElement()).id == GameCharacter.own().id ? true : false;
     }
 
     protected final boolean firstIsOther() {
-        return this.engaged && Class_cf.Class_bf.size() > 0 && ((Class_ak) Class_cf.Class_bf.firstElement()).Class_aa != Class_ah.Class_ag().Class_aq ? true : false;
+        return this.partyMode && GameScreen.party.size() > 0 && ((PartyMember) GameScreen.party.firstElement()).id != GameCharacter.own().id ? true : false;
     }
 
     private void cycleZone() {
-        if (Class_bu.Class_au) {
-            this.gotoZone(this.targetZoneId = Class_bu.Class_aw[Class_bu.Class_av = (Class_bu.Class_av + 1) % Class_bu.Class_aw.length]);
+        if (BotController.useZoneList) {
+            this.gotoZone(this.targetZoneId = BotController.zoneList[BotController.zoneIndex = (BotController.zoneIndex + 1) % BotController.zoneList.length]);
             if (this.firstIsSelf()) {
-                Class_fi.Class_aa().Class_ak("khu " + this.targetZoneId);
+                RequestSender.get().chat("khu " + this.targetZoneId);
             }
         } else {
-            this.gotoNextZone(Class_ap.Class_al);
+            this.gotoNextZone(GameMap.zone);
         }
     }
 
-    private boolean hasNearbyTarget(int kind, int x, int y) {
+    private boolean nearAvoidedMob(int kind, int x, int y) {
         if (kind >= 4) {
             return false;
         } else {
             for (int i = 0; i < targetMobs.size(); ++i) {
-                Class_ew mob = null;
-                if ((mob = (Class_ew) targetMobs.elementAt(i)).Class_av != 0 && mob.Class_ab > 0 && mob.Class_ag != 0) {
+                Mob mob = null;
+                if ((mob = (Mob) targetMobs.elementAt(i)).rank != 0 && mob.hp > 0 && mob.state != 0) {
                     boolean match = false;
-                    if (mob.Class_av == 3) {
-                        match = !(this instanceof Class_be) && !(this instanceof Class_fr);
+                    if (mob.rank == 3) {
+                        match = !(this instanceof ZoneSkipper) && !(this instanceof PlaceKeeper);
                     } else {
-                        match = !((!mob.Class_ax || (kind & 6) == 6) && (mob.Class_av != 1 || (kind & 2) != 0) && (mob.Class_av != 2 || (kind & 4) != 0));
+                        match = !((!mob.hangMob || (kind & 6) == 6) && (mob.rank != 1 || (kind & 2) != 0) && (mob.rank != 2 || (kind & 4) != 0));
                     }
 
-                    if (match && Class_cr.Class_ae(x - mob.Class_ah_2) <= 90 && Class_cr.Class_ae(y - mob.Class_ai) <= 90) {
+                    if (match && NumberUtil.abs(x - mob.homeX) <= 90 && NumberUtil.abs(y - mob.homeY) <= 90) {
                         return true;
                     }
                 } else {
@@ -516,16 +516,16 @@ public abstract class BotBase {
         }
     }
 
-    private boolean isNearPlayer(int x, int y) {
-        if (!Class_ah.Class_fk) {
+    private boolean nearHostilePlayer(int x, int y) {
+        if (!GameCharacter.avoidPlayers) {
             return false;
-        } else if (this instanceof Class_be) {
+        } else if (this instanceof ZoneSkipper) {
             return false;
         } else {
-            for (int i = 0; i < targetPlayers.size(); ++i) {
-                Class_ah player = null;
-                if (!isIgnorable(player = (Class_ah) targetPlayers.elementAt(i)) && Class_cr.Class_ae(x - player.Class_aj) <= 300
-                        && Class_cr.Class_ae(y - player.Class_ak) <= 300) {
+            for (int i = 0; i < hostilePlayers.size(); ++i) {
+                GameCharacter player = null;
+                if (!isIgnorable(player = (GameCharacter) hostilePlayers.elementAt(i)) && NumberUtil.abs(x - player.x) <= 300
+                        && NumberUtil.abs(y - player.y) <= 300) {
                     return true;
                 }
             }
@@ -534,29 +534,29 @@ public abstract class BotBase {
         }
     }
 
-    protected static Class_ew findMobAt(int x, int y) {
-        Class_ew res = null;
-        Class_ah self = Class_ah.Class_ag();
-        int minX = x - self.Class_ab() - 10;
-        int maxX = x + self.Class_ab() + 10;
+    protected static Mob findMobAt(int x, int y) {
+        Mob res = null;
+        GameCharacter self = GameCharacter.own();
+        int minX = x - self.reachX() - 10;
+        int maxX = x + self.reachX() + 10;
         int minY = y
-                - self.Class_ac()
-                - (self.Class_cs.Class_aa == 0 || self.Class_cs.Class_aa == 1 || self.Class_cs.Class_aa == 3 ||
-                self.Class_cs.Class_aa == 5 ? 40 : 0);
-        int maxY = y + self.Class_ac();
+                - self.reachY()
+                - (self.combat.classId == 0 || self.combat.classId == 1 || self.combat.classId == 3 ||
+                self.combat.classId == 5 ? 40 : 0);
+        int maxY = y + self.reachY();
         if (maxY > y + 30) {
             maxY = y + 30;
         }
 
         int best = -1;
 
-        for (int i = 0; i < Class_cf.Class_bn.size(); ++i) {
-            Class_ew mob = (Class_ew) Class_cf.Class_bn.elementAt(i);
-            int dx = Math.abs(x - mob.Class_ad);
-            int dy = Math.abs(y - mob.Class_ae);
+        for (int i = 0; i < GameScreen.mobs.size(); ++i) {
+            Mob mob = (Mob) GameScreen.mobs.elementAt(i);
+            int dx = Math.abs(x - mob.x);
+            int dy = Math.abs(y - mob.y);
             int dist = dx > dy ? dx : dy;
-            if (minX <= mob.Class_ad && mob.Class_ad <= maxX && minY <= mob.Class_ae && mob.Class_ae <= maxY && mob.Class_ag != 0
-                    && mob.Class_ag != 1 && (best == -1 || dist < best)) {
+            if (minX <= mob.x && mob.x <= maxX && minY <= mob.y && mob.y <= maxY && mob.state != 0
+                    && mob.state != 1 && (best == -1 || dist < best)) {
                 res = mob;
                 best = dist;
             }
@@ -566,29 +566,29 @@ public abstract class BotBase {
     }
 
     protected final void moveToNextTarget(int flags, boolean a) {
-        if (Class_bu.Class_ar_2 < 0 || Class_bu.Class_ar_2 >= Class_bu.Class_as.size()) {
-            Class_bu.Class_ar_2 = 0;
+        if (BotController.waypointIndex < 0 || BotController.waypointIndex >= BotController.waypointsX.size()) {
+            BotController.waypointIndex = 0;
         }
 
         while (true) {
-            int x = (Integer) Class_bu.Class_as.elementAt(Class_bu.Class_ar_2);
-            int y = (Integer) Class_bu.Class_at_2.elementAt(Class_bu.Class_ar_2);
-            Class_ew target = findMobAt(x, y);
-            if (!this.hasNearbyTarget(flags, x, y) && !this.isNearPlayer(x, y) && target != null
-                    && !this.hasNearbyTarget(flags, target.Class_ad, target.Class_ae)) {
-                this.prevX = Class_ah.Class_ag().Class_aj;
-                this.prevY = Class_ah.Class_ag().Class_ak;
-                Class_ah.Class_ac(x, y);
-                Class_ah.Class_ag().Class_dn = target;
-                Class_fi.Class_aa().Class_ab(target.Class_al);
-                Class_bu.Class_aa(100L);
+            int x = (Integer) BotController.waypointsX.elementAt(BotController.waypointIndex);
+            int y = (Integer) BotController.waypointsY.elementAt(BotController.waypointIndex);
+            Mob target = findMobAt(x, y);
+            if (!this.nearAvoidedMob(flags, x, y) && !this.nearHostilePlayer(x, y) && target != null
+                    && !this.nearAvoidedMob(flags, target.x, target.y)) {
+                this.prevX = GameCharacter.own().x;
+                this.prevY = GameCharacter.own().y;
+                GameCharacter.moveOwn(x, y);
+                GameCharacter.own().targetMob = target;
+                RequestSender.get().targetMob(target.id);
+                BotController.sleep(100L);
                 break;
             }
 
-            ++Class_bu.Class_ar_2;
-            if (Class_bu.Class_ar_2 == Class_bu.Class_as.size()) {
-                Class_bu.Class_ar_2 = 0;
-                if (Class_ah.Class_fc && a) {
+            ++BotController.waypointIndex;
+            if (BotController.waypointIndex == BotController.waypointsX.size()) {
+                BotController.waypointIndex = 0;
+                if (GameCharacter.changeZone && a) {
                     this.cycleZone();
                 } else {
                     break;
@@ -597,36 +597,36 @@ public abstract class BotBase {
         }
     }
 
-    protected Class_ew findTarget(Class_ah self, int flags, int zoneFlags, Class_ah anchor, boolean canCycle) {
-        Class_ew target = null;
-        if (Class_bu.Class_aq && Class_bu.Class_as.size() > 0) {
-            this.moveToNextTarget(zoneFlags, canCycle);
-            return findMobAt(self.Class_aj, self.Class_ak);
+    protected Mob findTarget(GameCharacter self, int flags, int kindMask, GameCharacter anchor, boolean canCycle) {
+        Mob target = null;
+        if (BotController.useWaypoints && BotController.waypointsX.size() > 0) {
+            this.moveToNextTarget(kindMask, canCycle);
+            return findMobAt(self.x, self.y);
         } else {
-            Class_ah anchorTarget = anchor;
-            int zoneFlags_1 = zoneFlags;
+            GameCharacter anchorTarget = anchor;
+            int zoneFlags_1 = kindMask;
             int mobTypeId = flags;
-            int selfY = self.Class_ak;
-            int selfX = self.Class_aj;
+            int selfY = self.y;
+            int selfX = self.x;
             BotBase navigator = this;
             int bestPriority = -1;
             int bestRank = -1;
             int bestSecondary = -1;
-            Class_ew candidate = null;
-            Class_bc N = Class_cf.Class_bn;
+            Mob candidate = null;
+            Class_bc mobs = GameScreen.mobs;
 
-            for (int l = 0; l < N.size(); ++l) {
-                Class_ew current = null;
-                if ((current = (Class_ew) N.elementAt(l)) != null && current.Class_ab > 0 && current.Class_ag != 0
-                        && current.Class_ag != 1 && matchesType(current, mobTypeId)
-                        && matchesMask(current.Class_av, zoneFlags_1)
-                        && (anchorTarget == null || anchorTarget.Class_aq == Class_ah.Class_ag().Class_aq
-                        || Class_cr.Class_aa(current.Class_ah_2, current.Class_ai, anchorTarget.Class_aj, anchorTarget.Class_ak) <= 1000)
-                        && !navigator.hasNearbyTarget(zoneFlags_1, current.Class_ad, current.Class_ae)
-                        && !navigator.isNearPlayer(current.Class_ad, current.Class_ae)) {
+            for (int l = 0; l < mobs.size(); ++l) {
+                Mob current = null;
+                if ((current = (Mob) mobs.elementAt(l)) != null && current.hp > 0 && current.state != 0
+                        && current.state != 1 && matchesType(current, mobTypeId)
+                        && matchesMask(current.rank, zoneFlags_1)
+                        && (anchorTarget == null || anchorTarget.id == GameCharacter.own().id
+                        || NumberUtil.distance(current.homeX, current.homeY, anchorTarget.x, anchorTarget.y) <= 1000)
+                        && !navigator.nearAvoidedMob(zoneFlags_1, current.x, current.y)
+                        && !navigator.nearHostilePlayer(current.x, current.y)) {
                     if (navigator.standStill) {
                         if (navigator.targetMap == 157 || navigator.targetMap == 158 || navigator.targetMap == 159) {
-                            if (current.Class_ax) {
+                            if (current.hangMob) {
                                 candidate = current;
                                 break;
                             }
@@ -634,39 +634,39 @@ public abstract class BotBase {
                             continue;
                         }
 
-                        if (bestSecondary == -1 || current.Class_av < bestPriority || current.Class_ai < bestSecondary
-                                || current.Class_ai == bestSecondary && current.Class_ah_2 < bestRank) {
-                            bestPriority = current.Class_av;
-                            bestSecondary = current.Class_ai;
-                            bestRank = current.Class_ah_2;
+                        if (bestSecondary == -1 || current.rank < bestPriority || current.homeY < bestSecondary
+                                || current.homeY == bestSecondary && current.homeX < bestRank) {
+                            bestPriority = current.rank;
+                            bestSecondary = current.homeY;
+                            bestRank = current.homeX;
                             candidate = current;
                         }
-                    } else if (Class_bu.Class_am == -1
-                            || Class_cr.Class_aa(Class_bu.Class_an, Class_bu.Class_ao, current.Class_ah_2, current.Class_ai) <= Class_bu.Class_am) {
-                        Class_bc nearby = N;
-                        Class_ew main = current;
+                    } else if (BotController.fightRange == -1
+                            || NumberUtil.distance(BotController.fightX, BotController.fightY, current.homeX, current.homeY) <= BotController.fightRange) {
+                        Class_bc nearby = mobs;
+                        Mob main = current;
                         int count = 0;
 
                         for (int j = 0; j < nearby.size(); ++j) {
-                            Class_ew other = null;
-                            if ((other = (Class_ew) nearby.elementAt(j)) != null && other.Class_ab > 0 && other.Class_ag != 0
-                                    && other.Class_ag != 1 && matchesType(other, mobTypeId) && matchesMask(other.Class_av, zoneFlags_1)
-                                    && Class_cr.Class_ae(other.Class_ad - main.Class_ad) <= 100
-                                    && Class_cr.Class_ae(other.Class_ae - main.Class_ae) <= 50) {
+                            Mob other = null;
+                            if ((other = (Mob) nearby.elementAt(j)) != null && other.hp > 0 && other.state != 0
+                                    && other.state != 1 && matchesType(other, mobTypeId) && matchesMask(other.rank, zoneFlags_1)
+                                    && NumberUtil.abs(other.x - main.x) <= 100
+                                    && NumberUtil.abs(other.y - main.y) <= 50) {
                                 ++count;
                             }
                         }
 
-                        if (activeSkill != null && count > activeSkill.Class_ai) {
-                            count = activeSkill.Class_ai;
+                        if (activeSkill != null && count > activeSkill.maxTargets) {
+                            count = activeSkill.maxTargets;
                         }
 
-                        int priority = main.Class_av << 4 | count & 0xf;
+                        int priority = main.rank << 4 | count & 0xf;
                         int rank = 0;
-                        if (anchorTarget != null && anchorTarget.Class_aq != Class_ah.Class_ag().Class_aq) {
-                            rank = Class_cr.Class_aa(anchorTarget.Class_aj, anchorTarget.Class_ak, current.Class_ah_2, current.Class_ai);
+                        if (anchorTarget != null && anchorTarget.id != GameCharacter.own().id) {
+                            rank = NumberUtil.distance(anchorTarget.x, anchorTarget.y, current.homeX, current.homeY);
                         } else {
-                            rank = Class_cr.Class_aa(selfX, selfY, current.Class_ah_2, current.Class_ai);
+                            rank = NumberUtil.distance(selfX, selfY, current.homeX, current.homeY);
                         }
 
                         if (priority > bestPriority || priority == bestPriority && rank < bestRank) {
@@ -685,17 +685,17 @@ public abstract class BotBase {
             this.trackMob(target);
             return target;
         } else {
-            if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.needsAction()) {
+            if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.hasItemToPick()) {
                 if (this.standStill) {
                     int dropMapId;
-                    if ((dropMapId = Class_ap.Class_ah(Class_ap.Class_ao)) >= 0) {
+                    if ((dropMapId = GameMap.nextMap(GameMap.mapId)) >= 0) {
                         this.targetMap = dropMapId;
                     }
 
                     this.targetY = -1;
                     this.targetX = -1;
-                    Class_bu.Class_aa(500L);
-                } else if (canCycle && Class_ah.Class_fc) {
+                    BotController.sleep(500L);
+                } else if (canCycle && GameCharacter.changeZone) {
                     this.cycleZone();
                 }
             }
@@ -704,14 +704,14 @@ public abstract class BotBase {
         }
     }
 
-    protected final Class_ah findPlayerTarget(Class_ah self, int flags) {
-        for (int i = 0; i < Class_cf.Class_bl.size(); ++i) {
-            Class_ah player = null;
-            if ((player = (Class_ah) Class_cf.Class_bl.elementAt(i)) != null && !isIgnorable(player)
-                    && !this.hasNearbyTarget(flags, player.Class_aj, player.Class_ak)
-                    && !this.isNearPlayer(player.Class_aj, player.Class_ak)
-                    && !Class_bu.Class_ad(player.Class_cb) && HistoryStore.contains(player.Class_cb)
-                    && (player.Class_dj == 1 || player.Class_dx == self.Class_aq || self.Class_di < 15)) {
+    protected final GameCharacter findPlayerTarget(GameCharacter self, int flags) {
+        for (int i = 0; i < GameScreen.players.size(); ++i) {
+            GameCharacter player = null;
+            if ((player = (GameCharacter) GameScreen.players.elementAt(i)) != null && !isIgnorable(player)
+                    && !this.nearAvoidedMob(flags, player.x, player.y)
+                    && !this.nearHostilePlayer(player.x, player.y)
+                    && !BotController.isExcluded(player.name) && HistoryStore.contains(player.name)
+                    && (player.fightFlag == 1 || player.enemyId == self.id || self.pkPoints < 15)) {
                 return player;
             }
         }
@@ -719,75 +719,75 @@ public abstract class BotBase {
         return null;
     }
 
-    protected static Class_ah findNearestPlayer(Class_ah self) {
-        Class_ah origin = self;
-        int selfY = self.Class_ak;
-        int selfX = self.Class_aj;
-        Class_ah best = null;
-        Class_ah me = Class_ah.Class_ag();
-        int minX = selfX - me.Class_ab() - 10;
-        int maxX = selfX + me.Class_ab() + 10;
-        int minY = selfY - me.Class_ac() - (me.Class_cs.Class_aa == 0 || me.Class_cs.Class_aa == 1 || me.Class_cs.Class_aa == 3 ||
-                me.Class_cs.Class_aa == 5 ? 40 : 0);
-        int maxY = selfY + me.Class_ac() + (me.Class_cs.Class_aa == 0 || me.Class_cs.Class_aa == 1 || me.Class_cs.Class_aa == 3 ||
-                me.Class_cs.Class_aa == 5 ? 40 : 0);
+    protected static GameCharacter findNearestPlayer(GameCharacter self) {
+        GameCharacter origin = self;
+        int selfY = self.y;
+        int selfX = self.x;
+        GameCharacter best = null;
+        GameCharacter me = GameCharacter.own();
+        int minX = selfX - me.reachX() - 10;
+        int maxX = selfX + me.reachX() + 10;
+        int minY = selfY - me.reachY() - (me.combat.classId == 0 || me.combat.classId == 1 || me.combat.classId == 3 ||
+                me.combat.classId == 5 ? 40 : 0);
+        int maxY = selfY + me.reachY() + (me.combat.classId == 0 || me.combat.classId == 1 || me.combat.classId == 3 ||
+                me.combat.classId == 5 ? 40 : 0);
         int bestDist = -1;
 
-        for (int i = 0; i < Class_cf.Class_bl.size(); ++i) {
-            Class_ah candidate = (Class_ah) Class_cf.Class_bl.elementAt(i);
-            int dx = Math.abs(selfX - candidate.Class_aj);
-            int dy = Math.abs(selfY - candidate.Class_ak);
+        for (int i = 0; i < GameScreen.players.size(); ++i) {
+            GameCharacter candidate = (GameCharacter) GameScreen.players.elementAt(i);
+            int dx = Math.abs(selfX - candidate.x);
+            int dy = Math.abs(selfY - candidate.y);
             int dist = dx > dy ? dx : dy;
-            if (candidate != null && minX <= candidate.Class_aj && candidate.Class_aj <= maxX && minY <= candidate.Class_ak && candidate.Class_ak <= maxY
-                    && !isIgnorable(candidate) && isEnemy(me, candidate) && !Class_bu.Class_ad(candidate.Class_cb)
+            if (candidate != null && minX <= candidate.x && candidate.x <= maxX && minY <= candidate.y && candidate.y <= maxY
+                    && !isIgnorable(candidate) && isEnemy(me, candidate) && !BotController.isExcluded(candidate.name)
                     && (bestDist == -1 || dist < bestDist)) {
                 best = candidate;
                 bestDist = dist;
             }
         }
 
-        origin.Class_dq = best;
+        origin.targetPlayer = best;
         return best;
     }
 
-    protected final void fight(int mobTypeId, int zoneFlags) {
-        Class_ah self = Class_ah.Class_ag();
-        if (!needsHealing()) {
+    protected final void fight(int mobTypeId, int kindMask) {
+        GameCharacter self = GameCharacter.own();
+        if (!isHealing()) {
             boolean needRetreat = false;
-            Class_ah anchor = this.engaged && Class_cf.Class_bf.size() > 0 ? ((Class_ak) Class_cf.Class_bf.firstElement()).Class_af : null;
-            boolean canMoveNext = !this.engaged || Class_bu.Class_ag == null || self.Class_cb.equals(Class_bu.Class_ag) && Class_ee.Class_bf();
-            Class_ew target = self.Class_dn;
-            Class_ah chaser = self.Class_dq;
-            if (Class_bu.Class_bn
-                    && (chaser == null || Class_bu.Class_ad(chaser.Class_cb) || !(
-                    HistoryStore.contains(chaser.Class_cb) || isEnemy(self, chaser)))
-                    && (chaser = findPlayerTarget(self, zoneFlags)) == null) {
+            GameCharacter anchor = this.partyMode && GameScreen.party.size() > 0 ? ((PartyMember) GameScreen.party.firstElement()).character : null;
+            boolean canMoveNext = !this.partyMode || BotController.leaderName == null || self.name.equals(BotController.leaderName) && BotWaits.partyPresent();
+            Mob target = self.targetMob;
+            GameCharacter chaser = self.targetPlayer;
+            if (BotController.fightPlayers
+                    && (chaser == null || BotController.isExcluded(chaser.name) || !(
+                    HistoryStore.contains(chaser.name) || isEnemy(self, chaser)))
+                    && (chaser = findPlayerTarget(self, kindMask)) == null) {
                 chaser = findNearestPlayer(self);
             }
 
-            boolean friendlyChase = chaser != null && HistoryStore.contains(chaser.Class_cb);
-            if (chaser == null && this.retreating) {
-                Class_fi.Class_aa().Class_az(0);
-                this.retreating = false;
+            boolean friendlyChase = chaser != null && HistoryStore.contains(chaser.name);
+            if (chaser == null && this.fightFlagOn) {
+                RequestSender.get().setFlag(0);
+                this.fightFlagOn = false;
             }
 
-            Class_by firstBuff;
-            if (Class_bu.Class_bn && self.Class_di >= 5 && System.currentTimeMillis() - this.lastCheckTime > 5000L) {
-                if ((firstBuff = Class_ah.Class_ag(257)) != null && firstBuff.info.Class_aa == 257) {
-                    Class_fi.Class_aa().Class_af(firstBuff.uid);
+            BagItem item;
+            if (BotController.fightPlayers && self.pkPoints >= 5 && System.currentTimeMillis() - this.lastCheckTime > 5000L) {
+                if ((item = GameCharacter.bagItem(257)) != null && item.info.id == 257) {
+                    RequestSender.get().useItem(item.uid);
                 }
 
                 this.lastCheckTime = System.currentTimeMillis();
             }
 
-            if (Class_bu.Class_aq && Class_bu.Class_as.size() > 0 && Class_bu.Class_ar_2 < 0) {
-                this.moveToNextTarget(zoneFlags, canMoveNext);
+            if (BotController.useWaypoints && BotController.waypointsX.size() > 0 && BotController.waypointIndex < 0) {
+                this.moveToNextTarget(kindMask, canMoveNext);
             } else {
-                if (this.hasNearbyTarget(zoneFlags, self.Class_aj, self.Class_ak) || this.isNearPlayer(self.Class_aj, self.Class_ak)
-                        || target != null && this.hasNearbyTarget(zoneFlags, target.Class_ad, target.Class_ae)) {
-                    Class_cf.Class_ac("Né");
+                if (this.nearAvoidedMob(kindMask, self.x, self.y) || this.nearHostilePlayer(self.x, self.y)
+                        || target != null && this.nearAvoidedMob(kindMask, target.x, target.y)) {
+                    GameScreen.showNotice("Né");
                     boolean zoned = false;
-                    if (Class_ah.Class_fc && canMoveNext) {
+                    if (GameCharacter.changeZone && canMoveNext) {
                         this.cycleZone();
                         zoned = true;
                     }
@@ -800,39 +800,39 @@ public abstract class BotBase {
                     target = null;
                 }
 
-                if (target == null || target.Class_ag == 0 || !matchesType(target, mobTypeId) || !matchesMask(target.Class_av, zoneFlags)
+                if (target == null || target.state == 0 || !matchesType(target, mobTypeId) || !matchesMask(target.rank, kindMask)
                         || System.currentTimeMillis() - this.lastAttackTime > 5000L) {
-                    target = this.findTarget(self, mobTypeId, zoneFlags, anchor, canMoveNext);
+                    target = this.findTarget(self, mobTypeId, kindMask, anchor, canMoveNext);
                 }
 
                 if (target == null && needRetreat && this.prevX > 0 && this.prevY > 0) {
-                    Class_ah.Class_ac(this.prevX, this.prevY);
+                    GameCharacter.moveOwn(this.prevX, this.prevY);
                 }
 
                 int i;
-                Class_am buff;
-                Class_dj skill;
-                if (Class_ah.Class_fj && Class_cf.Class_bf.size() > 0 && self.Class_cs.Class_aa == 6 && self.Class_az > 0) {
-                    for (i = 0; i < self.Class_cu.size(); ++i) {
-                        if ((skill = (Class_dj) self.Class_cu.elementAt(i)) != null && skill.Class_aa.Class_ad == 4) {
-                            if (skill.Class_aa()) {
+                Effect buff;
+                Skill skill;
+                if (GameCharacter.reviveParty && GameScreen.party.size() > 0 && self.combat.classId == 6 && self.hp > 0) {
+                    for (i = 0; i < self.skills.size(); ++i) {
+                        if ((skill = (Skill) self.skills.elementAt(i)) != null && skill.info.kind == 4) {
+                            if (skill.coolingDown()) {
                                 break;
                             }
 
-                            for (int j = 0; j < Class_cf.Class_bf.size(); ++j) {
-                                Class_ak member = (Class_ak) Class_cf.Class_bf.elementAt(j);
-                                if (member.Class_aa != self.Class_aq && member.Class_af != null && member.Class_af.Class_az <= 0) {
-                                    Class_ah memberChar = member.Class_af;
-                                    if (Math.abs(self.Class_aj - memberChar.Class_aj) > 50 || Math.abs(self.Class_ak - memberChar.Class_ak) > 50) {
-                                        Class_ah.Class_ac(memberChar.Class_aj, memberChar.Class_ak);
+                            for (int j = 0; j < GameScreen.party.size(); ++j) {
+                                PartyMember member = (PartyMember) GameScreen.party.elementAt(j);
+                                if (member.id != self.id && member.character != null && member.character.hp <= 0) {
+                                    GameCharacter memberChar = member.character;
+                                    if (Math.abs(self.x - memberChar.x) > 50 || Math.abs(self.y - memberChar.y) > 50) {
+                                        GameCharacter.moveOwn(memberChar.x, memberChar.y);
                                     }
 
-                                    Class_bu.Class_aa(500L);
-                                    Class_fi.Class_aa().Class_ax(member.Class_aa);
-                                    skill.Class_af = System.currentTimeMillis();
-                                    skill.Class_al = true;
-                                    self.Class_ab(Class_cf.Class_az[skill.Class_aa.Class_aa], 0);
-                                    Class_bu.Class_aa(1000L);
+                                    BotController.sleep(500L);
+                                    RequestSender.get().reviveMember(member.id);
+                                    skill.lastUsed = System.currentTimeMillis();
+                                    skill.pending = true;
+                                    self.playEffect(GameScreen.skillEffects[skill.info.id], 0);
+                                    BotController.sleep(1000L);
                                     return;
                                 }
                             }
@@ -841,17 +841,17 @@ public abstract class BotBase {
                     }
                 }
 
-                if (Class_ah.Class_fd && !this.standStill && (target == null || target.Class_av == 0 && (zoneFlags & 6) != 0)) {
-                    boolean want1 = (zoneFlags & 2) != 0;
-                    boolean want2 = (zoneFlags & 4) != 0;
+                if (GameCharacter.followMobList && !this.standStill && (target == null || target.rank == 0 && (kindMask & 6) != 0)) {
+                    boolean wantElite = (kindMask & 2) != 0;
+                    boolean wantBoss = (kindMask & 4) != 0;
 
                     for (i = 0; i < targetMobs.size(); ++i) {
-                        Class_ew mob = null;
-                        if ((mob = (Class_ew) targetMobs.elementAt(i)).Class_ab > 0 && mob.Class_ag != 0 && mob.Class_ag != 1
-                                && !this.hasNearbyTarget(zoneFlags, mob.Class_ad, mob.Class_ae)
-                                && !this.isNearPlayer(mob.Class_ad, mob.Class_ae)
-                                && matchesType(mob, mobTypeId) && (want1 && mob.Class_av == 1
-                                || want2 && mob.Class_av == 2)) {
+                        Mob mob = null;
+                        if ((mob = (Mob) targetMobs.elementAt(i)).hp > 0 && mob.state != 0 && mob.state != 1
+                                && !this.nearAvoidedMob(kindMask, mob.x, mob.y)
+                                && !this.nearHostilePlayer(mob.x, mob.y)
+                                && matchesType(mob, mobTypeId) && (wantElite && mob.rank == 1
+                                || wantBoss && mob.rank == 2)) {
                             target = mob;
                             this.trackMob(mob);
                             break;
@@ -861,155 +861,155 @@ public abstract class BotBase {
 
                 if (activeSkill != null) {
                     skill = activeSkill;
-                    if (skill.Class_aa() && (Class_ah.Class_eg || this instanceof Class_dn)) {
-                        for (i = 0; i < self.Class_cu.size(); ++i) {
-                            Class_dj entry = (Class_dj) self.Class_cu.elementAt(i);
-                            if (entry != null && System.currentTimeMillis() - entry.Class_af >= entry.Class_ae - 300L) {
+                    if (skill.coolingDown() && (GameCharacter.useOtherSkills || this instanceof AllSkillUser)) {
+                        for (i = 0; i < self.skills.size(); ++i) {
+                            Skill entry = (Skill) self.skills.elementAt(i);
+                            if (entry != null && System.currentTimeMillis() - entry.lastUsed >= entry.cooldown - 300L) {
                                 boolean usable = false;
-                                if (entry.Class_aa.Class_ad == 2) {
-                                    if ((self.Class_aa == null && Class_ah.Class_eh_2 || entry.Class_aa.Class_aa < 67 || entry.Class_aa.Class_aa > 72) && (Class_ah.Class_ei || entry.Class_aa.Class_aa != 31) && (entry.Class_aa.Class_aa != 15 || !Class_ah.Class_ej || self.Class_az < self.Class_bb * Class_ah.Class_fp / 100 && self.Class_ac) && (entry.Class_aa.Class_aa != 6 || self.Class_ac)) {
+                                if (entry.info.kind == 2) {
+                                    if ((self.pet == null && GameCharacter.summonPet || entry.info.id < 67 || entry.info.id > 72) && (GameCharacter.useSkill31 || entry.info.id != 31) && (entry.info.id != 15 || !GameCharacter.keepMana || self.hp < self.maxHp * GameCharacter.minHpPercent / 100 && self.fighting) && (entry.info.id != 6 || self.fighting)) {
                                         int time = (int) (System.currentTimeMillis() / 1000L);
 
                                         // a buff skill is skipped while its effect still lasts two seconds or more
                                         usable = true;
-                                        for (int j = 0; j < self.Class_cv.size(); ++j) {
-                                            if ((buff = (Class_am) self.Class_cv.elementAt(j)) != null && (buff.Class_ae.Class_ac == entry.Class_aa.Class_ae || entry.Class_aa.Class_aa == 58 && buff.Class_ae.Class_ab == 7) && buff.Class_ac - (time - buff.Class_ab) >= 2) {
+                                        for (int j = 0; j < self.effects.size(); ++j) {
+                                            if ((buff = (Effect) self.effects.elementAt(j)) != null && (buff.info.code == entry.info.effectCode || entry.info.id == 58 && buff.info.group == 7) && buff.duration - (time - buff.startTime) >= 2) {
                                                 usable = false;
                                                 break;
                                             }
                                         }
                                     }
-                                } else if (entry.Class_aa.Class_ad == 3 && target != null && target.Class_av == 0 && target.Class_ab > target.Class_ac / 2) {
-                                    usable = !(entry.Class_aa.Class_aa == 4 && (!Class_ah.Class_ej || self.Class_az >= self.Class_bb * Class_ah.Class_fp / 100));
+                                } else if (entry.info.kind == 3 && target != null && target.rank == 0 && target.hp > target.maxHp / 2) {
+                                    usable = !(entry.info.id == 4 && (!GameCharacter.keepMana || self.hp >= self.maxHp * GameCharacter.minHpPercent / 100));
                                 } else {
-                                    usable = !(entry.Class_aa.Class_aa != 7 && entry.Class_aa.Class_aa != 16 && entry.Class_aa.Class_aa != 25 && entry.Class_aa.Class_aa != 34 && entry.Class_aa.Class_aa != 43 || target == null || target.Class_av == 0 && target.Class_ab < target.Class_ac / 2 || (entry.Class_aa.Class_aa == 7 || entry.Class_aa.Class_aa == 16) && target.Class_ao || (entry.Class_aa.Class_aa == 25 || entry.Class_aa.Class_aa == 34) && !target.Class_ap_2 || entry.Class_aa.Class_aa == 43 && !target.Class_aq);
+                                    usable = !(entry.info.id != 7 && entry.info.id != 16 && entry.info.id != 25 && entry.info.id != 34 && entry.info.id != 43 || target == null || target.rank == 0 && target.hp < target.maxHp / 2 || (entry.info.id == 7 || entry.info.id == 16) && target.poisoned || (entry.info.id == 25 || entry.info.id == 34) && !target.markA || entry.info.id == 43 && !target.markB);
                                 }
 
                                 if (usable) {
                                     skill = entry;
-                                    Class_bu.Class_aa(500L);
+                                    BotController.sleep(500L);
                                     break;
                                 }
                             }
                         }
                     }
 
-                    Class_fi.Class_aa().Class_ag(skill.Class_aa.Class_aa);
-                    if (skill.Class_aa.Class_ad == 2) {
-                        Class_fi.Class_aa().Class_ar();
-                    } else if (Class_bu.Class_bn && chaser != null && !isIgnorable(chaser) && (friendlyChase || isEnemy(self, chaser))) {
+                    RequestSender.get().selectSkill(skill.info.id);
+                    if (skill.info.kind == 2) {
+                        RequestSender.get().buff();
+                    } else if (BotController.fightPlayers && chaser != null && !isIgnorable(chaser) && (friendlyChase || isEnemy(self, chaser))) {
                         if (friendlyChase) {
-                            if ((skill.Class_aa.Class_ad == 1 || skill.Class_aa.Class_ad == 3) && (Class_cr.Class_ae(self.Class_aj - chaser.Class_aj) > skill.Class_ag + 30 || Class_cr.Class_ae(self.Class_ak - chaser.Class_ak) > skill.Class_ah + 30) && System.currentTimeMillis() - this.lastRetreatTime > 1500L) {
+                            if ((skill.info.kind == 1 || skill.info.kind == 3) && (NumberUtil.abs(self.x - chaser.x) > skill.rangeX + 30 || NumberUtil.abs(self.y - chaser.y) > skill.rangeY + 30) && System.currentTimeMillis() - this.lastChaseTime > 1500L) {
                                 moveToPlayer(chaser);
-                                this.lastRetreatTime = System.currentTimeMillis();
+                                this.lastChaseTime = System.currentTimeMillis();
                             }
 
-                            if (chaser.Class_dx != self.Class_aq && chaser.Class_dj != 3) {
-                                this.retreating = true;
-                                Class_fi.Class_aa().Class_az(3);
+                            if (chaser.enemyId != self.id && chaser.fightFlag != 3) {
+                                this.fightFlagOn = true;
+                                RequestSender.get().setFlag(3);
                             }
                         }
 
-                        int rangeX = skill.Class_ag;
-                        int rangeY = skill.Class_ah;
+                        int rangeX = skill.rangeX;
+                        int rangeY = skill.rangeY;
                         selectedMobs.removeAllElements();
                         selectedPlayers.removeAllElements();
                         selectedPlayers.addElement(chaser);
 
-                        Class_ah ally;
-                        Class_ew entry_1;
-                        for (int j = 0; j < Class_cf.Class_bl.size() && selectedMobs.size() + selectedPlayers.size() < skill.Class_ai; ++j) {
-                            ally = (Class_ah) Class_cf.Class_bl.elementAt(j);
-                            if (ally.Class_az > 0 && ally.Class_ao != 14 && ally.Class_ao != 5 && ally.Class_ao != 15
-                                    && !ally.equals(chaser) && (ally.Class_dj == 3
-                                    || self.Class_dj == 3 || ally.Class_dj == 1 && self.Class_dj == 1
-                                    || self.Class_dx >= 0 && self.Class_dx == ally.Class_aq
-                                    || self.Class_dw >= 0 && self.Class_dw == ally.Class_aq
-                                    || ally.Class_dx == self.Class_aq)
-                                    && !Class_bu.Class_ad(ally.Class_cb)
-                                    && chaser.Class_aj - rangeX <= ally.Class_aj
-                                    && ally.Class_aj <= chaser.Class_aj + rangeX
-                                    && chaser.Class_ak - rangeY <= ally.Class_ak
-                                    && ally.Class_ak <= chaser.Class_ak + rangeY) {
+                        GameCharacter ally;
+                        Mob nearMob;
+                        for (int j = 0; j < GameScreen.players.size() && selectedMobs.size() + selectedPlayers.size() < skill.maxTargets; ++j) {
+                            ally = (GameCharacter) GameScreen.players.elementAt(j);
+                            if (ally.hp > 0 && ally.kind != 14 && ally.kind != 5 && ally.kind != 15
+                                    && !ally.equals(chaser) && (ally.fightFlag == 3
+                                    || self.fightFlag == 3 || ally.fightFlag == 1 && self.fightFlag == 1
+                                    || self.enemyId >= 0 && self.enemyId == ally.id
+                                    || self.enemyId2 >= 0 && self.enemyId2 == ally.id
+                                    || ally.enemyId == self.id)
+                                    && !BotController.isExcluded(ally.name)
+                                    && chaser.x - rangeX <= ally.x
+                                    && ally.x <= chaser.x + rangeX
+                                    && chaser.y - rangeY <= ally.y
+                                    && ally.y <= chaser.y + rangeY) {
                                 selectedPlayers.addElement(ally);
                             }
                         }
 
-                        for (int j = 0; j < Class_cf.Class_bn.size() && selectedMobs.size() + selectedPlayers.size() < skill.Class_ai; ++j) {
-                            entry_1 = (Class_ew) Class_cf.Class_bn.elementAt(j);
-                            if (entry_1.Class_ag != 0 && entry_1.Class_ag != 1 && chaser.Class_aj - rangeX <= entry_1.Class_ad && entry_1.Class_ad <= chaser.Class_aj + rangeX && chaser.Class_ak - rangeY <= entry_1.Class_ae && entry_1.Class_ae <= chaser.Class_ak + rangeY && matchesMask(entry_1.Class_av, zoneFlags) && (mobTypeId == -1 || entry_1.Class_ar == mobTypeId)) {
-                                selectedMobs.addElement(entry_1);
+                        for (int j = 0; j < GameScreen.mobs.size() && selectedMobs.size() + selectedPlayers.size() < skill.maxTargets; ++j) {
+                            nearMob = (Mob) GameScreen.mobs.elementAt(j);
+                            if (nearMob.state != 0 && nearMob.state != 1 && chaser.x - rangeX <= nearMob.x && nearMob.x <= chaser.x + rangeX && chaser.y - rangeY <= nearMob.y && nearMob.y <= chaser.y + rangeY && matchesMask(nearMob.rank, kindMask) && (mobTypeId == -1 || nearMob.type == mobTypeId)) {
+                                selectedMobs.addElement(nearMob);
                             }
                         }
 
-                        Class_fi.Class_aa().Class_aa(selectedMobs, selectedPlayers, 2);
+                        RequestSender.get().attack(selectedMobs, selectedPlayers, 2);
                     } else {
-                        if (target == null || mobTypeId != -1 && target.Class_ar != mobTypeId || !matchesMask(target.Class_av, zoneFlags)) {
+                        if (target == null || mobTypeId != -1 && target.type != mobTypeId || !matchesMask(target.rank, kindMask)) {
                             return;
                         }
 
-                        if ((skill.Class_aa.Class_ad == 1 || skill.Class_aa.Class_ad == 3) && (Class_cr.Class_ae(self.Class_aj - target.Class_ah_2) > skill.Class_ag + 30 || Class_cr.Class_ae(self.Class_ak - target.Class_ai) > skill.Class_ah + 30)) {
-                            self.Class_dn = null;
+                        if ((skill.info.kind == 1 || skill.info.kind == 3) && (NumberUtil.abs(self.x - target.homeX) > skill.rangeX + 30 || NumberUtil.abs(self.y - target.homeY) > skill.rangeY + 30)) {
+                            self.targetMob = null;
                             return;
                         }
 
-                        int rangeX = skill.Class_ag;
-                        int rangeY = skill.Class_ah;
+                        int rangeX = skill.rangeX;
+                        int rangeY = skill.rangeY;
                         selectedMobs.removeAllElements();
                         selectedPlayers.removeAllElements();
                         selectedMobs.addElement(target);
 
-                        for (int j = 0; j < Class_cf.Class_bn.size() && selectedMobs.size() + selectedPlayers.size() < skill.Class_ai; ++j) {
-                            Class_ew entry_2 = (Class_ew) Class_cf.Class_bn.elementAt(j);
-                            if (entry_2.Class_ag != 0 && entry_2.Class_ag != 1 && !entry_2.equals(target) && target.Class_ah_2 - 100 <= entry_2.Class_ah_2 && entry_2.Class_ah_2 <= target.Class_ah_2 + 100 && target.Class_ai - 50 <= entry_2.Class_ai && entry_2.Class_ai <= target.Class_ai + 50 && matchesMask(entry_2.Class_av, zoneFlags) && (mobTypeId == -1 || entry_2.Class_ar == mobTypeId)) {
-                                selectedMobs.addElement(entry_2);
+                        for (int j = 0; j < GameScreen.mobs.size() && selectedMobs.size() + selectedPlayers.size() < skill.maxTargets; ++j) {
+                            Mob nearMob = (Mob) GameScreen.mobs.elementAt(j);
+                            if (nearMob.state != 0 && nearMob.state != 1 && !nearMob.equals(target) && target.homeX - 100 <= nearMob.homeX && nearMob.homeX <= target.homeX + 100 && target.homeY - 50 <= nearMob.homeY && nearMob.homeY <= target.homeY + 50 && matchesMask(nearMob.rank, kindMask) && (mobTypeId == -1 || nearMob.type == mobTypeId)) {
+                                selectedMobs.addElement(nearMob);
                             }
                         }
 
-                        for (int j = 0; j < Class_cf.Class_bl.size() && selectedMobs.size() + selectedPlayers.size() < skill.Class_ai; ++j) {
-                            Class_ah ally = (Class_ah) Class_cf.Class_bl.elementAt(j);
-                            if (ally.Class_az > 0 && ally.Class_ao != 14 && ally.Class_ao != 5 && ally.Class_ao != 15 && (ally.Class_dj == 3 || self.Class_dj == 3 || ally.Class_dj == 1 && self.Class_dj == 1 || self.Class_dx >= 0 && self.Class_dx == ally.Class_aq || self.Class_dw >= 0 && self.Class_dw == ally.Class_aq || ally.Class_dx == self.Class_aq) && !Class_bu.Class_ad(ally.Class_cb) && target.Class_ad - rangeX <= ally.Class_aj && ally.Class_aj <= target.Class_ad + rangeX && target.Class_ae - rangeY <= ally.Class_ak && ally.Class_ak <= target.Class_ae + rangeY) {
+                        for (int j = 0; j < GameScreen.players.size() && selectedMobs.size() + selectedPlayers.size() < skill.maxTargets; ++j) {
+                            GameCharacter ally = (GameCharacter) GameScreen.players.elementAt(j);
+                            if (ally.hp > 0 && ally.kind != 14 && ally.kind != 5 && ally.kind != 15 && (ally.fightFlag == 3 || self.fightFlag == 3 || ally.fightFlag == 1 && self.fightFlag == 1 || self.enemyId >= 0 && self.enemyId == ally.id || self.enemyId2 >= 0 && self.enemyId2 == ally.id || ally.enemyId == self.id) && !BotController.isExcluded(ally.name) && target.x - rangeX <= ally.x && ally.x <= target.x + rangeX && target.y - rangeY <= ally.y && ally.y <= target.y + rangeY) {
                                 selectedPlayers.addElement(ally);
                             }
                         }
 
-                        Class_fi.Class_aa().Class_aa(selectedMobs, selectedPlayers, 1);
+                        RequestSender.get().attack(selectedMobs, selectedPlayers, 1);
                     }
 
-                    if (System.currentTimeMillis() - skill.Class_af >= skill.Class_ae) {
-                        skill.Class_af = System.currentTimeMillis();
-                        skill.Class_al = true;
-                        if (!Class_bu.Class_be_2) {
-                            self.Class_ab(Class_cf.Class_az[skill.Class_aa.Class_aa], 0);
+                    if (System.currentTimeMillis() - skill.lastUsed >= skill.cooldown) {
+                        skill.lastUsed = System.currentTimeMillis();
+                        skill.pending = true;
+                        if (!BotController.noEffects) {
+                            self.playEffect(GameScreen.skillEffects[skill.info.id], 0);
                         }
                     }
 
                     this.lastAttackTime = System.currentTimeMillis();
-                    if (skill.Class_aa.Class_aa == 15) {
-                        Class_bu.Class_aa(2000L);
+                    if (skill.info.id == 15) {
+                        BotController.sleep(2000L);
                     }
                 }
             }
         }
     }
 
-    protected boolean needsAction() {
-        if (this instanceof Class_be) {
+    protected boolean hasItemToPick() {
+        if (this instanceof ZoneSkipper) {
             return false;
-        } else if (Class_bu.Class_ap_2) {
+        } else if (BotController.noPickup) {
             return false;
         } else {
-            Class_ah self = Class_ah.Class_ag();
-            int limit = Class_bu.Class_al < 0 ? -1 : Class_bu.Class_al;
+            GameCharacter self = GameCharacter.own();
+            int limit = BotController.pickupRange < 0 ? -1 : BotController.pickupRange;
 
-            for (int i = 0; i < Class_cf.Class_bm.size(); ++i) {
-                Class_bo boss = null;
-                if (!(boss = (Class_bo) Class_cf.Class_bm.elementAt(i)).Class_ak && (self.Class_cs.Class_aa == 1
-                        && boss.Class_ah.Class_aa == 218 || boss.Class_ah.type == 19
-                        || Class_bu.Class_aa(boss.Class_ah) && (Class_ah.Class_bf() > 2
-                        || boss.Class_ah.Class_ai && Class_ah.Class_aj(boss.Class_ah.Class_aa)))
-                        && (limit < 0 || Class_cr.Class_aa(self.Class_aj, self.Class_ak, boss.Class_ac, boss.Class_ad) < limit)
-                        && !this.isNearPlayer(boss.Class_ac, boss.Class_ad)) {
+            for (int i = 0; i < GameScreen.groundItems.size(); ++i) {
+                GroundItem item = null;
+                if (!(item = (GroundItem) GameScreen.groundItems.elementAt(i)).givenUp && (self.combat.classId == 1
+                        && item.info.id == 218 || item.info.type == 19
+                        || BotController.isWanted(item.info) && (GameCharacter.freeBagSlots() > 2
+                        || item.info.questItem && GameCharacter.inBag(item.info.id)))
+                        && (limit < 0 || NumberUtil.distance(self.x, self.y, item.x, item.y) < limit)
+                        && !this.nearHostilePlayer(item.x, item.y)) {
                     return true;
                 }
             }
@@ -1018,92 +1018,92 @@ public abstract class BotBase {
         }
     }
 
-    protected final void gatherAndFight(int mobTypeId) {
-        if (Class_bu.Class_ap_2) return;
-        Class_ah self = Class_ah.Class_ag();
-        if (!needsHealing()) {
-            pendingBosses.removeAllElements();
-            int zoneFlags = buildFlags(Class_ah.Class_fe, Class_ah.Class_ff, Class_ah.Class_fg);
+    protected final void pickUpItems(int mobTypeId) {
+        if (BotController.noPickup) return;
+        GameCharacter self = GameCharacter.own();
+        if (!isHealing()) {
+            pendingItems.removeAllElements();
+            int kindMask = buildFlags(GameCharacter.emptiestZone, GameCharacter.fightElite, GameCharacter.fightBoss);
 
-            for (int i = 0; i < Class_cf.Class_bm.size(); ++i) {
-                Class_bo boss = (Class_bo) Class_cf.Class_bm.elementAt(i);
-                if (!boss.Class_ak
-                        && (self.Class_cs.Class_aa == 1 && boss.Class_ah.Class_aa == 218
-                        || (Class_bu.Class_aa(boss.Class_ah) || boss.Class_ah.Class_aa == mobTypeId)
-                        && (Class_ah.Class_bf() > 2 || boss.Class_ah.type == 19
-                        || boss.Class_ah.Class_ai && Class_ah.Class_aj(boss.Class_ah.Class_aa)))
-                        && !hasNearbyTarget(zoneFlags, boss.Class_ac, boss.Class_ad)
-                        && !isNearPlayer(boss.Class_ac, boss.Class_ad)
-                        && (Class_bu.Class_al < 0 || Class_cr.Class_aa(self.Class_aj, self.Class_ak, boss.Class_ac, boss.Class_ad) < Class_bu.Class_al)) {
-                    pendingBosses.addElement(boss);
+            for (int i = 0; i < GameScreen.groundItems.size(); ++i) {
+                GroundItem item = (GroundItem) GameScreen.groundItems.elementAt(i);
+                if (!item.givenUp
+                        && (self.combat.classId == 1 && item.info.id == 218
+                        || (BotController.isWanted(item.info) || item.info.id == mobTypeId)
+                        && (GameCharacter.freeBagSlots() > 2 || item.info.type == 19
+                        || item.info.questItem && GameCharacter.inBag(item.info.id)))
+                        && !nearAvoidedMob(kindMask, item.x, item.y)
+                        && !nearHostilePlayer(item.x, item.y)
+                        && (BotController.pickupRange < 0 || NumberUtil.distance(self.x, self.y, item.x, item.y) < BotController.pickupRange)) {
+                    pendingItems.addElement(item);
                 }
             }
 
-            if (pendingBosses.size() > 0) {
-                int savedX = self.Class_aj;
-                int savedY = self.Class_ak;
-                Class_ew savedTarget = self.Class_dn;
+            if (pendingItems.size() > 0) {
+                int savedX = self.x;
+                int savedY = self.y;
+                Mob savedTarget = self.targetMob;
                 bossLoop:
-                for (int idx = 0; idx < pendingBosses.size(); ++idx) {
-                    Class_bo boss = (Class_bo) pendingBosses.elementAt(idx);
-                    Class_ah.Class_ac(boss.Class_ac, Class_ap.Class_ad(boss.Class_ac, boss.Class_ad));
-                    self.Class_dr = boss;
+                for (int idx = 0; idx < pendingItems.size(); ++idx) {
+                    GroundItem item = (GroundItem) pendingItems.elementAt(idx);
+                    GameCharacter.moveOwn(item.x, GameMap.landY(item.x, item.y));
+                    self.targetItem = item;
                     int attempts = 0;
 
-                    while (attempts < 4 && boss.Class_ai != 2 && !boss.Class_ak) {
-                        Class_fi.Class_aa().Class_aq(boss.Class_ag);
-                        if (Class_ee.Class_ac()) {
+                    while (attempts < 4 && item.state != 2 && !item.givenUp) {
+                        RequestSender.get().pickItem(item.id);
+                        if (BotWaits.waitBagChange()) {
                             break;
                         }
 
                         // give up on the remaining bosses when a hostile player shows up or we died
-                        if (isNearPlayer(self.Class_aj, self.Class_ak) || self.Class_az <= 0) {
+                        if (nearHostilePlayer(self.x, self.y) || self.hp <= 0) {
                             break bossLoop;
                         }
 
                         ++attempts;
                     }
 
-                    boss.Class_ak = true;
-                    boss.Class_al = System.currentTimeMillis();
+                    item.givenUp = true;
+                    item.givenUpTime = System.currentTimeMillis();
                 }
 
-                Class_ah.Class_ac(savedX, savedY);
-                self.Class_dn = savedTarget;
+                GameCharacter.moveOwn(savedX, savedY);
+                self.targetMob = savedTarget;
             }
         }
     }
 
     protected final void returnHome() {
-        if (Class_ap.Class_ao != 22) {
+        if (GameMap.mapId != 22) {
             this.navigateTo(22, -2, -1, -1);
         } else {
-            Class_ah self = Class_ah.Class_ag();
-            if (self.Class_aa == null) {
-                for (int i = 0; i < self.Class_cu.size(); ++i) {
-                    Class_dj skill = (Class_dj) self.Class_cu.elementAt(i);
-                    if (skill != null && !skill.Class_aa() && skill.Class_aa.Class_aa >= 67 && skill.Class_aa.Class_aa <= 72) {
-                        Class_fi.Class_aa().Class_ag(skill.Class_aa.Class_aa);
-                        Class_fi.Class_aa().Class_ar();
-                        Class_ee.Class_bc();
+            GameCharacter self = GameCharacter.own();
+            if (self.pet == null) {
+                for (int i = 0; i < self.skills.size(); ++i) {
+                    Skill skill = (Skill) self.skills.elementAt(i);
+                    if (skill != null && !skill.coolingDown() && skill.info.id >= 67 && skill.info.id <= 72) {
+                        RequestSender.get().selectSkill(skill.info.id);
+                        RequestSender.get().buff();
+                        BotWaits.waitAnswer();
                         break;
                     }
                 }
 
-                Class_bu.Class_aa(200L);
+                BotController.sleep(200L);
             } else {
-                Class_cf.Class_ab(12, 3, 0);
-                Class_ee.Class_bc();
+                GameScreen.chooseNpcOption(12, 3, 0);
+                BotWaits.waitAnswer();
             }
         }
     }
 
-    protected static boolean needsHealing() {
-        Class_ah self = Class_ah.Class_ag();
-        if (self.Class_ac && self.Class_az < self.Class_bb) {
-            for (int i = 0; i < self.Class_cv.size(); ++i) {
-                Class_am buff = (Class_am) self.Class_cv.elementAt(i);
-                if (buff != null && buff.Class_ae.Class_ab == 12) {
+    protected static boolean isHealing() {
+        GameCharacter self = GameCharacter.own();
+        if (self.fighting && self.hp < self.maxHp) {
+            for (int i = 0; i < self.effects.size(); ++i) {
+                Effect buff = (Effect) self.effects.elementAt(i);
+                if (buff != null && buff.info.group == 12) {
                     return true;
                 }
             }

@@ -88,14 +88,14 @@ public final class Button {
             if (this.action != null) {
                 this.action.onCommand(this.command, this.data);
             } else {
-                Class_bq.Class_bd.onCommand(this.command, this.data);
+                BaseCanvas.currentScreen.onCommand(this.command, this.data);
             }
         }
     }
 
-    public final void draw(Class_dx painter) {
+    public final void draw(Painter painter) {
         if (this.icon != null) {
-            painter.drawImage(this.icon, this.x + Class_dx.width(this.icon) / 2, this.y + Class_dx.height(this.icon) / 2, 3);
+            painter.drawImage(this.icon, this.x + Painter.width(this.icon) / 2, this.y + Painter.height(this.icon) / 2, 3);
         } else {
             if (this.text != "") {
                 if (!this.hovered) {
@@ -113,11 +113,11 @@ public final class Button {
         this.hovered = false;
         // The hit area is 3 pixels larger on every side: a 100x20 button at 10,10 accepts 7..112
         // by 7..32.
-        if (Class_bq.Class_ab(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
-            if (Class_bq.pointerPressed) {
+        if (BaseCanvas.pointerIn(this.x - 3, this.y - 3, this.width + 6, this.height + 6)) {
+            if (BaseCanvas.pointerPressed) {
                 this.hovered = true;
             }
-            if (Class_bq.wasPressedIn(this.x - 3, this.y - 3, this.width + 6, this.height + 6) && Class_bq.pointerReleased) {
+            if (BaseCanvas.wasPressedIn(this.x - 3, this.y - 3, this.width + 6, this.height + 6) && BaseCanvas.pointerReleased) {
                 return true;
             }
         }
@@ -129,7 +129,7 @@ public final class Button {
             this.activate();
             // Consuming the press stops later buttons checked in the same pass from showing it as
             // pressed.
-            Class_bq.pointerPressed = false;
+            BaseCanvas.pointerPressed = false;
             this.hovered = false;
         }
     }

@@ -5,7 +5,7 @@
 public final class CharCreateScreen extends Screen implements CommandListener
 {
     private static CharCreateScreen instance;
-    private static ScrollBox scrollBox;
+    private static ScrollBox nameBox;
     private static int tabIndex;
     private static int optionIndex;
     private static int focusIndex;
@@ -35,73 +35,73 @@ public final class CharCreateScreen extends Screen implements CommandListener
         this.lastRow = 0;
         // 128-wide screens get a compact viewport at the top. Other screens get a 170×190 viewport
         // centred horizontally, with vertical centring based on a height of 220.
-        if (Class_bq.Class_az == 128) {
+        if (BaseCanvas.screenWidth == 128) {
             Viewport.setSize(128, 120);
-            Viewport.viewX = (Class_bq.Class_az - 128) / 2;
+            Viewport.viewX = (BaseCanvas.screenWidth - 128) / 2;
             Viewport.viewY = 0;
         }
         else {
             Viewport.setSize(170, 190);
-            Viewport.viewX = (Class_bq.Class_az - 170) / 2;
-            Viewport.viewY = (Class_bq.Class_ba - 220) / 2;
+            Viewport.viewX = (BaseCanvas.screenWidth - 170) / 2;
+            Viewport.viewY = (BaseCanvas.screenHeight - 220) / 2;
         }
 
         CharCreateScreen.tabIndex = 1;
-        (CharCreateScreen.scrollBox = new ScrollBox()).style = Assets.panelStyle;
-        CharCreateScreen.scrollBox.width = 100;
-        CharCreateScreen.scrollBox.x = Viewport.viewX + 45;
-        CharCreateScreen.scrollBox.x = Viewport.viewX + Viewport.viewWidth / 2 - CharCreateScreen.scrollBox.width / 2;
+        (CharCreateScreen.nameBox = new ScrollBox()).style = Assets.panelStyle;
+        CharCreateScreen.nameBox.width = 100;
+        CharCreateScreen.nameBox.x = Viewport.viewX + 45;
+        CharCreateScreen.nameBox.x = Viewport.viewX + Viewport.viewWidth / 2 - CharCreateScreen.nameBox.width / 2;
         // paint recomputes x and y every frame from the current width, so these are only starting
         // values.
-        CharCreateScreen.scrollBox.y = Viewport.viewY + 62;
-        if (Class_bq.Class_az == 128) {
-        CharCreateScreen.scrollBox.width = 60;
+        CharCreateScreen.nameBox.y = Viewport.viewY + 62;
+        if (BaseCanvas.screenWidth == 128) {
+        CharCreateScreen.nameBox.width = 60;
         } 
-        CharCreateScreen.scrollBox.height = 26;
-        CharCreateScreen.scrollBox.enabled = true;
-        CharCreateScreen.scrollBox.reset(0);
+        CharCreateScreen.nameBox.height = 26;
+        CharCreateScreen.nameBox.enabled = true;
+        CharCreateScreen.nameBox.reset(0);
         CharCreateScreen.tabIndex = 1;
         CharCreateScreen.optionIndex = 0;
-        this.Class_ac = new Button(Strings.leftLabel, this, 8000, null);
-        this.Class_ad = new Button(Strings.rightLabel, this, 8001, null);
+        this.leftButton = new Button(Strings.leftLabel, this, 8000, null);
+        this.centerButton = new Button(Strings.rightLabel, this, 8001, null);
         this.row1 = new Button("", this, 8002, Viewport.viewX + Viewport.viewWidth / 2 - Screen.itemWidth / 2, Viewport.viewY + 70 + 30);
         this.row2 = new Button("", this, 8003, Viewport.viewX + Viewport.viewWidth / 2 - Screen.itemWidth / 2, Viewport.viewY + 70 + 70);
-        this.Class_ae = CharCreateScreen.scrollBox.focus;
+        this.rightButton = CharCreateScreen.nameBox.focus;
     }
     
     @Override
     public final void animate() {
         // Overwrites both selections from the frame counter, so while this runs the preview cycles
         // tabIndex 0..1 and optionIndex 0..3.
-        CharCreateScreen.tabIndex = Class_bq.Class_au % 2;
-        CharCreateScreen.optionIndex = Class_bq.Class_au % 4;
+        CharCreateScreen.tabIndex = BaseCanvas.frameCount % 2;
+        CharCreateScreen.optionIndex = BaseCanvas.frameCount % 4;
         super.animate();
     }
     
     public final void scrollTo(final int n) {
-        CharCreateScreen.scrollBox.scrollTo(n);
+        CharCreateScreen.nameBox.scrollTo(n);
     }
     
     @Override
     public final void update() {
         // Wraps to 100 once past screenWidth × 3 + 100; on a 240-wide screen that is past 820.
-        if (++Class_cf.Class_ap_2 > Class_bq.Class_az * 3 + 100) {
-            Class_cf.Class_ap_2 = 100;
+        if (++GameScreen.backgroundTick > BaseCanvas.screenWidth * 3 + 100) {
+            GameScreen.backgroundTick = 100;
         }
         // On wide screens of at least 320 px, the three softkeys sit in a row 26 px above the
         // bottom, placed relative to the centre.
-        if (Class_bq.Class_af && Class_bq.Class_az >= 320) {
-            if (this.Class_ad != null) {
-                this.Class_ad.x = Class_bq.Class_az / 2 - 160;
-                this.Class_ad.y = Class_bq.Class_ba - 26;
+        if (BaseCanvas.touchScreen && BaseCanvas.screenWidth >= 320) {
+            if (this.centerButton != null) {
+                this.centerButton.x = BaseCanvas.screenWidth / 2 - 160;
+                this.centerButton.y = BaseCanvas.screenHeight - 26;
             }
-            if (this.Class_ac != null) {
-                this.Class_ac.x = Class_bq.Class_az / 2 - 35;
-                this.Class_ac.y = Class_bq.Class_ba - 26;
+            if (this.leftButton != null) {
+                this.leftButton.x = BaseCanvas.screenWidth / 2 - 35;
+                this.leftButton.y = BaseCanvas.screenHeight - 26;
             }
-            if (this.Class_ae != null) {
-                this.Class_ae.x = Class_bq.Class_az / 2 + 88;
-                this.Class_ae.y = Class_bq.Class_ba - 26;
+            if (this.rightButton != null) {
+                this.rightButton.x = BaseCanvas.screenWidth / 2 + 88;
+                this.rightButton.y = BaseCanvas.screenHeight - 26;
             }
         }
         if (this.row2 != null) {
@@ -123,8 +123,8 @@ public final class CharCreateScreen extends Screen implements CommandListener
             CharCreateScreen.focusIndex = 0;
         }
         if (CharCreateScreen.focusIndex == 0) {
-            this.Class_ae = CharCreateScreen.scrollBox.focus;
-            CharCreateScreen.scrollBox.update();
+            this.rightButton = CharCreateScreen.nameBox.focus;
+            CharCreateScreen.nameBox.update();
         }
         if (CharCreateScreen.focusIndex == 1) {
             if (GameCanvas.keys[4] && --CharCreateScreen.tabIndex < 0) {
@@ -133,7 +133,7 @@ public final class CharCreateScreen extends Screen implements CommandListener
             if (GameCanvas.keys[6] && ++CharCreateScreen.tabIndex > Assets.tabImages.length - 1) {
                 CharCreateScreen.tabIndex = 0;
             }
-            this.Class_ae = null;
+            this.rightButton = null;
         }
         if (CharCreateScreen.focusIndex == 2) {
             if (GameCanvas.keys[4] && --CharCreateScreen.optionIndex < 0) {
@@ -149,44 +149,44 @@ public final class CharCreateScreen extends Screen implements CommandListener
         }
         super.handleInput();
         // Runs after super.handleInput so the base handler still sees this frame's input.
-        Class_bq.Class_al();
-        Class_bq.Class_ak();
+        BaseCanvas.clearPointer();
+        BaseCanvas.clearKeys();
     }
     
     @Override
-    public final void draw(final Class_dx g) {
+    public final void draw(final Painter g) {
         try {
-            Class_bq.Class_aa(g);
+            BaseCanvas.paintBackground(g);
             ClipUtil.setViewport(Viewport.viewX, Viewport.viewY, Viewport.viewWidth, Viewport.viewHeight, g);
             int rowGap = 40;
-            if (Class_bq.Class_az == 128) {
+            if (BaseCanvas.screenWidth == 128) {
                 rowGap = 20;
             }
             final int hairId = CharCreateScreen.hairIds[CharCreateScreen.tabIndex][CharCreateScreen.optionIndex];
             final int torsoId = CharCreateScreen.torsoIds[CharCreateScreen.tabIndex];
             final int legId = CharCreateScreen.legIds[CharCreateScreen.tabIndex];
-            final Class_fp hairFrame = Class_cf.Class_bb[hairId];
-            final Class_fp torsoFrame = Class_cf.Class_bb[torsoId];
-            final Class_fp legFrame = Class_cf.Class_bb[legId];
-            final int centerX = Class_bq.Class_az / 2;
+            final FrameSet hairFrame = GameScreen.bodyParts[hairId];
+            final FrameSet torsoFrame = GameScreen.bodyParts[torsoId];
+            final FrameSet legFrame = GameScreen.bodyParts[legId];
+            final int centerX = BaseCanvas.screenWidth / 2;
             final int baseY = Viewport.viewY + 50;
             // Each layer uses PartPositions.table[0][k]: [0] picks the frame part, [1] is added to
             // x, and [2] is subtracted from baseY.
-            SpriteDrawer.draw(g, hairFrame.Class_aa[Class_ah.Class_gb[0][0][0]].Class_aa, centerX + Class_ah.Class_gb[0][0][1] + hairFrame.Class_aa[Class_ah.Class_gb[0][0][0]].Class_ab, baseY - Class_ah.Class_gb[0][0][2] + hairFrame.Class_aa[Class_ah.Class_gb[0][0][0]].Class_ac, 0, 0);
-            SpriteDrawer.draw(g, torsoFrame.Class_aa[Class_ah.Class_gb[0][1][0]].Class_aa, centerX + Class_ah.Class_gb[0][1][1] + torsoFrame.Class_aa[Class_ah.Class_gb[0][1][0]].Class_ab, baseY - Class_ah.Class_gb[0][1][2] + torsoFrame.Class_aa[Class_ah.Class_gb[0][1][0]].Class_ac, 0, 0);
-            SpriteDrawer.draw(g, legFrame.Class_aa[Class_ah.Class_gb[0][2][0]].Class_aa, centerX + Class_ah.Class_gb[0][2][1] + legFrame.Class_aa[Class_ah.Class_gb[0][2][0]].Class_ab, baseY - Class_ah.Class_gb[0][2][2] + legFrame.Class_aa[Class_ah.Class_gb[0][2][0]].Class_ac, 0, 0);
-            if (!Class_bq.Class_af) {
+            SpriteDrawer.draw(g, hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].imageId, centerX + GameCharacter.poseOffsets[0][0][1] + hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].offsetX, baseY - GameCharacter.poseOffsets[0][0][2] + hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].offsetY, 0, 0);
+            SpriteDrawer.draw(g, torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].imageId, centerX + GameCharacter.poseOffsets[0][1][1] + torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].offsetX, baseY - GameCharacter.poseOffsets[0][1][2] + torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].offsetY, 0, 0);
+            SpriteDrawer.draw(g, legFrame.frames[GameCharacter.poseOffsets[0][2][0]].imageId, centerX + GameCharacter.poseOffsets[0][2][1] + legFrame.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, baseY - GameCharacter.poseOffsets[0][2][2] + legFrame.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
+            if (!BaseCanvas.touchScreen) {
                 for (int i = 0; i < Assets.tabs.length; ++i) {
                     if (CharCreateScreen.focusIndex == i) {
                         // Rows after the first are drawn 5 px higher. The two arrows shift one
                         // pixel inward on 3 of every 7 frames.
                         final int arrowShift = (i > 0) ? -5 : 0;
-                        SpriteDrawer.draw(g, 989, Viewport.viewX + 10 + ((Class_bq.Class_au % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 2, Anchors.DEFAULT);
-                        SpriteDrawer.draw(g, 989, Viewport.viewX + Viewport.viewWidth - 15 - ((Class_bq.Class_au % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 0, Anchors.DEFAULT);
+                        SpriteDrawer.draw(g, 989, Viewport.viewX + 10 + ((BaseCanvas.frameCount % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 2, Anchors.DEFAULT);
+                        SpriteDrawer.draw(g, 989, Viewport.viewX + Viewport.viewWidth - 15 - ((BaseCanvas.frameCount % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 0, Anchors.DEFAULT);
                     }
                 }
             }
-            if (Class_bq.Class_af) {
+            if (BaseCanvas.touchScreen) {
                 this.row1.icon = Assets.tabImages[CharCreateScreen.tabIndex];
                 this.row1.draw(g);
                 this.row2.icon = Assets.optionImages[CharCreateScreen.tabIndex][CharCreateScreen.optionIndex];
@@ -210,10 +210,10 @@ public final class CharCreateScreen extends Screen implements CommandListener
             }
             // Recomputed every frame so the box stays centred whatever width the constructor
             // chose.
-            CharCreateScreen.scrollBox.x = Viewport.viewX + Viewport.viewWidth / 2 - CharCreateScreen.scrollBox.width / 2;
-            CharCreateScreen.scrollBox.y = Viewport.viewY + 62;
-            CharCreateScreen.scrollBox.skin = Assets.panelStyle;
-            CharCreateScreen.scrollBox.paint(g);
+            CharCreateScreen.nameBox.x = Viewport.viewX + Viewport.viewWidth / 2 - CharCreateScreen.nameBox.width / 2;
+            CharCreateScreen.nameBox.y = Viewport.viewY + 62;
+            CharCreateScreen.nameBox.skin = Assets.panelStyle;
+            CharCreateScreen.nameBox.paint(g);
             super.draw(g);
             g.setState(0);
         }
@@ -230,14 +230,14 @@ public final class CharCreateScreen extends Screen implements CommandListener
             case 8000: {
                 // Confirms using the scroll box selection, the tab, and the hair id from the same
                 // table paint uses.
-                CharacterStore.getInstance().select(CharCreateScreen.scrollBox.getSelected(), CharCreateScreen.tabIndex, CharCreateScreen.hairIds[CharCreateScreen.tabIndex][CharCreateScreen.optionIndex]);
+                CharacterStore.getInstance().create(CharCreateScreen.nameBox.getText(), CharCreateScreen.tabIndex, CharCreateScreen.hairIds[CharCreateScreen.tabIndex][CharCreateScreen.optionIndex]);
                 break;
             }
             case 8001: {
                 // The first press shows the dialog; pressing again while it is showing leaves the
                 // screen.
-                if (Class_bq.Class_bi == MessageBox.getInstance()) {
-                    Class_bq.Class_aj.Class_aq();
+                if (BaseCanvas.currentDialog == MessageBox.getInstance()) {
+                    BaseCanvas.instance.showMainScreen();
                     break;
                 }
                 MessageBox.getInstance().show();

@@ -11,8 +11,8 @@ public final class CharacterStore {
         return instance;
     }
 
-    public void select(String name, int tab, int hair) {
-        Class_bq.Class_ab(Class_er.Class_bd);
-        Class_fi.Class_aa().createCharacter(name, tab, hair);
+    public void create(String name, int tab, int hair) {
+        BaseCanvas.showWait(Point.waitText);
+        RequestSender.get().createCharacter(name, tab, hair);
     }
 }

@@ -5,7 +5,7 @@ public final class ClipUtil {
     // the state of the graphics that holds the view's clip
     public static int savedClip;
 
-    public static void setViewport(int x, int y, int w, int h, Class_dx g) {
+    public static void setViewport(int x, int y, int w, int h, Painter g) {
         g.setClip(x, y, w, h);
         savedClip = g.save();
     }
@@ -13,7 +13,7 @@ public final class ClipUtil {
     /**
      * Back to the view, then within the row.
      */
-    public static void setClip(int x, int y, int w, int h, Class_dx g) {
+    public static void setClip(int x, int y, int w, int h, Painter g) {
         g.setState(savedClip);
         g.clipRect(x, y, w, h);
     }

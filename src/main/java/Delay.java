@@ -3,6 +3,6 @@
  */
 public final class Delay {
     public static void sleep(long ms) {
-        Class_bu.Class_aa(ms);
+        BotController.sleep(ms);
     }
 }

@@ -3,7 +3,7 @@
  */
 public final class EffectInfo
 {
-	public int Class_aa;
-	public int Class_ab;
-	public int Class_ac;
+	public int type;
+	public int group;
+	public int code;
 }

@@ -9,5 +9,5 @@ public abstract class Entity {
 
     public abstract void update();
 
-    public abstract void draw(Class_dx painter);
+    public abstract void draw(Painter painter);
 }

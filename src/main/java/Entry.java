@@ -1,19 +1,19 @@
 public final class Entry
 {
-	public Entry(final String rms_name, final byte rms_type, final short rms_rid, final short rms_idx, final int rms_id, final String rms_sub_name, final Class_bc rms_data, final int rms_upgrade, final int rms_hint)
+	public Entry(final String name, final byte kind, final short width, final short height, final int id, final String label, final Class_bc data, final int groupId, final int subId)
 	{
 		// rms_rid and rms_idx are stored as width and height.
-		this.name = rms_name;
-		this.width = rms_rid;
-		this.height = rms_idx;
-		this.id = rms_id;
-		this.label = rms_sub_name;
-		this.data = rms_data;
-		this.groupId = rms_upgrade;
-		this.subId = rms_hint;
+		this.name = name;
+		this.width = width;
+		this.height = height;
+		this.id = id;
+		this.label = label;
+		this.data = data;
+		this.groupId = groupId;
+		this.subId = subId;
 		// Wall-clock time at construction.
 		this.createdAt = System.currentTimeMillis();
-		this.kind = rms_type;
+		this.kind = kind;
 	}
 
 	/**

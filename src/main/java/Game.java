@@ -2,9 +2,9 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The canvas under the name the screens and widgets use. What only they read is kept here; the
- * rest is Class_bq's.
+ * rest is BaseCanvas's.
  */
-public abstract class Game extends Class_bq
+public abstract class Game extends BaseCanvas
 {
 	public static Bootstrap midlet;
 	// 2 once the game has been started a second time
@@ -20,8 +20,8 @@ public abstract class Game extends Class_bq
 
 	protected Game()
 	{
-		buttonImage = Class_ca.plain(Defaults.width, Defaults.height, 0x642200);
-		buttonPressedImage = Class_ca.plain(Defaults.width, Defaults.height, 0x923200);
+		buttonImage = ImageCache.plain(Defaults.width, Defaults.height, 0x642200);
+		buttonPressedImage = ImageCache.plain(Defaults.width, Defaults.height, 0x923200);
 	}
 
 	/**
@@ -32,20 +32,20 @@ public abstract class Game extends Class_bq
 	{
 		phase = 2;
 		ServerConnection.getInstance().close();
-		Class_am();
+		closeDialog();
 		resetInput();
 		((MainScreen) mainScreen).login();
 	}
 
 	public static Screen getScreen()
 	{
-		return Class_bd;
+		return currentScreen;
 	}
 
 	public static void resetInput()
 	{
-		Class_ak();
-		Class_al();
+		clearKeys();
+		clearPointer();
 		for (int i = 0; i < commands.length; i++)
 			commands[i] = held[i] = false;
 		pointerDown = false;
@@ -54,9 +54,9 @@ public abstract class Game extends Class_bq
 	/**
 	 * The banner behind a sticky notice, from x to the middle and back.
 	 */
-	public static void paintBanner(int x, int y, Class_dx g)
+	public static void paintBanner(int x, int y, Painter g)
 	{
 		g.setColor(PanelDrawer.COLOR_SELECTED);
-		g.fillRoundRect(x, y - 10, (Class_bb - x) * 2, 20, 8, 8);
+		g.fillRoundRect(x, y - 10, (centerX - x) * 2, 20, 8, 8);
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * The one canvas object: created by the MIDlet, it is a Game and a Class_bq.
+ * The one canvas object: created by the MIDlet, it is a Game and a BaseCanvas.
  */
 public final class GameCanvas extends Game
 {

@@ -4,5 +4,5 @@ import javax.microedition.lcdui.Image;
  * The missile sprite sheet: four columns of 23 by 31; the art is missing, so it is one colour.
  */
 public final class Images {
-    public static Image spriteSheet = Class_ca.image(1200);
+    public static Image spriteSheet = ImageCache.image(1200);
 }

@@ -1,7 +1,7 @@
 /**
  * A bag item as the quest bot reads it: index is its row in the upgrade tables.
  */
-public final class Item extends Class_by {
+public final class Item extends BagItem {
     public int index;
 
     public boolean isTypeA() {

@@ -3,7 +3,7 @@
  */
 public final class ItemInfo
 {
-	public int Class_aa;
+	public int id;
 	public int type;
-	public boolean Class_ai;
+	public boolean questItem;
 }

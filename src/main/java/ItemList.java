@@ -27,7 +27,7 @@ public final class ItemList {
         this.selected = pos;
     }
 
-    public final void select(Class_ep item) {
+    public final void select(ChatChannel item) {
         this.selected = this.items.indexOf(item);
     }
 
@@ -40,26 +40,26 @@ public final class ItemList {
     }
 
     public ItemList() {
-        this.items.addElement(new Class_ep(Class_er.Class_pn[0], 0));
-        this.items.addElement(new Class_ep(Class_er.Class_po[0], 1));
-        this.items.addElement(new Class_ep(Class_er.Class_pp[0], 3));
-        this.items.addElement(new Class_ep(Class_er.Class_pq[0], 4));
+        this.items.addElement(new ChatChannel(Point.worldMenu[0], 0));
+        this.items.addElement(new ChatChannel(Point.clanMenu[0], 1));
+        this.items.addElement(new ChatChannel(Point.systemMenu[0], 3));
+        this.items.addElement(new ChatChannel(Point.partyMenu[0], 4));
 
-        Class_ep class_ep;
-		(class_ep = this.find(Class_er.Class_pp[0])).Class_aa(new StringBuffer("c8").append(Class_er.Class_pp[1]).toString());
-        class_ep.Class_aa(new StringBuffer("c8").append(Class_er.Class_pp[2]).toString());
-        class_ep.Class_aa(new StringBuffer("c8").append(Class_er.Class_pp[3]).toString());
+        ChatChannel system;
+		(system = this.find(Point.systemMenu[0])).addLine(new StringBuffer("c8").append(Point.systemMenu[1]).toString());
+        system.addLine(new StringBuffer("c8").append(Point.systemMenu[2]).toString());
+        system.addLine(new StringBuffer("c8").append(Point.systemMenu[3]).toString());
 
-        this.find(Class_er.Class_po[0]).Class_aa(new StringBuffer("c8").append(Class_er.Class_po[1]).toString());
-        this.find(Class_er.Class_pq[0]).Class_aa(new StringBuffer("c8").append(Class_er.Class_pq[1]).toString());
-        this.find(Class_er.Class_pn[0]).Class_aa(new StringBuffer("c8").append(Class_er.Class_pn[1]).toString());
+        this.find(Point.clanMenu[0]).addLine(new StringBuffer("c8").append(Point.clanMenu[1]).toString());
+        this.find(Point.partyMenu[0]).addLine(new StringBuffer("c8").append(Point.partyMenu[1]).toString());
+        this.find(Point.worldMenu[0]).addLine(new StringBuffer("c8").append(Point.worldMenu[1]).toString());
     }
 
-    public final Class_ep find(String menu) {
-        Class_ep item;
+    public final ChatChannel find(String menu) {
+        ChatChannel item;
         for (int i = 0; i < this.items.size(); i++) {
-            item = (Class_ep) this.items.elementAt(i);
-            if (item.Class_ab.equals(menu)) {
+            item = (ChatChannel) this.items.elementAt(i);
+            if (item.name.equals(menu)) {
                 return item;
             }
         }
@@ -67,21 +67,21 @@ public final class ItemList {
     }
 
     public final void set(String menu, String id, String command) {
-        Class_ep item;
+        ChatChannel item;
         if ((item = find(menu)) == null) {
             item = add(menu);
         }
-        item.Class_aa(id,command);
+        item.put(id,command);
     }
 
-    public final Class_ep current() {
-        return (Class_ep) this.items.elementAt(this.selected);
+    public final ChatChannel current() {
+        return (ChatChannel) this.items.elementAt(this.selected);
     }
 
-    public final Class_ep add(String menuName) {
-        Class_ep item = new Class_ep(menuName, 2);
-        if (!Class_bq.Class_af) {
-            item.Class_aa(new StringBuffer("c2").append(Class_er.Class_pm).toString());
+    public final ChatChannel add(String menuName) {
+        ChatChannel item = new ChatChannel(menuName, 2);
+        if (!BaseCanvas.touchScreen) {
+            item.addLine(new StringBuffer("c2").append(Point.noMessages).toString());
         }
         this.items.addElement(item);
         return item;

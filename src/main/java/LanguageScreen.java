@@ -11,7 +11,7 @@ public final class LanguageScreen extends Screen implements CommandListener {
 
     @Override
     public final void onShow() {
-        Display.height = Class_bq.Class_ba;
+        DisplayState.height = BaseCanvas.screenHeight;
         if (Game.phase == 2) {
             Game.resetInput();
         } else {
@@ -21,8 +21,8 @@ public final class LanguageScreen extends Screen implements CommandListener {
         }
         super.onShow();
 
-        if (Display.image != null) {
-            Display.image = null;
+        if (DisplayState.image != null) {
+            DisplayState.image = null;
         }
         // currentTimeMillis is non-negative, so % 9 gives 0..8. Folding 5 and 6 into 4 leaves one
         // of 0–4, 7 or 8.
@@ -32,48 +32,48 @@ public final class LanguageScreen extends Screen implements CommandListener {
             Config.seed = 4;
         }
 
-        Display.setDirty(true);
-        Class_cf.Class_ap_2 = 100;
+        DisplayState.setDirty(true);
+        GameScreen.backgroundTick = 100;
         width = 170;
         height = 175;
         // Uses a smaller panel on 128-wide screens or screens 208 or less tall.
-        if (Class_bq.Class_az == 128 || Class_bq.Class_ba <= 208) {
+        if (BaseCanvas.screenWidth == 128 || BaseCanvas.screenHeight <= 208) {
             width = 126;
             height = 160;
         }
 
         // Centres the panel, e.g. a 240 screen and a 170 panel give panelX 35.
-        panelX = Class_bq.Class_az / 2 - width / 2;
-        panelY = Class_bq.Class_ba / 2 - height / 2;
-        if (Class_bq.Class_ba <= 250) {
+        panelX = BaseCanvas.screenWidth / 2 - width / 2;
+        panelY = BaseCanvas.screenHeight / 2 - height / 2;
+        if (BaseCanvas.screenHeight <= 250) {
             panelY -= 10;
         }
-        super.Class_ac = new Button(Class_bq.Class_af ? "" : Strings.leftLabel, this, 1000, null);
-        this.Class_ae = new Button(Strings.rightLabel, Game.midlet, 8885, null);
+        super.leftButton = new Button(BaseCanvas.touchScreen ? "" : Strings.leftLabel, this, 1000, null);
+        this.rightButton = new Button(Strings.rightLabel, Game.midlet, 8885, null);
         selected = -1;
         // Keypad devices start with the first entry highlighted. Touch devices start with none
         // (-1) until tapped.
-        if (!Class_bq.Class_af) {
+        if (!BaseCanvas.touchScreen) {
             selected = 0;
         }
 
-        if (Class_bq.Class_af && Class_bq.Class_az >= 320) {
-            this.Class_ac.x = Class_bq.Class_az / 2 - 35;
-            this.Class_ae.x = Class_bq.Class_az / 2 + 88;
-            this.Class_ac.y = this.Class_ae.y = Class_bq.Class_ba - 26;
+        if (BaseCanvas.touchScreen && BaseCanvas.screenWidth >= 320) {
+            this.leftButton.x = BaseCanvas.screenWidth / 2 - 35;
+            this.rightButton.x = BaseCanvas.screenWidth / 2 + 88;
+            this.leftButton.y = this.rightButton.y = BaseCanvas.screenHeight - 26;
         }
     }
 
-    public final void draw(Class_dx g) {
+    public final void draw(Painter g) {
         g.setColor(0);
-        g.fillRect(0, 0, Class_bq.Class_az, Class_bq.Class_ba);
-        Class_bq.Class_aa(g);
+        g.fillRect(0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight);
+        BaseCanvas.paintBackground(g);
         PanelDrawer.drawPanel(panelX, panelY, width, height, g);
         g.setColor(PanelDrawer.COLOR_FRAME);
-        g.fillRoundRect(Class_bq.Class_bb - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
+        g.fillRoundRect(BaseCanvas.centerX - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
         g.setColor(PanelDrawer.COLOR_SELECTED);
-        g.drawRoundRect(Class_bq.Class_bb - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
-        Fonts.bigFont.draw(g, Strings.titleText, Class_bq.Class_bb, panelY + 12, 2);
+        g.drawRoundRect(BaseCanvas.centerX - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
+        Fonts.bigFont.draw(g, Strings.titleText, BaseCanvas.centerX, panelY + 12, 2);
 
         String[] items = Strings.menuItems;
         int startY = panelY + 50;
@@ -94,13 +94,13 @@ public final class LanguageScreen extends Screen implements CommandListener {
         }
 
         super.draw(g);
-        PanelDrawer.drawItemSlots(g, this.Class_ac, this.Class_ad, this.Class_ae);
+        PanelDrawer.drawCommands(g, this.leftButton, this.centerButton, this.rightButton);
     }
 
     public final void update() {
         // tick runs from 100 up to width*3+100, then wraps back to 100.
-        if (++Class_cf.Class_ap_2 > Class_bq.Class_az * 3 + 100) {
-            Class_cf.Class_ap_2 = 100;
+        if (++GameScreen.backgroundTick > BaseCanvas.screenWidth * 3 + 100) {
+            GameScreen.backgroundTick = 100;
         }
         super.update();
     }
@@ -120,7 +120,7 @@ public final class LanguageScreen extends Screen implements CommandListener {
             onCommand(1000, null);
         }
         super.handleInput();
-        Class_bq.Class_ak();
+        BaseCanvas.clearKeys();
     }
 
     public final void onCommand(int id, Object obj) {

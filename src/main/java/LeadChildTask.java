@@ -3,54 +3,54 @@ public final class LeadChildTask extends BotBase
 	public LeadChildTask()
 	{
 		super.resetState();
-		this.targetZoneId = Class_ap.Class_al;
+		this.targetZoneId = GameMap.zone;
 	}
 	
-	private static void moveTo(Class_ah target)
+	private static void moveTo(GameCharacter target)
 	{
 		if (target != null)
 		{
-			Class_ah me = Class_ah.Class_ag();
-			Class_ah.Class_ac(target.Class_aj, target.Class_ak);
-			me.Class_dq = target;
-			Class_eu.Class_aa(100L);
+			GameCharacter me = GameCharacter.own();
+			GameCharacter.moveOwn(target.x, target.y);
+			me.targetPlayer = target;
+			BotSleep.sleep(100L);
 		}
 	}
 	
 	protected final void tick()
 	{
-		if (Class_ah.Class_ag().Class_az <= 0)
+		if (GameCharacter.own().hp <= 0)
 		{
-			resetCombat(true);
+			revive(true);
 			return;
 		}
-		if (Class_ap.Class_ao == 33)
+		if (GameMap.mapId == 33)
 		{
-			Class_ah player = Class_ah.Class_ag();
-			if ((player.Class_as != 17) || (player.path.step >= player.path.nodes.length - 1)) {
-				Class_bu.Class_aa.Class_af();
-			} else if (player.Class_ab == null) {
-				Class_cf.Class_ab(17, 0, 0);
-				Class_eu.Class_aa(2000L);
+			GameCharacter player = GameCharacter.own();
+			if ((player.questState != 17) || (player.path.step >= player.path.nodes.length - 1)) {
+				BotController.instance.finish();
+			} else if (player.child == null) {
+				GameScreen.chooseNpcOption(17, 0, 0);
+				BotSleep.sleep(2000L);
 			} else {
-				if (Class_cr.Class_aa(player.Class_aj, player.Class_ak, player.Class_ab.Class_aj, player.Class_ab.Class_ak) > 200) {
-					moveTo(player.Class_ab);
+				if (NumberUtil.distance(player.x, player.y, player.child.x, player.child.y) > 200) {
+					moveTo(player.child);
 				}
-				Class_ah me = Class_ah.Class_ag();
-				Class_dj skill = activeSkill;
-				if (Class_ah.Class_eg)
+				GameCharacter me = GameCharacter.own();
+				Skill skill = activeSkill;
+				if (GameCharacter.useOtherSkills)
 				{
 					// Prefer a ready buff skill whose effect is not already active
-					for (int i = 0; i < me.Class_cu.size(); i++)
+					for (int i = 0; i < me.skills.size(); i++)
 					{
-						Class_dj candidate = (Class_dj)me.Class_cu.elementAt(i);
-						if ((candidate != null) && (!candidate.Class_aa()) && (candidate.Class_aa.Class_ad == 2) && ((candidate.Class_aa.Class_aa != 47) || (me.Class_az < me.Class_bb * Class_ah.Class_fp / 100)))
+						Skill candidate = (Skill)me.skills.elementAt(i);
+						if ((candidate != null) && (!candidate.coolingDown()) && (candidate.info.kind == 2) && ((candidate.info.id != 47) || (me.hp < me.maxHp * GameCharacter.minHpPercent / 100)))
 						{
 							boolean active = false;
-							for (int k = 0; k < me.Class_cv.size(); k++)
+							for (int k = 0; k < me.effects.size(); k++)
 							{
-								Class_am effect = (Class_am)me.Class_cv.elementAt(k);
-								if ((effect != null) && (effect.Class_ae.Class_ac == candidate.Class_aa.Class_ae))
+								Effect effect = (Effect)me.effects.elementAt(k);
+								if ((effect != null) && (effect.info.code == candidate.info.effectCode))
 								{
 									active = true;
 									break;
@@ -59,7 +59,7 @@ public final class LeadChildTask extends BotBase
 							if (!active)
 							{
 								skill = candidate;
-								Class_eu.Class_aa(500L);
+								BotSleep.sleep(500L);
 								break;
 							}
 						}
@@ -67,71 +67,71 @@ public final class LeadChildTask extends BotBase
 				}
 				
 				boolean useSkill = true;
-				if (skill.Class_aa.Class_ad == 2)
+				if (skill.info.kind == 2)
 				{
-					Class_fi.Class_aa().Class_ar();
+					RequestSender.get().buff();
 				}
 				else
 				{
 					Object foundPlayer = null;
-					Class_ah self = Class_ah.Class_ag();
+					GameCharacter self = GameCharacter.own();
 					
-					if (self.Class_ab != null)
+					if (self.child != null)
 					{
-						Class_bc players = Class_cf.Class_bl;
+						Class_bc players = GameScreen.players;
 						for (int m = 0; m < players.size(); m++)
 						{
-							Class_ah other = (Class_ah)players.elementAt(m);
-							if ((other != null) && (other.Class_ao != 14) && (other.Class_ao != 5) && (other.Class_ao != 15) && ((other.Class_dj == 3) || (self.Class_dj == 3) || ((other.Class_dj == 1) && (self.Class_dj == 1)) || ((self.Class_dx >= 0) && (self.Class_dx == other.Class_aq)) || ((self.Class_dw >= 0) && (self.Class_dw == other.Class_aq))) && (Class_cr.Class_aa(other.Class_aj, other.Class_ak, self.Class_ab.Class_aj, self.Class_ab.Class_ak) < 200))
+							GameCharacter other = (GameCharacter)players.elementAt(m);
+							if ((other != null) && (other.kind != 14) && (other.kind != 5) && (other.kind != 15) && ((other.fightFlag == 3) || (self.fightFlag == 3) || ((other.fightFlag == 1) && (self.fightFlag == 1)) || ((self.enemyId >= 0) && (self.enemyId == other.id)) || ((self.enemyId2 >= 0) && (self.enemyId2 == other.id))) && (NumberUtil.distance(other.x, other.y, self.child.x, self.child.y) < 200))
 							{
 								foundPlayer = other;
 								break;
 							}
 						}
 					}
-					Class_ah targetPlayer = (Class_ah)foundPlayer;
+					GameCharacter targetPlayer = (GameCharacter)foundPlayer;
 					if (foundPlayer != null)
 					{
-						if ((Class_cr.Class_aa(targetPlayer.Class_aj, targetPlayer.Class_ak, me.Class_ab.Class_aj, me.Class_ab.Class_ak) < 200) && ((Class_cr.Class_ae(me.Class_aj - targetPlayer.Class_aj) > skill.Class_ag) || (Class_cr.Class_ae(me.Class_ak - targetPlayer.Class_ak) > skill.Class_ah)))
+						if ((NumberUtil.distance(targetPlayer.x, targetPlayer.y, me.child.x, me.child.y) < 200) && ((NumberUtil.abs(me.x - targetPlayer.x) > skill.rangeX) || (NumberUtil.abs(me.y - targetPlayer.y) > skill.rangeY)))
 						{
 							moveTo(targetPlayer);
 						}
-						Class_fi.Class_aa().Class_ag(skill.Class_aa.Class_aa);
+						RequestSender.get().selectSkill(skill.info.id);
 						selectedMobs.removeAllElements();
 						selectedPlayers.removeAllElements();
 						selectedPlayers.addElement(targetPlayer);
-						Class_fi.Class_aa().Class_aa(selectedMobs, selectedPlayers, 2);
+						RequestSender.get().attack(selectedMobs, selectedPlayers, 2);
 					}
 					else
 					{
 						Object foundMonster = null;
-						Class_ah owner = Class_ah.Class_ag();
+						GameCharacter owner = GameCharacter.own();
 						
-						if (owner.Class_ab != null)
+						if (owner.child != null)
 						{
-							Class_bc monsters = Class_cf.Class_bn;
+							Class_bc monsters = GameScreen.mobs;
 							for (int n = 0; n < monsters.size(); n++)
 							{
-								Class_ew monster = (Class_ew)monsters.elementAt(n);
-								if ((monster != null) && (monster.Class_ab > 0) && (monster.Class_ag != 0) && (monster.Class_ag != 1) && (Class_cr.Class_aa(monster.Class_ad, monster.Class_ae, owner.Class_ab.Class_aj, owner.Class_ab.Class_ak) < 200))
+								Mob monster = (Mob)monsters.elementAt(n);
+								if ((monster != null) && (monster.hp > 0) && (monster.state != 0) && (monster.state != 1) && (NumberUtil.distance(monster.x, monster.y, owner.child.x, owner.child.y) < 200))
 								{
 									foundMonster = monster;
 									break;
 								}
 							}
 						}
-						Class_ew targetMonster = (Class_ew)foundMonster;
+						Mob targetMonster = (Mob)foundMonster;
 						if (foundMonster != null)
 						{
-							if ((Class_cr.Class_aa(targetMonster.Class_ad, targetMonster.Class_ae, me.Class_ab.Class_aj, me.Class_ab.Class_ak) < 200) && ((Class_cr.Class_ae(me.Class_aj - targetMonster.Class_ad) > skill.Class_ag) || (Class_cr.Class_ae(me.Class_ak - targetMonster.Class_ae) > skill.Class_ah)))
+							if ((NumberUtil.distance(targetMonster.x, targetMonster.y, me.child.x, me.child.y) < 200) && ((NumberUtil.abs(me.x - targetMonster.x) > skill.rangeX) || (NumberUtil.abs(me.y - targetMonster.y) > skill.rangeY)))
 							{
 								trackMob(targetMonster);
 							}
-							Class_fi.Class_aa().Class_ag(skill.Class_aa.Class_aa);
+							RequestSender.get().selectSkill(skill.info.id);
 							selectedMobs.removeAllElements();
 							selectedPlayers.removeAllElements();
 							selectedMobs.addElement(targetMonster);
-							Class_fi.Class_aa().Class_aa(selectedMobs, selectedPlayers, 1);
+							RequestSender.get().attack(selectedMobs, selectedPlayers, 1);
 						}
 						else
 						{
@@ -140,27 +140,27 @@ public final class LeadChildTask extends BotBase
 					}
 				}
 				
-				if (useSkill && System.currentTimeMillis() - skill.Class_af >= skill.Class_ae)
+				if (useSkill && System.currentTimeMillis() - skill.lastUsed >= skill.cooldown)
 				{
-					skill.Class_af = System.currentTimeMillis();
-					skill.Class_al = true;
-					if (!Class_bu.Class_be_2) {
-						me.Class_ab(Class_cf.Class_az[skill.Class_aa.Class_aa], 0);
+					skill.lastUsed = System.currentTimeMillis();
+					skill.pending = true;
+					if (!BotController.noEffects) {
+						me.playEffect(GameScreen.skillEffects[skill.info.id], 0);
 					}
 				}
-				if (Class_ah.Class_ag().Class_ax < Class_ah.Class_ag().Class_ay * Class_ah.Class_fq / 100) {
-					Class_ah.Class_ag().Class_ae(17);
+				if (GameCharacter.own().mp < GameCharacter.own().maxMp * GameCharacter.minMpPercent / 100) {
+					GameCharacter.own().useItemOfType(17);
 				}
-				if (Class_ah.Class_ag().Class_az < Class_ah.Class_ag().Class_bb * Class_ah.Class_fp / 100)
+				if (GameCharacter.own().hp < GameCharacter.own().maxHp * GameCharacter.minHpPercent / 100)
 				{
 					int now = (int)(System.currentTimeMillis() / 1000L);
-					for (int k = 0; k < Class_ah.Class_ag().Class_cv.size(); k++)
+					for (int k = 0; k < GameCharacter.own().effects.size(); k++)
 					{
-						Class_am effect = (Class_am)Class_ah.Class_ag().Class_cv.elementAt(k);
-						if ((effect.Class_ae.Class_aa == 21) && (effect.Class_ac - (now - effect.Class_ab) >= 2))
+						Effect effect = (Effect)GameCharacter.own().effects.elementAt(k);
+						if ((effect.info.type == 21) && (effect.duration - (now - effect.startTime) >= 2))
 							return;
 					}
-					Class_ah.Class_ag().Class_ae(16);
+					GameCharacter.own().useItemOfType(16);
 				}
 			}
 		}

@@ -63,13 +63,13 @@ public final class ListScroller
      * Resets any existing translation to absolute, then shifts by the scroll offset, so callers
      * draw items in content coordinates.
      */
-    public final void clip(final Class_dx gg, final int x, final int y, final int n, final int n2) {
+    public final void clip(final Painter gg, final int x, final int y, final int n, final int n2) {
         gg.setClip(x, y, n, n2 - 1);
         gg.translate(-gg.getTranslateX(), -gg.getTranslateY());
         gg.translate(-this.posX, -this.posY);
     }
 
-    public final void transform(final Class_dx gg) {
+    public final void transform(final Painter gg) {
         gg.setClip(this.viewX, this.viewY, this.viewW, this.viewH - 1);
         gg.translate(-gg.getTranslateX(), -gg.getTranslateY());
         gg.translate(-this.posX, -this.posY);
@@ -195,7 +195,7 @@ public final class ListScroller
             final ScrollResult scrollResult = new ScrollResult();
             scrollResult.selectedIndex = this.selectedIndex;
             // scrolled carries the click flag, not scroll movement.
-            scrollResult.scrolled = clicked;
+            scrollResult.picked = clicked;
             scrollResult.dragging = this.dragging;
             return scrollResult;
         }
@@ -281,7 +281,7 @@ public final class ListScroller
         }
         final ScrollResult scrollResult2 = new ScrollResult();
         scrollResult2.selectedIndex = this.selectedIndex;
-        scrollResult2.scrolled = clicked;
+        scrollResult2.picked = clicked;
         scrollResult2.dragging = this.dragging;
         return scrollResult2;
     }

@@ -8,13 +8,13 @@ public final class MainScreen extends Screen implements CommandListener
 
 	public final void onShow()
 	{
-		Class_ac = new Button(Strings.leftLabel, this, 1000, null);
-		Class_ae = new Button(Strings.rightLabel, Game.midlet, 8885, null);
-		if (Class_bq.Class_af)
+		leftButton = new Button(Strings.leftLabel, this, 1000, null);
+		rightButton = new Button(Strings.rightLabel, Game.midlet, 8885, null);
+		if (BaseCanvas.touchScreen)
 		{
-			Class_ac.x = Class_bq.Class_bb - 80;
-			Class_ae.x = Class_bq.Class_bb + 10;
-			Class_ac.y = Class_ae.y = Class_bq.Class_ba - 26;
+			leftButton.x = BaseCanvas.centerX - 80;
+			rightButton.x = BaseCanvas.centerX + 10;
+			leftButton.y = rightButton.y = BaseCanvas.screenHeight - 26;
 		}
 		super.onShow();
 	}
@@ -27,14 +27,14 @@ public final class MainScreen extends Screen implements CommandListener
 		ServerConnection connection = ServerConnection.getInstance();
 		connection.listener = MessageHandler.getInstance();
 		status = ConfigLoader.address;
-		Class_bq.Class_ab(Class_er.Class_bd);
+		BaseCanvas.showWait(Point.waitText);
 		connection.connect(ConfigLoader.host, ConfigLoader.port);
 	}
 
-	public final void draw(Class_dx g)
+	public final void draw(Painter g)
 	{
-		Class_bq.Class_aa(g);
-		PanelDrawer.drawList(g, Class_bq.Class_bb - 100, Class_bq.Class_bc - 40, 200, 60, new String[] { ConfigLoader.user, status == null ? "" : status });
+		BaseCanvas.paintBackground(g);
+		PanelDrawer.drawList(g, BaseCanvas.centerX - 100, BaseCanvas.centerY - 40, 200, 60, new String[] { ConfigLoader.user, status == null ? "" : status });
 		super.draw(g);
 	}
 

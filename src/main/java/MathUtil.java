@@ -3,6 +3,6 @@
  */
 public final class MathUtil {
     public static int abs(int n) {
-        return Class_cr.Class_ae(n);
+        return NumberUtil.abs(n);
     }
 }

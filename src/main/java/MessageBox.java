@@ -1,4 +1,4 @@
-public final class MessageBox extends Class_al {
+public final class MessageBox extends Dialog {
 
 
 	private int margin = 30;
@@ -17,80 +17,80 @@ public final class MessageBox extends Class_al {
 	}
 
 	public MessageBox() {
-		if (Class_bq.Class_az <= 176) {
+		if (BaseCanvas.screenWidth <= 176) {
 			margin = 10;
 		}
 	}
 
 	public final void show() {
-		setText(Class_er.Class_bd, null, null, null);
-		Class_bq.Class_bi = this;
+		setText(Point.waitText, null, null, null);
+		BaseCanvas.currentDialog = this;
 	}
 
 	public final void setText(String text, Button button1, Button button2, Button button3) {
-		lines = Class_bj.Class_ao.Class_ab(text, Class_bq.Class_az - ((margin << 1) + 40));
+		lines = GameFont.normal.splitLines(text, BaseCanvas.screenWidth - ((margin << 1) + 40));
 
-		Class_aa = button1;
-		Class_ab = button2;
-		Class_ac = button3;
+		leftButton = button1;
+		centerButton = button2;
+		rightButton = button3;
 
 		if (button2 != null) {
-			Class_ab.x = Class_bq.Class_az / 2 - 35;
-			Class_ab.y = Class_bq.Class_ba - 26;
+			centerButton.x = BaseCanvas.screenWidth / 2 - 35;
+			centerButton.y = BaseCanvas.screenHeight - 26;
 			if (button1 != null) {
-				Class_aa.x = Class_bq.Class_az / 2 - 115;
-				Class_aa.y = Class_bq.Class_ba - 26;
+				leftButton.x = BaseCanvas.screenWidth / 2 - 115;
+				leftButton.y = BaseCanvas.screenHeight - 26;
 			}
 			if (button3 != null) {
-				Class_ac.x = Class_bq.Class_az / 2 + 45;
-				Class_ac.y = Class_bq.Class_ba - 26;
+				rightButton.x = BaseCanvas.screenWidth / 2 + 45;
+				rightButton.y = BaseCanvas.screenHeight - 26;
 			}
 		} else {
 			if (button1 != null) {
-				Class_aa.x = Class_bq.Class_az / 2 - 80;
-				Class_aa.y = Class_bq.Class_ba - 26;
+				leftButton.x = BaseCanvas.screenWidth / 2 - 80;
+				leftButton.y = BaseCanvas.screenHeight - 26;
 			}
 			if (button3 != null) {
-				Class_ac.x = Class_bq.Class_az / 2 + 10;
-				Class_ac.y = Class_bq.Class_ba - 26;
+				rightButton.x = BaseCanvas.screenWidth / 2 + 10;
+				rightButton.y = BaseCanvas.screenHeight - 26;
 			}
 		}
 
 		showIcon = false;
 		boxHeight = 80;
 		if (lines.length >= 5) {
-			boxHeight = lines.length * Class_bj.Class_ao.Class_ac() + 20;
+			boxHeight = lines.length * GameFont.normal.lineHeight() + 20;
 		}
 	}
 
-	public final void Class_aa(Class_dx graphic) {
-		int y = Class_bq.Class_ba - boxHeight - 38;
+	public final void draw(Painter graphic) {
+		int y = BaseCanvas.screenHeight - boxHeight - 38;
 
-		PanelDrawer.drawPanel(margin, y, Class_bq.Class_az - (margin << 1), boxHeight, graphic);
-		y += (boxHeight - lines.length * Class_bj.Class_ao.Class_ac()) / 2 - 2;
+		PanelDrawer.drawPanel(margin, y, BaseCanvas.screenWidth - (margin << 1), boxHeight, graphic);
+		y += (boxHeight - lines.length * GameFont.normal.lineHeight()) / 2 - 2;
 
 		if (showIcon) {
 			y += 8;
-			Class_bq.Class_aa(Class_bq.Class_bb, y - 12, graphic);
+			BaseCanvas.paintWaitIcon(BaseCanvas.centerX, y - 12, graphic);
 		}
 
 		int i = 0;
 		while (i < lines.length) {
-			Class_bj.Class_ao.Class_aa(graphic, lines[i], Class_bq.Class_bb, y, 2);
+			GameFont.normal.drawString(graphic, lines[i], BaseCanvas.centerX, y, 2);
 			i++;
-			y += Class_bj.Class_ao.Class_ac();
+			y += GameFont.normal.lineHeight();
 		}
-		super.Class_aa(graphic);
+		super.draw(graphic);
 	}
 
-	public final void Class_aa() {
+	public final void handleInput() {
 		if (timer > 0) {
 			timer--;
 			if (timer==0){
-				Class_bq.Class_am();
+				BaseCanvas.closeDialog();
 				timer=0;
 			}
 		}
-		super.Class_aa();
+		super.handleInput();
 	}
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
  * The program's message handler: it hears the connection and puts what the server sends into the
  * game state and the screens. Each message type is a packet type; its fields are read in order.
  */
-public final class MessageHandler implements Class_eo, CommandListener
+public final class MessageHandler implements ConnectionListener, CommandListener
 {
 	static final byte CHAR_LIST = 1;
 	static final byte MESSAGE = 2;
@@ -48,7 +48,7 @@ public final class MessageHandler implements Class_eo, CommandListener
 
 	public final void onConnected()
 	{
-		Class_fi.Class_aa().login(ConfigLoader.user);
+		RequestSender.get().login(ConfigLoader.user);
 	}
 
 	public final void onFailed()
@@ -68,13 +68,13 @@ public final class MessageHandler implements Class_eo, CommandListener
 	{
 		ServerConnection.getInstance().disconnect();
 		((MainScreen) Game.mainScreen).status = Strings.defaultNotice;
-		Class_bq.Class_aj.Class_aq();
+		BaseCanvas.instance.showMainScreen();
 	}
 
 	public final void onCommand(int id, Object data)
 	{
 		if (id == CLOSE)
-			Class_bq.Class_am();
+			BaseCanvas.closeDialog();
 	}
 
 	public final void onMessage(Packet packet)
@@ -88,12 +88,12 @@ public final class MessageHandler implements Class_eo, CommandListener
 		{
 			e.printStackTrace();
 		}
-		Class_ee.messages++;
+		BotWaits.messages++;
 	}
 
 	private void read(byte type, DataInputStream in) throws IOException
 	{
-		Player self = (Player) Class_ah.Class_ag();
+		Player self = (Player) GameCharacter.own();
 		switch (type)
 		{
 			case CHAR_LIST:
@@ -103,9 +103,9 @@ public final class MessageHandler implements Class_eo, CommandListener
 				message(in);
 				break;
 			case ENTER:
-				Class_ah.own = new Player();
-				character(Class_ah.own, in);
-				Class_bq.Class_am();
+				GameCharacter.own = new Player();
+				character(GameCharacter.own, in);
+				BaseCanvas.closeDialog();
 				ServerConnection.getInstance().ensureStarted();
 				break;
 			case SELF:
@@ -113,14 +113,14 @@ public final class MessageHandler implements Class_eo, CommandListener
 					character(self, in);
 				break;
 			case WORLD:
-				Class_ap.pkMaps.clear();
-				Class_ap.nextSpots.clear();
+				GameMap.pkMaps.clear();
+				GameMap.nextSpots.clear();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
 					Integer id = new Integer(in.readInt());
 					if (in.readBoolean())
-						Class_ap.pkMaps.put(id, id);
-					Class_ap.nextSpots.put(id, new Integer(in.readInt()));
+						GameMap.pkMaps.put(id, id);
+					GameMap.nextSpots.put(id, new Integer(in.readInt()));
 				}
 				break;
 			case MAP:
@@ -132,14 +132,14 @@ public final class MessageHandler implements Class_eo, CommandListener
 				{
 					NpcType t = Npc.npcTypes[i] = new NpcType();
 					t.kind = in.readInt();
-					t.part0 = in.readInt();
-					t.part1 = in.readInt();
-					t.part2 = in.readInt();
+					t.headPart = in.readInt();
+					t.hairPart = in.readInt();
+					t.bodyPart = in.readInt();
 					t.spriteId = in.readInt();
 				}
 				break;
 			case NPCS:
-				Class_cf.npcs.removeAllElements();
+				GameScreen.npcs.removeAllElements();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
 					int id = in.readInt();
@@ -147,46 +147,46 @@ public final class MessageHandler implements Class_eo, CommandListener
 					int kind = in.readInt();
 					int x = in.readInt();
 					Npc npc = new Npc(kind, x, in.readInt(), typeIndex);
-					npc.Class_aq = id;
-					npc.Class_cb = in.readUTF();
-					Class_cf.npcs.addElement(npc);
+					npc.id = id;
+					npc.name = in.readUTF();
+					GameScreen.npcs.addElement(npc);
 				}
 				break;
 			case MOBS:
-				Class_cf.Class_bn.removeAllElements();
+				GameScreen.mobs.removeAllElements();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
-					Class_ew mob = new Class_ew();
-					mob.Class_al = in.readInt();
+					Mob mob = new Mob();
+					mob.id = in.readInt();
 					mob(mob, in);
-					Class_cf.Class_bn.addElement(mob);
+					GameScreen.mobs.addElement(mob);
 					BotBase.addTargetMob(mob);
 				}
 				break;
 			case MOB:
 			{
 				int id = in.readInt();
-				Class_ew mob = findMob(id);
+				Mob mob = findMob(id);
 				if (mob == null)
 				{
-					mob = new Class_ew();
-					mob.Class_al = id;
-					Class_cf.Class_bn.addElement(mob);
+					mob = new Mob();
+					mob.id = id;
+					GameScreen.mobs.addElement(mob);
 				}
 				mob(mob, in);
 				BotBase.addTargetMob(mob);
-				if (mob.Class_ag == 0 && self != null)
-					Class_cf.Class_bd.addElement(new Particle(mob.Class_ad, mob.Class_ae, self));
+				if (mob.state == 0 && self != null)
+					GameScreen.particles.addElement(new Particle(mob.x, mob.y, self));
 				break;
 			}
 			case PLAYERS:
-				Class_cf.Class_bl.removeAllElements();
-				BotBase.clearTargetPlayers();
+				GameScreen.players.removeAllElements();
+				BotBase.clearHostilePlayers();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
 					Player p = player(new Player(), in);
-					Class_cf.Class_bl.addElement(p);
-					BotBase.addTargetPlayer(p);
+					GameScreen.players.addElement(p);
+					BotBase.updateHostilePlayer(p);
 				}
 				linkParty();
 				break;
@@ -194,102 +194,102 @@ public final class MessageHandler implements Class_eo, CommandListener
 			{
 				Player p = new Player();
 				player(p, in);
-				Class_ah known = findPlayer(p.Class_aq);
+				GameCharacter known = findPlayer(p.id);
 				if (known == null)
-					Class_cf.Class_bl.addElement(p);
+					GameScreen.players.addElement(p);
 				else
 				{
-					known.Class_aj = p.Class_aj;
-					known.Class_ak = p.Class_ak;
-					known.Class_az = p.Class_az;
-					known.Class_bb = p.Class_bb;
-					known.Class_ao = p.Class_ao;
-					known.Class_dj = p.Class_dj;
+					known.x = p.x;
+					known.y = p.y;
+					known.hp = p.hp;
+					known.maxHp = p.maxHp;
+					known.kind = p.kind;
+					known.fightFlag = p.fightFlag;
 				}
-				BotBase.addTargetPlayer(known == null ? p : known);
+				BotBase.updateHostilePlayer(known == null ? p : known);
 				linkParty();
 				break;
 			}
 			case PLAYER_LEAVE:
 			{
-				Class_ah p = findPlayer(in.readInt());
+				GameCharacter p = findPlayer(in.readInt());
 				if (p != null)
-					Class_cf.Class_bl.removeElement(p);
+					GameScreen.players.removeElement(p);
 				linkParty();
 				break;
 			}
 			case SKILLS:
-				self.Class_cu.removeAllElements();
+				self.skills.removeAllElements();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
-					Class_dj skill = new Class_dj();
-					skill.Class_aa.Class_aa = in.readInt();
-					skill.Class_aa.Class_ad = in.readInt();
-					skill.Class_aa.Class_ae = in.readInt();
-					skill.Class_ae = in.readInt();
-					skill.Class_ag = in.readInt();
-					skill.Class_ah = in.readInt();
-					skill.Class_ai = in.readInt();
+					Skill skill = new Skill();
+					skill.info.id = in.readInt();
+					skill.info.kind = in.readInt();
+					skill.info.effectCode = in.readInt();
+					skill.cooldown = in.readInt();
+					skill.rangeX = in.readInt();
+					skill.rangeY = in.readInt();
+					skill.maxTargets = in.readInt();
 					long cooling = in.readInt();
-					skill.Class_af = System.currentTimeMillis() - skill.Class_ae + cooling;
-					self.Class_cu.addElement(skill);
+					skill.lastUsed = System.currentTimeMillis() - skill.cooldown + cooling;
+					self.skills.addElement(skill);
 				}
-				self.Class_cw_2 = self.Class_cu.isEmpty() ? null : (Class_dj) self.Class_cu.elementAt(0);
+				self.activeSkill = self.skills.isEmpty() ? null : (Skill) self.skills.elementAt(0);
 				skillBar(self);
 				break;
 			case EFFECTS:
-				self.Class_cv.removeAllElements();
+				self.effects.removeAllElements();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
-					Class_am effect = new Class_am();
-					effect.Class_ae.Class_aa = in.readInt();
-					effect.Class_ae.Class_ab = in.readInt();
-					effect.Class_ae.Class_ac = in.readInt();
-					effect.Class_ab = (int) (System.currentTimeMillis() / 1000L) - in.readInt();
-					effect.Class_ac = in.readInt();
-					self.Class_cv.addElement(effect);
+					Effect effect = new Effect();
+					effect.info.type = in.readInt();
+					effect.info.group = in.readInt();
+					effect.info.code = in.readInt();
+					effect.startTime = (int) (System.currentTimeMillis() / 1000L) - in.readInt();
+					effect.duration = in.readInt();
+					self.effects.addElement(effect);
 				}
 				break;
 			case BAG:
 				self.items = items(in, 0, self.items.length);
 				// a worn item's uid is its place after the bag's slots
 				self.equipment = items(in, self.items.length, self.equipment.length);
-				Class_ee.bagChanges++;
+				BotWaits.bagChanges++;
 				break;
 			case GROUND:
-				Class_cf.Class_bm.removeAllElements();
+				GameScreen.groundItems.removeAllElements();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
-					Class_bo item = new Class_bo();
-					item.Class_ag = in.readInt();
-					item.Class_ah.Class_aa = in.readInt();
-					item.Class_ah.type = in.readInt();
-					item.Class_ah.Class_ai = in.readBoolean();
-					item.Class_ac = item.Class_aa = in.readInt();
-					item.Class_ad = item.Class_ab = in.readInt();
-					Class_cf.Class_bm.addElement(item);
+					GroundItem item = new GroundItem();
+					item.id = in.readInt();
+					item.info.id = in.readInt();
+					item.info.type = in.readInt();
+					item.info.questItem = in.readBoolean();
+					item.x = item.fromX = in.readInt();
+					item.y = item.fromY = in.readInt();
+					GameScreen.groundItems.addElement(item);
 				}
 				break;
 			case ZONES:
 				int[] loads = new int[in.readInt()];
 				for (int i = 0; i < loads.length; i++)
 					loads[i] = in.readInt();
-				Class_cf.Class_ao().Class_ee_2 = loads;
+				GameScreen.getInstance().zoneLoads = loads;
 				break;
 			case PARTY:
-				Class_cf.Class_bf.removeAllElements();
+				GameScreen.party.removeAllElements();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
-					Class_ak member = new Class_ak();
-					member.Class_aa = in.readInt();
-					Class_cf.Class_bf.addElement(member);
+					PartyMember member = new PartyMember();
+					member.id = in.readInt();
+					GameScreen.party.addElement(member);
 				}
 				linkParty();
 				break;
 			case CHAT:
 			{
 				int id = in.readInt();
-				Class_ah speaker = self != null && self.Class_aq == id ? self : findPlayer(id);
+				GameCharacter speaker = self != null && self.id == id ? self : findPlayer(id);
 				if (speaker == null)
 					speaker = findNpc(id);
 				String text = in.readUTF();
@@ -301,7 +301,7 @@ public final class MessageHandler implements Class_eo, CommandListener
 				skillHit(in);
 				break;
 			case QUEST:
-				self.Class_as = in.readInt();
+				self.questState = in.readInt();
 				self.questData.index = in.readInt();
 				self.menu.choice = in.readInt();
 				self.questData.map = in.readInt();
@@ -309,7 +309,7 @@ public final class MessageHandler implements Class_eo, CommandListener
 				Npc.resetSequences();
 				break;
 			case OBJECTS:
-				Class_cf.objects.removeAllElements();
+				GameScreen.objects.removeAllElements();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
 					Target t = new Target();
@@ -319,28 +319,28 @@ public final class MessageHandler implements Class_eo, CommandListener
 					t.targetX = in.readInt();
 					t.targetY = in.readInt();
 					t.entity.id = in.readInt();
-					Class_cf.objects.addElement(t);
+					GameScreen.objects.addElement(t);
 				}
 				break;
 			case ESCORT:
 			{
 				Path path = new Path();
 				path.step = in.readInt();
-				path.nodes = new Class_er[in.readInt()];
+				path.nodes = new Point[in.readInt()];
 				for (int i = 0; i < path.nodes.length; i++)
-					path.nodes[i] = new Class_er(in.readInt(), in.readInt());
+					path.nodes[i] = new Point(in.readInt(), in.readInt());
 				self.path = path;
 				int id = in.readInt();
 				if (id < 0)
-					self.Class_ab = null;
+					self.child = null;
 				else
 				{
-					if (self.Class_ab == null || self.Class_ab.Class_aq != id)
-						self.Class_ab = new Player();
-					self.Class_ab.Class_aq = id;
-					self.Class_ab.Class_cb = in.readUTF();
-					self.Class_ab.Class_aj = in.readInt();
-					self.Class_ab.Class_ak = in.readInt();
+					if (self.child == null || self.child.id != id)
+						self.child = new Player();
+					self.child.id = id;
+					self.child.name = in.readUTF();
+					self.child.x = in.readInt();
+					self.child.y = in.readInt();
 				}
 				Npc.resetSequences();
 				break;
@@ -349,16 +349,16 @@ public final class MessageHandler implements Class_eo, CommandListener
 				TouchOverlay.show(in.readUTF(), in.readUTF(), in.readInt());
 				break;
 			case TABLES:
-				for (int i = 0; i < Class_cf.sizeA.length; i++)
+				for (int i = 0; i < GameScreen.sizeA.length; i++)
 				{
-					Class_cf.sizeA[i] = in.readInt();
-					Class_cf.sizeB[i] = in.readInt();
-					Class_cf.sizeC[i] = in.readInt();
-					Class_cf.amountA[i] = in.readInt();
-					Class_cf.amountB[i] = in.readInt();
-					Class_cf.amountC[i] = in.readInt();
+					GameScreen.sizeA[i] = in.readInt();
+					GameScreen.sizeB[i] = in.readInt();
+					GameScreen.sizeC[i] = in.readInt();
+					GameScreen.amountA[i] = in.readInt();
+					GameScreen.amountB[i] = in.readInt();
+					GameScreen.amountC[i] = in.readInt();
 				}
-				Class_cf.supplyCount = in.readInt();
+				GameScreen.supplyCount = in.readInt();
 				break;
 			case UPGRADED:
 				upgraded(self, in);
@@ -376,26 +376,26 @@ public final class MessageHandler implements Class_eo, CommandListener
 	{
 		SelectionScreen screen = SelectionScreen.getInstance();
 		screen.names = new String[3];
-		screen.scores = new int[3];
+		screen.levels = new int[3];
 		screen.descriptions = new String[3];
 		screen.variants = new byte[3];
-		screen.partIds1 = new int[3];
-		screen.partIds2 = new int[3];
-		screen.partIds3 = new int[3];
+		screen.headIds = new int[3];
+		screen.bodyIds = new int[3];
+		screen.legIds = new int[3];
 		screen.partIds4 = new int[3];
 		for (int n = in.readInt(), i = 0; i < n && i < 3; i++)
 		{
 			screen.names[i] = in.readUTF();
-			screen.scores[i] = in.readInt();
+			screen.levels[i] = in.readInt();
 			screen.descriptions[i] = in.readUTF();
 			screen.variants[i] = in.readByte();
-			screen.partIds1[i] = in.readInt();
-			screen.partIds2[i] = in.readInt();
-			screen.partIds3[i] = in.readInt();
+			screen.headIds[i] = in.readInt();
+			screen.bodyIds[i] = in.readInt();
+			screen.legIds[i] = in.readInt();
 			screen.partIds4[i] = in.readInt();
 		}
 		screen.selected = 0;
-		Class_bq.Class_am();
+		BaseCanvas.closeDialog();
 		screen.onShow();
 	}
 
@@ -417,27 +417,27 @@ public final class MessageHandler implements Class_eo, CommandListener
 		MessageBox box = MessageBox.getInstance();
 		box.setText(text, buttons[0], buttons[1], buttons[2]);
 		box.timer = timer;
-		Class_bq.Class_bi = box;
+		BaseCanvas.currentDialog = box;
 	}
 
-	private static void character(Class_ah c, DataInputStream in) throws IOException
+	private static void character(GameCharacter c, DataInputStream in) throws IOException
 	{
-		c.Class_aq = in.readInt();
-		c.Class_cb = in.readUTF();
-		c.Class_aj = in.readInt();
-		c.Class_ak = in.readInt();
-		c.Class_az = in.readInt();
-		c.Class_bb = in.readInt();
-		c.Class_ax = in.readInt();
-		c.Class_ay = in.readInt();
+		c.id = in.readInt();
+		c.name = in.readUTF();
+		c.x = in.readInt();
+		c.y = in.readInt();
+		c.hp = in.readInt();
+		c.maxHp = in.readInt();
+		c.mp = in.readInt();
+		c.maxMp = in.readInt();
 		c.level = in.readInt();
-		c.Class_cs.Class_aa = in.readInt();
-		c.Class_cr_2 = in.readInt();
-		c.Class_di = in.readInt();
-		c.Class_dj = in.readInt();
+		c.combat.classId = in.readInt();
+		c.gold = in.readInt();
+		c.pkPoints = in.readInt();
+		c.fightFlag = in.readInt();
 		c.gender = in.readInt();
-		c.Class_ac = in.readBoolean();
-		c.active = in.readBoolean();
+		c.fighting = in.readBoolean();
+		c.sentHome = in.readBoolean();
 		int mode = in.readInt();
 		int tool = in.readInt();
 		if (mode != c.mode || tool != c.tool.kind)
@@ -447,50 +447,50 @@ public final class MessageHandler implements Class_eo, CommandListener
 			Npc.resetSequences();
 		}
 		// the server puts the character in a place: a new start, not a step
-		for (int i = 0; i < Class_cf.history.length; i++)
-			Class_cf.step(c.Class_aj, c.Class_ak);
+		for (int i = 0; i < GameScreen.history.length; i++)
+			GameScreen.step(c.x, c.y);
 	}
 
 	private static void map(DataInputStream in) throws IOException
 	{
-		Class_ap.Class_ao = in.readInt();
-		Class_ap.Class_al = in.readInt();
-		Class_cf.Class_ao().Class_ee_2 = new int[in.readInt()];
-		Class_ap.mapWidth = in.readInt();
-		Class_ap.mapHeight = in.readInt();
-		Class_ap.ground = in.readInt();
-		Class_ap.Class_ad = in.readInt();
-		Class_ap.tileKind = in.readInt();
-		Class_ap.doors = new int[in.readInt()];
-		for (int i = 0; i < Class_ap.doors.length; i++)
-			Class_ap.doors[i] = in.readInt();
+		GameMap.mapId = in.readInt();
+		GameMap.zone = in.readInt();
+		GameScreen.getInstance().zoneLoads = new int[in.readInt()];
+		GameMap.mapWidth = in.readInt();
+		GameMap.mapHeight = in.readInt();
+		GameMap.ground = in.readInt();
+		GameMap.skyY = in.readInt();
+		GameMap.tileKind = in.readInt();
+		GameMap.doors = new int[in.readInt()];
+		for (int i = 0; i < GameMap.doors.length; i++)
+			GameMap.doors[i] = in.readInt();
 	}
 
-	private static void mob(Class_ew mob, DataInputStream in) throws IOException
+	private static void mob(Mob mob, DataInputStream in) throws IOException
 	{
-		mob.Class_ar = in.readInt();
-		mob.Class_ad = in.readInt();
-		mob.Class_ae = in.readInt();
-		mob.Class_ah_2 = in.readInt();
-		mob.Class_ai = in.readInt();
-		mob.Class_ab = in.readInt();
-		mob.Class_ac = in.readInt();
-		mob.Class_ag = in.readInt();
-		mob.Class_av = in.readInt();
-		mob.Class_ax = in.readBoolean();
-		mob.Class_ab().Class_af = in.readInt();
+		mob.type = in.readInt();
+		mob.x = in.readInt();
+		mob.y = in.readInt();
+		mob.homeX = in.readInt();
+		mob.homeY = in.readInt();
+		mob.hp = in.readInt();
+		mob.maxHp = in.readInt();
+		mob.state = in.readInt();
+		mob.rank = in.readInt();
+		mob.hangMob = in.readBoolean();
+		mob.getInfo().baseHp = in.readInt();
 	}
 
 	private static Player player(Player p, DataInputStream in) throws IOException
 	{
-		p.Class_aq = in.readInt();
-		p.Class_cb = in.readUTF();
-		p.Class_aj = in.readInt();
-		p.Class_ak = in.readInt();
-		p.Class_az = in.readInt();
-		p.Class_bb = in.readInt();
-		p.Class_ao = in.readInt();
-		p.Class_dj = in.readInt();
+		p.id = in.readInt();
+		p.name = in.readUTF();
+		p.x = in.readInt();
+		p.y = in.readInt();
+		p.hp = in.readInt();
+		p.maxHp = in.readInt();
+		p.kind = in.readInt();
+		p.fightFlag = in.readInt();
 		return p;
 	}
 
@@ -501,9 +501,9 @@ public final class MessageHandler implements Class_eo, CommandListener
 		{
 			Item item = new Item();
 			item.uid = in.readInt();
-			item.info.Class_aa = in.readInt();
+			item.info.id = in.readInt();
 			item.info.type = in.readInt();
-			item.info.Class_ai = in.readBoolean();
+			item.info.questItem = in.readBoolean();
 			item.index = in.readInt();
 			if (item.uid >= first && item.uid < first + size)
 				items[item.uid - first] = item;
@@ -515,19 +515,19 @@ public final class MessageHandler implements Class_eo, CommandListener
 	 * The server upgraded the item with the materials it names: the item being upgraded takes its
 	 * new row, and the materials leave the bag and the ones given for it.
 	 */
-	private static void upgraded(Class_ah self, DataInputStream in) throws IOException
+	private static void upgraded(GameCharacter self, DataInputStream in) throws IOException
 	{
 		int uid = in.readInt();
 		int index = in.readInt();
-		if (Class_cf.pendingItem != null && Class_cf.pendingItem.uid == uid)
-			Class_cf.pendingItem.index = index;
+		if (GameScreen.pendingItem != null && GameScreen.pendingItem.uid == uid)
+			GameScreen.pendingItem.index = index;
 		for (int n = in.readInt(), i = 0; i < n; i++)
 		{
 			int slot = in.readInt();
 			self.items[slot] = null;
-			for (int k = 0; Class_cf.tempItems != null && k < Class_cf.tempItems.length; k++)
-				if (Class_cf.tempItems[k] != null && Class_cf.tempItems[k].uid == slot)
-					Class_cf.tempItems[k] = null;
+			for (int k = 0; GameScreen.materials != null && k < GameScreen.materials.length; k++)
+				if (GameScreen.materials[k] != null && GameScreen.materials[k].uid == slot)
+					GameScreen.materials[k] = null;
 		}
 	}
 
@@ -541,40 +541,40 @@ public final class MessageHandler implements Class_eo, CommandListener
 		int skillId = in.readInt();
 		boolean returning = in.readBoolean();
 		int damage = in.readInt();
-		Class_ah self = Class_ah.Class_ag();
-		Class_ah caster = self != null && self.Class_aq == casterId ? self : findPlayer(casterId);
+		GameCharacter self = GameCharacter.own();
+		GameCharacter caster = self != null && self.id == casterId ? self : findPlayer(casterId);
 		if (caster == null)
 			return;
-		caster.Class_ab(Class_cf.Class_az[skillId & 0xFF], 0);
-		for (int i = 0; caster == self && i < Class_cf.skillBar.length; i++)
-			if (Class_cf.skillBar[i] != null && Class_cf.skillBar[i].tag == skillId)
+		caster.playEffect(GameScreen.skillEffects[skillId & 0xFF], 0);
+		for (int i = 0; caster == self && i < GameScreen.skillBar.length; i++)
+			if (GameScreen.skillBar[i] != null && GameScreen.skillBar[i].skillId == skillId)
 			{
-				Class_cf.skillBar[i].startTime = System.currentTimeMillis();
-				Class_cf.skillBar[i].flashing = true;
+				GameScreen.skillBar[i].startTime = System.currentTimeMillis();
+				GameScreen.skillBar[i].flashing = true;
 			}
 		if (returning)
 		{
-			Missile.launch(caster.Class_aj + 40 * caster.direction, caster.Class_ak - 20, new Source(caster.Class_aj, caster.Class_ak));
+			Missile.launch(caster.x + 40 * caster.direction, caster.y - 20, new Source(caster.x, caster.y));
 			return;
 		}
 		if (caster == self)
 		{
 			// the own skill landed on the ones the bot chose: their effect and the chain between them
-			Class_aq hit = new Class_aq();
-			hit.Class_aa = Class_cf.Class_az[skillId & 0xFF] + 1;
+			SkillHit hit = new SkillHit();
+			hit.effectNumber = GameScreen.skillEffects[skillId & 0xFF] + 1;
 			BotBase.setTargets(hit);
 		}
 		for (int n = in.readInt(), i = 0; i < n; i++)
 		{
 			int id = in.readInt();
-			Class_ah target = self != null && self.Class_aq == id ? self : findPlayer(id);
+			GameCharacter target = self != null && self.id == id ? self : findPlayer(id);
 			if (target != null)
-				Missile.launch(caster.Class_aj, caster.Class_ak - 20, false, (short) damage, skillId, damage, 0, target);
+				Missile.launch(caster.x, caster.y - 20, false, (short) damage, skillId, damage, 0, target);
 			else
 			{
-				Class_ew mob = findMob(id);
+				Mob mob = findMob(id);
 				if (mob != null)
-					Class_cf.Class_bd.addElement(new Particle(mob.Class_ad, mob.Class_ae));
+					GameScreen.particles.addElement(new Particle(mob.x, mob.y));
 			}
 		}
 	}
@@ -582,64 +582,64 @@ public final class MessageHandler implements Class_eo, CommandListener
 	/**
 	 * The skill bar shows the first skills of the own character.
 	 */
-	private static void skillBar(Class_ah self)
+	private static void skillBar(GameCharacter self)
 	{
-		for (int i = 0; i < Class_cf.skillBar.length; i++)
+		for (int i = 0; i < GameScreen.skillBar.length; i++)
 		{
-			Class_cf.skillBar[i] = null;
-			if (i < self.Class_cu.size())
+			GameScreen.skillBar[i] = null;
+			if (i < self.skills.size())
 			{
-				Class_dj skill = (Class_dj) self.Class_cu.elementAt(i);
+				Skill skill = (Skill) self.skills.elementAt(i);
 				SkillSlot slot = new SkillSlot();
 				slot.index = i;
-				slot.imageInfo = new Class_ac();
-				slot.imageInfo.Class_ae = 1300 + skill.Class_aa.Class_aa;
-				slot.tag = skill.Class_aa.Class_aa;
-				slot.cooldown = skill.Class_ae;
-				slot.startTime = skill.Class_af;
-				Class_cf.skillBar[i] = slot;
+				slot.imageInfo = new SkillIcon();
+				slot.imageInfo.imageId = 1300 + skill.info.id;
+				slot.skillId = skill.info.id;
+				slot.cooldown = skill.cooldown;
+				slot.startTime = skill.lastUsed;
+				GameScreen.skillBar[i] = slot;
 			}
 		}
 	}
 
 	private static void linkParty()
 	{
-		for (int i = 0; i < Class_cf.Class_bf.size(); i++)
+		for (int i = 0; i < GameScreen.party.size(); i++)
 		{
-			Class_ak member = (Class_ak) Class_cf.Class_bf.elementAt(i);
-			Class_ah self = Class_ah.Class_ag();
-			member.Class_af = self != null && self.Class_aq == member.Class_aa ? self : findPlayer(member.Class_aa);
+			PartyMember member = (PartyMember) GameScreen.party.elementAt(i);
+			GameCharacter self = GameCharacter.own();
+			member.character = self != null && self.id == member.id ? self : findPlayer(member.id);
 		}
 	}
 
-	static Class_ah findPlayer(int id)
+	static GameCharacter findPlayer(int id)
 	{
-		for (int i = 0; i < Class_cf.Class_bl.size(); i++)
+		for (int i = 0; i < GameScreen.players.size(); i++)
 		{
-			Class_ah p = (Class_ah) Class_cf.Class_bl.elementAt(i);
-			if (p.Class_aq == id)
+			GameCharacter p = (GameCharacter) GameScreen.players.elementAt(i);
+			if (p.id == id)
 				return p;
 		}
 		return null;
 	}
 
-	static Class_ew findMob(int id)
+	static Mob findMob(int id)
 	{
-		for (int i = 0; i < Class_cf.Class_bn.size(); i++)
+		for (int i = 0; i < GameScreen.mobs.size(); i++)
 		{
-			Class_ew m = (Class_ew) Class_cf.Class_bn.elementAt(i);
-			if (m.Class_al == id)
+			Mob m = (Mob) GameScreen.mobs.elementAt(i);
+			if (m.id == id)
 				return m;
 		}
 		return null;
 	}
 
-	private static Class_ah findNpc(int id)
+	private static GameCharacter findNpc(int id)
 	{
-		for (int i = 0; i < Class_cf.npcs.size(); i++)
+		for (int i = 0; i < GameScreen.npcs.size(); i++)
 		{
-			Class_ah n = (Class_ah) Class_cf.npcs.elementAt(i);
-			if (n.Class_aq == id)
+			GameCharacter n = (GameCharacter) GameScreen.npcs.elementAt(i);
+			if (n.id == id)
 				return n;
 		}
 		return null;

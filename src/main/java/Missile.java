@@ -12,7 +12,7 @@ public final class Missile extends Entity {
 	private int			damage;
 	private int			splash;
 	private int			mode;
-	private Class_ah		target;
+	private GameCharacter		target;
 	private Source		source;
 	private boolean		special;
 	private int			kind;
@@ -119,7 +119,7 @@ public final class Missile extends Entity {
 	}
 	
 	
-	public static void launch(int px, int py, boolean special, short smokeNum, int type, int damage, int splash, Class_ah target) {
+	public static void launch(int px, int py, boolean special, short smokeNum, int type, int damage, int splash, GameCharacter target) {
 		intensity = smokeNum;
 		Entity.entities.addElement(new Missile(px, py, special, type, damage, splash, target));
 	}
@@ -128,7 +128,7 @@ public final class Missile extends Entity {
 		Entity.entities.addElement(new Missile(px, py, source));
 	}
 
-	private Missile(int px, int py, boolean special, int type, int damage, int splash, Class_ah target) {
+	private Missile(int px, int py, boolean special, int type, int damage, int splash, GameCharacter target) {
 		mode = 0;
 		x = px;
 		y = py;
@@ -146,7 +146,7 @@ public final class Missile extends Entity {
 			if (sideCounter > 3) {
 				sideCounter = 1;
 			}
-		} else if (px > target.Class_aj) {
+		} else if (px > target.x) {
 			setHeading(240);
 		} else {
 			setHeading(300);
@@ -189,8 +189,8 @@ public final class Missile extends Entity {
 		int dify = 0;
 
 		if (target != null) {
-			difx = target.Class_aj - x;
-			dify = target.Class_ak - (target.Class_cg >> 1) - y;
+			difx = target.x - x;
+			dify = target.y - (target.height >> 1) - y;
 
 			age++;
 
@@ -257,8 +257,8 @@ public final class Missile extends Entity {
 		}
 
 		if (mode == 0) {
-			difx = target.Class_aj - x;
-			dify = target.Class_ak - 10 - y;
+			difx = target.x - x;
+			dify = target.y - 10 - y;
 		} else if (mode == 1) {
 			difx = source.x - x;
 			dify = source.y - 10 - y;
@@ -279,9 +279,9 @@ public final class Missile extends Entity {
 
 			// For these target types the missile closes half the remaining gap per update, so a
 			// gap of 40 becomes 20.
-			if (target.Class_ao == 5 || target.Class_ao == 14) {
-				x += (target.Class_aj - x) / 2;
-				y += (target.Class_ak - y) / 2;
+			if (target.kind == 5 || target.kind == 14) {
+				x += (target.x - x) / 2;
+				y += (target.y - y) / 2;
 			}
 
 			// Hits once within 16 units on both axes or once age passes 60. Age also grows in the
@@ -324,7 +324,7 @@ public final class Missile extends Entity {
 		}
 	}
 
-	public final void draw(Class_dx painter) {
+	public final void draw(Painter painter) {
 		if (!special) {
 			if (intensity > 100) {
 				painter.drawSprite(Images.spriteSheet, 0,frameColumn * 23, 31, 23, frameRow, x,y, 0);
@@ -344,7 +344,7 @@ public final class Missile extends Entity {
 			}
 			}
 		} else {
-			int currentFrame = Class_bq.Class_au % 7;
+			int currentFrame = BaseCanvas.frameCount % 7;
 
 			if (kind == 114) {
 				if (currentFrame < 4) {
@@ -353,7 +353,7 @@ public final class Missile extends Entity {
 					Sprites.draw(painter, 1307, x, y, 0, 3);
 				}
 			} else if (kind == 115) {
-				currentFrame = Class_bq.Class_au % 20;
+				currentFrame = BaseCanvas.frameCount % 20;
 
 				if (currentFrame < 4) {
 					Sprites.draw(painter, 1379, x, y, 0, 3);
@@ -365,7 +365,7 @@ public final class Missile extends Entity {
 					Sprites.draw(painter, 1382, x, y, 0, 3);
 				}
 			} else if (kind == 116) {
-				currentFrame = Class_bq.Class_au % 17;
+				currentFrame = BaseCanvas.frameCount % 17;
 
 				if (currentFrame < 4) {
 					Sprites.draw(painter, 1399, x, y, 0, 3);
@@ -377,7 +377,7 @@ public final class Missile extends Entity {
 					Sprites.draw(painter, 1402, x, y, 0, 3);
 				}
 			} else if (kind == 139) {
-				currentFrame = Class_bq.Class_au % 20;
+				currentFrame = BaseCanvas.frameCount % 20;
 
 				if (currentFrame < 4) {
 					Sprites.draw(painter, 1459, x, y, 0, 3);
@@ -389,7 +389,7 @@ public final class Missile extends Entity {
 					Sprites.draw(painter, 1382, x, y, 0, 3);
 				}
 			} else if (kind == 144 || kind == 163) {
-				currentFrame = Class_bq.Class_au % 20;
+				currentFrame = BaseCanvas.frameCount % 20;
 
 				if (currentFrame < 4) {
 					Sprites.draw(painter, 1459, x, y, 0, 3);

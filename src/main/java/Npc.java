@@ -10,20 +10,20 @@ public final class Npc extends Actor {
     private static Image image;
 
     public Npc(int kind, int posX, int posY, int typeIndex) {
-        Class_aj = posX;
-        Class_ak = posY;
-        this.Class_ao = kind;
+        x = posX;
+        y = posY;
+        this.kind = kind;
         // npcTypes must be filled before any Npc is built, and typeIndex must lie within it.
         type = npcTypes[typeIndex];
     }
 
     /**
-     * Clears every NPC's marker so the next update chooses it again; every element of Class_cf.npcs
+     * Clears every NPC's marker so the next update chooses it again; every element of GameScreen.npcs
      * must be an Npc or the cast throws.
      */
     public static void resetSequences() {
-        for (int i = 0; i < Class_cf.npcs.size(); i++) {
-            Actor actor = (Npc) Class_cf.npcs.elementAt(i);
+        for (int i = 0; i < GameScreen.npcs.size(); i++) {
+            Actor actor = (Npc) GameScreen.npcs.elementAt(i);
             actor.sequence = null;
             actor.frameIndex = -1;
         }
@@ -42,29 +42,29 @@ public final class Npc extends Actor {
                     // While the path is still short of its last node nothing is chosen, so the
                     // check repeats next update.
                     if (Actor.hero().path != null && Actor.hero().path.step + 1 == Actor.hero().path.nodes.length) {
-                        sequence = Class_cf.sequences[62];
+                        sequence = GameScreen.sequences[62];
                         frameIndex = 0;
                     }
                 } else {
-                    sequence = Class_cf.sequences[57];
+                    sequence = GameScreen.sequences[57];
                     frameIndex = 0;
                 }
             } else {
                 Game.getScreen();
-                byte kind = Class_cf.getTileKind();
+                byte kind = GameScreen.getTileKind();
                 // A sequence is set only when the tile kind matches this type: 62 when the hero's
                 // path is on its last node, 57 otherwise.
                 if (Actor.hero().path != null || kind != type.kind) {
                     if (Actor.hero().path != null && kind == type.kind) {
                         if (Actor.hero().path.step + 1 == Actor.hero().path.nodes.length) {
-                            sequence = Class_cf.sequences[62];
+                            sequence = GameScreen.sequences[62];
                         } else {
-                            sequence = Class_cf.sequences[57];
+                            sequence = GameScreen.sequences[57];
                         }
                         frameIndex = 0;
                     }
                 } else {
-                    sequence = Class_cf.sequences[57];
+                    sequence = GameScreen.sequences[57];
                     frameIndex = 0;
                 }
             }
@@ -73,9 +73,9 @@ public final class Npc extends Actor {
         super.update();
     }
 
-    public final void draw(Class_dx painter) {
+    public final void draw(Painter painter) {
         // Kind 15 is never drawn.
-        if (isVisible() && Class_ao != 15) {
+        if (isVisible() && kind != 15) {
             // Any nonzero state uses the plain actor drawing and skips the parts, marker and
             // label.
             if (state != 0) {
@@ -85,48 +85,48 @@ public final class Npc extends Actor {
             if (type != null) {
                 if (type.kind == 13) {
                     if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
-                        Draw.draw(painter, 988, Class_aj, Class_ak - Class_cg - 1, 0, 33);
+                        Draw.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
-                    Draw.draw(painter, 1060, Class_aj, Class_ak, 0, 33);
+                    Draw.draw(painter, 1060, x, y, 0, 33);
                     // Gold is drawn 12 pixels above y plus one font height.
-                    Assets.numberFont.drawText(painter, String.valueOf(Class_ah.Class_ag().Class_cr_2), Class_aj, (Class_ak - 10) - 2 - Assets.font.height(), 2);
+                    Assets.numberFont.drawText(painter, String.valueOf(GameCharacter.own().gold), x, (y - 10) - 2 - Assets.font.height(), 2);
                     return;
                 }
                 if (type.kind == 31) {
                     if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
-                        Draw.draw(painter, 988, Class_aj, Class_ak - Class_cg - 1, 0, 33);
+                        Draw.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
-                    Draw.draw(painter, 1291, Class_aj, Class_ak, 0, 33);
+                    Draw.draw(painter, 1291, x, y, 0, 33);
                     return;
                 }
                 if (type.kind == 27) {
                     if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
-                        Draw.draw(painter, 988, Class_aj, Class_ak - Class_cg - 1, 0, 33);
+                        Draw.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
-                    Draw.draw(painter, 1224, Class_aj, Class_ak, 0, 33);
+                    Draw.draw(painter, 1224, x, y, 0, 33);
                     return;
                 }
                 // Draw order is head, body, then hair, so each later part covers the earlier ones.
-                Class_fp head = Class_cf.Class_bb[type.part0];
-                Class_fp body = Class_cf.Class_bb[type.part2];
-                Class_fp hair = Class_cf.Class_bb[type.part1];
+                FrameSet head = GameScreen.bodyParts[type.headPart];
+                FrameSet body = GameScreen.bodyParts[type.bodyPart];
+                FrameSet hair = GameScreen.bodyParts[type.hairPart];
                 if (direction == 1) {
-                    Draw.draw(painter, head.Class_aa[Class_ah.Class_gb[pose][0][0]].Class_aa, Class_aj + Class_ah.Class_gb[pose][0][1] + head.Class_aa[Class_ah.Class_gb[pose][0][0]].Class_ab, Class_ak - Class_ah.Class_gb[pose][0][2] + head.Class_aa[Class_ah.Class_gb[pose][0][0]].Class_ac, 0, 0);
-                    Draw.draw(painter, body.Class_aa[Class_ah.Class_gb[pose][1][0]].Class_aa, Class_aj + Class_ah.Class_gb[pose][1][1] + body.Class_aa[Class_ah.Class_gb[pose][1][0]].Class_ab, Class_ak - Class_ah.Class_gb[pose][1][2] + body.Class_aa[Class_ah.Class_gb[pose][1][0]].Class_ac, 0, 0);
-                    Draw.draw(painter, hair.Class_aa[Class_ah.Class_gb[pose][2][0]].Class_aa, Class_aj + Class_ah.Class_gb[pose][2][1] + hair.Class_aa[Class_ah.Class_gb[pose][2][0]].Class_ab, Class_ak - Class_ah.Class_gb[pose][2][2] + hair.Class_aa[Class_ah.Class_gb[pose][2][0]].Class_ac, 0, 0);
+                    Draw.draw(painter, head.frames[GameCharacter.poseOffsets[pose][0][0]].imageId, x + GameCharacter.poseOffsets[pose][0][1] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetX, y - GameCharacter.poseOffsets[pose][0][2] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetY, 0, 0);
+                    Draw.draw(painter, body.frames[GameCharacter.poseOffsets[pose][1][0]].imageId, x + GameCharacter.poseOffsets[pose][1][1] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetX, y - GameCharacter.poseOffsets[pose][1][2] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetY, 0, 0);
+                    Draw.draw(painter, hair.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, x + GameCharacter.poseOffsets[pose][2][1] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 0, 0);
                 } else {
                     // Horizontal offsets are subtracted here so the figure mirrors around x.
-                    Draw.draw(painter, head.Class_aa[Class_ah.Class_gb[pose][0][0]].Class_aa, (Class_aj - Class_ah.Class_gb[pose][0][1]) - head.Class_aa[Class_ah.Class_gb[pose][0][0]].Class_ab, Class_ak - Class_ah.Class_gb[pose][0][2] + head.Class_aa[Class_ah.Class_gb[pose][0][0]].Class_ac, 2, 24);
-                    Draw.draw(painter, body.Class_aa[Class_ah.Class_gb[pose][1][0]].Class_aa, (Class_aj - Class_ah.Class_gb[pose][1][1]) - body.Class_aa[Class_ah.Class_gb[pose][1][0]].Class_ab, Class_ak - Class_ah.Class_gb[pose][1][2] + body.Class_aa[Class_ah.Class_gb[pose][1][0]].Class_ac, 2, 24);
-                    Draw.draw(painter, hair.Class_aa[Class_ah.Class_gb[pose][2][0]].Class_aa, (Class_aj - Class_ah.Class_gb[pose][2][1]) - hair.Class_aa[Class_ah.Class_gb[pose][2][0]].Class_ab, Class_ak - Class_ah.Class_gb[pose][2][2] + hair.Class_aa[Class_ah.Class_gb[pose][2][0]].Class_ac, 2, 24);
+                    Draw.draw(painter, head.frames[GameCharacter.poseOffsets[pose][0][0]].imageId, (x - GameCharacter.poseOffsets[pose][0][1]) - head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetX, y - GameCharacter.poseOffsets[pose][0][2] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetY, 2, 24);
+                    Draw.draw(painter, body.frames[GameCharacter.poseOffsets[pose][1][0]].imageId, (x - GameCharacter.poseOffsets[pose][1][1]) - body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetX, y - GameCharacter.poseOffsets[pose][1][2] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetY, 2, 24);
+                    Draw.draw(painter, hair.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, (x - GameCharacter.poseOffsets[pose][2][1]) - hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 2, 24);
                 }
                 // Frames advance only while drawn, on even ticks, so a 4-frame sequence loops
                 // every 8 ticks.
                 if (frameIndex >= 0 && sequence != null && state == 0) {
-                    Draw.draw(painter, sequence.Class_aa[frameIndex].Class_aa, Class_aj + sequence.Class_aa[frameIndex].Class_ab, Class_ak + sequence.Class_aa[frameIndex].Class_ac, 0, 3);
-                    if (Class_bq.Class_au % 2 == 0) {
+                    Draw.draw(painter, sequence.frames[frameIndex].imageId, x + sequence.frames[frameIndex].offsetX, y + sequence.frames[frameIndex].offsetY, 0, 3);
+                    if (BaseCanvas.frameCount % 2 == 0) {
                         frameIndex++;
-                        if (frameIndex >= sequence.Class_aa.length) {
+                        if (frameIndex >= sequence.frames.length) {
                             frameIndex = 0;
                         }
                     }
@@ -134,11 +134,11 @@ public final class Npc extends Actor {
                 if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
                     // When targeted, the label is raised 4 pixels more than usual to leave room
                     // for the marker.
-                    Assets.spriteSheet.draw(painter, type.spriteId, Class_aj, (Class_ak - Class_cg) - Assets.font.height() - 7, 2, Assets.palette);
-                    Draw.draw(painter, 988, Class_aj, Class_ak - Class_cg - 2, 0, 33);
+                    Assets.spriteSheet.draw(painter, type.spriteId, x, (y - height) - Assets.font.height() - 7, 2, Assets.palette);
+                    Draw.draw(painter, 988, x, y - height - 2, 0, 33);
                     return;
                 }
-                Assets.spriteSheet.draw(painter, type.spriteId, Class_aj, ((Class_ak - Class_cg) - 3) - Assets.font.height(), 2, Assets.palette);
+                Assets.spriteSheet.draw(painter, type.spriteId, x, ((y - height) - 3) - Assets.font.height(), 2, Assets.palette);
             }
         }
     }

@@ -3,8 +3,8 @@
  */
 public final class NpcType {
     public int kind;
-    public int part0;
-    public int part1;
-    public int part2;
+    public int headPart;
+    public int hairPart;
+    public int bodyPart;
     public int spriteId;
 }

@@ -10,5 +10,5 @@ public abstract class Overlay {
 
     public abstract void update();
 
-    public abstract void paint(Class_dx g);
+    public abstract void paint(Painter g);
 }

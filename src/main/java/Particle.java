@@ -3,16 +3,16 @@ public final class Particle
 	/**
 	 * Rises from the start point toward the ceiling set here, then homes in on the target.
 	 */
-	public Particle(int px, int py, final Class_ah p)
+	public Particle(int px, int py, final GameCharacter target)
 	{
 		this.x = px;
 		this.y = py;
 		this.originX = this.x;
-		this.limitY = this.y - (Class_cr.Class_ad(40) + 20);
+		this.limitY = this.y - (NumberUtil.randomBelow(40) + 20);
 
 		this.phase = 1;
 		this.mode = 1;
-		this.target = p;
+		this.target = target;
 	}
 
 	/**
@@ -29,10 +29,10 @@ public final class Particle
 		this.ys = new int[5];
 		this.dirs = new int[this.xs.length];
 
-		this.t = 300;
+		this.countdown = 300;
 		for (int i = 0; i < this.xs.length; ++i)
 		{
-			this.xs[i] = Class_cr.Class_ab(-20 + px, 20 + px);
+			this.xs[i] = NumberUtil.randomBetween(-20 + px, 20 + px);
 			this.ys[i] = py - 10;
 
 			// Alternate starting directions so neighbouring points sway opposite ways.
@@ -47,7 +47,7 @@ public final class Particle
 		{
 			if (this.target == null)
 			{
-				Class_cf.Class_bd.removeElement(this);
+				GameScreen.particles.removeElement(this);
 				return;
 			}
 
@@ -56,49 +56,49 @@ public final class Particle
 				if (this.y > this.limitY)
 				{
 					this.y -= 2;
-					this.x += 1 - Class_bq.Class_au % 3;
+					this.x += 1 - BaseCanvas.frameCount % 3;
 				}
 				else
 					this.phase = 2;
 
 				// Held at 100 while rising, so the homing countdown always starts fresh.
-				this.t = 100;
+				this.countdown = 100;
 			}
 			else
 			{
-				--this.t;
+				--this.countdown;
 
 				// Far on both axes moves a tenth of the gap, otherwise a quarter, e.g. a gap of
 				// 200 closes by 20.
-				if (Class_cr.Class_ae(this.target.Class_aj - this.x) >= 50 && Class_cr.Class_ae(this.target.Class_ak - this.y) >= 50)
+				if (NumberUtil.abs(this.target.x - this.x) >= 50 && NumberUtil.abs(this.target.y - this.y) >= 50)
 				{
-					this.x += (this.target.Class_aj - this.x) / 10;
-					this.y += (this.target.Class_ak - this.y) / 10;
+					this.x += (this.target.x - this.x) / 10;
+					this.y += (this.target.y - this.y) / 10;
 				}
 				else
 				{
-					this.x += (this.target.Class_aj - this.x) / 4;
-					this.y += (this.target.Class_ak - this.y) / 4;
+					this.x += (this.target.x - this.x) / 4;
+					this.y += (this.target.y - this.y) / 4;
 				}
 
 				// Integer steps can stall near the target, so after the countdown the particle
 				// snaps to it and goes six ticks later.
-				if (this.t < 0)
+				if (this.countdown < 0)
 				{
-					this.x = this.target.Class_aj;
-					this.y = this.target.Class_ak - this.target.Class_cg / 2;
+					this.x = this.target.x;
+					this.y = this.target.y - this.target.height / 2;
 
-					if (this.t < -5)
+					if (this.countdown < -5)
 					{
-						Class_cf.Class_bd.removeElement(this);
+						GameScreen.particles.removeElement(this);
 						return;
 					}
 				}
 				else
 				{
-					if (Class_cr.Class_ae(this.target.Class_aj - this.x) < 10 && Class_cr.Class_ae(this.target.Class_ak - this.y) < 10)
+					if (NumberUtil.abs(this.target.x - this.x) < 10 && NumberUtil.abs(this.target.y - this.y) < 10)
 					{
-						Class_cf.Class_bd.removeElement(this);
+						GameScreen.particles.removeElement(this);
 						return;
 					}
 				}
@@ -108,7 +108,7 @@ public final class Particle
 		{
 			for (int i = 0; i < this.xs.length; ++i)
 			{
-				this.ys[i] -= Class_bq.Class_au % 5;
+				this.ys[i] -= BaseCanvas.frameCount % 5;
 
 				if (this.dirs[i] == -1)
 					-- this.xs[i];
@@ -120,27 +120,27 @@ public final class Particle
 
 				// Removed once any point passes above y 0.
 				if (this.ys[i] < 0)
-					Class_cf.Class_bd.removeElement(this);
+					GameScreen.particles.removeElement(this);
 			}
 		}
 	}
 
-	public final void render(final Class_dx g)
+	public final void render(final Painter g)
 	{
 		// Alternates two images on the counter: 1433 for 3–4 of each 5, 1434 for 0–2.
 		if (this.mode != 1)
 		{
 			for (int i = 0; i < this.xs.length; ++i)
-				if (Class_bq.Class_au % 5 > 2)
-					Class_ca.Class_aa(g, 1433, this.xs[i], this.ys[i], 0, 3);
+				if (BaseCanvas.frameCount % 5 > 2)
+					ImageCache.draw(g, 1433, this.xs[i], this.ys[i], 0, 3);
 				else
-					Class_ca.Class_aa(g, 1434, this.xs[i], this.ys[i], 0, 3);
+					ImageCache.draw(g, 1434, this.xs[i], this.ys[i], 0, 3);
 		}
 		else
-			if (Class_bq.Class_au % 5 > 2)
-				Class_ca.Class_aa(g, 1433, this.x, this.y, 0, 3);
+			if (BaseCanvas.frameCount % 5 > 2)
+				ImageCache.draw(g, 1433, this.x, this.y, 0, 3);
 			else
-				Class_ca.Class_aa(g, 1434, this.x, this.y, 0, 3);
+				ImageCache.draw(g, 1434, this.x, this.y, 0, 3);
 	}
 
 	private int x;
@@ -149,10 +149,10 @@ public final class Particle
 	private int limitY;
 
 	private int phase;
-	private int t;
+	private int countdown;
 	private int mode;
 
-	private Class_ah target;
+	private GameCharacter target;
 
 	private int[] xs;
 	private int[] ys;

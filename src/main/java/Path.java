@@ -4,5 +4,5 @@
 public final class Path
 {
 	public int step;
-	public Class_er[] nodes = new Class_er[0];
+	public Point[] nodes = new Point[0];
 }

@@ -8,15 +8,15 @@ public class Player extends Actor {
     }
 
     public static Item findItem(int id) {
-        return (Item) Class_ah.Class_ag(id);
+        return (Item) GameCharacter.bagItem(id);
     }
 
     public static boolean hasItem(int id) {
-        return Class_ah.Class_aj(id);
+        return GameCharacter.inBag(id);
     }
 
     public static int freeSlots() {
-        return Class_ah.Class_bf();
+        return GameCharacter.freeBagSlots();
     }
 
     /**
@@ -27,6 +27,6 @@ public class Player extends Actor {
     }
 
     public static void moveTo(int x, int y) {
-        Class_ah.Class_ac(x, y);
+        GameCharacter.moveOwn(x, y);
     }
 }

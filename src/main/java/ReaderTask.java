@@ -39,9 +39,9 @@ final class ReaderTask implements Runnable {
                     count = this.connection.in.read(data, received, length - received);
                     if (count > 0) {
                         received += count;
-                        this.connection.counter += received + 5;
-                        int total = this.connection.counter + this.connection.bytesSent;
-                        this.connection.host = total / 1024 + "." + total % 1024 / 102 + "Kb";
+                        this.connection.bytesReceived += received + 5;
+                        int total = this.connection.bytesReceived + this.connection.bytesSent;
+                        this.connection.traffic = total / 1024 + "." + total % 1024 / 102 + "Kb";
                     }
                 }
                 if (ServerConnection.isEncrypted(this.connection)) {
@@ -49,7 +49,7 @@ final class ReaderTask implements Runnable {
                         data[j] = ServerConnection.xorIncoming(this.connection, data[j]);
                     }
                 }
-                this.connection.lastTime = System.currentTimeMillis();
+                this.connection.lastReceived = System.currentTimeMillis();
 
                 Packet packet = new Packet(command, data);
                 if (packet.type == -27) {
@@ -67,7 +67,7 @@ final class ReaderTask implements Runnable {
                 }
                 if (this.connection.listener != null) {
 
-                    if (System.currentTimeMillis() - ServerConnection.getLastActivity(this.connection) > 500L) {
+                    if (System.currentTimeMillis() - ServerConnection.getOpenedAt(this.connection) > 500L) {
                         this.connection.listener.onDisconnected();
                         return;
                     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class Renderers {
     public static Renderers renderer = new Renderers();
 
-    public void draw(Class_dx g, Image image, int x, int y, int anchor) {
-        g.drawImage(image, anchor == 2 ? x - Class_dx.width(image) / 2 : x, y, 0);
+    public void draw(Painter g, Image image, int x, int y, int anchor) {
+        g.drawImage(image, anchor == 2 ? x - Painter.width(image) / 2 : x, y, 0);
     }
 }

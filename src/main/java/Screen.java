@@ -1,4 +1,4 @@
-public abstract class Screen extends Class_bt implements CommandListener {
+public abstract class Screen extends CommandBar implements CommandListener {
 
     /**
      * Four caches are created at class load and shared by every subclass.
@@ -16,9 +16,9 @@ public abstract class Screen extends Class_bt implements CommandListener {
      * Makes this the screen the canvas drives.
      */
     public void onShow() {
-        Class_ah_2 = Class_bq.Class_af ? 30 : PanelDrawer.BAR_HEIGHT;
-        softkeyY = Class_bq.Class_ba - Class_ah_2;
-        Class_bq.Class_bd = this;
+        barHeight = BaseCanvas.touchScreen ? 30 : PanelDrawer.BAR_HEIGHT;
+        softkeyY = BaseCanvas.screenHeight - barHeight;
+        BaseCanvas.currentScreen = this;
     }
 
     /**
@@ -26,32 +26,32 @@ public abstract class Screen extends Class_bt implements CommandListener {
      * placed on screen is a button and one in the bar is hit in its third of the bar.
      */
     public void handleInput() {
-        Class_ai = -1;
-        Button[] bar = {Class_ac, Class_ad, Class_ae};
+        pressedIndex = -1;
+        Button[] bar = {leftButton, centerButton, rightButton};
         for (int i = 0; i < 3; i++) {
             if (bar[i] == null) {
                 continue;
             }
             if (bar[i].x > 0 && bar[i].y > 0) {
                 bar[i].activateIfPressed();
-            } else if (Class_bq.Class_ab(i * Class_bq.Class_az / 3, softkeyY, Class_bq.Class_az / 3, Class_ah_2)) {
-                if (Class_bq.pointerDown) {
-                    Class_ai = i;
+            } else if (BaseCanvas.pointerIn(i * BaseCanvas.screenWidth / 3, softkeyY, BaseCanvas.screenWidth / 3, barHeight)) {
+                if (BaseCanvas.pointerDown) {
+                    pressedIndex = i;
                 }
-                if (Class_bq.pointerReleased) {
-                    Class_bq.pointerReleased = false;
+                if (BaseCanvas.pointerReleased) {
+                    BaseCanvas.pointerReleased = false;
                     bar[i].activate();
                 }
             }
         }
-        if (Class_bq.keys[12] || Class_bq.keys[5] && Class_ad == null) {
-            if (Class_ac != null) {
-                Class_ac.activate();
+        if (BaseCanvas.keys[12] || BaseCanvas.keys[5] && centerButton == null) {
+            if (leftButton != null) {
+                leftButton.activate();
             }
-        } else if (Class_bq.keys[5] && Class_ad != null) {
-            Class_ad.activate();
-        } else if (Class_bq.keys[13] && Class_ae != null) {
-            Class_ae.activate();
+        } else if (BaseCanvas.keys[5] && centerButton != null) {
+            centerButton.activate();
+        } else if (BaseCanvas.keys[13] && rightButton != null) {
+            rightButton.activate();
         }
     }
 
@@ -61,9 +61,9 @@ public abstract class Screen extends Class_bt implements CommandListener {
     /**
      * Draws the command bar over what the screen drew.
      */
-    public void draw(Class_dx g) {
+    public void draw(Painter g) {
         PanelDrawer.drawBottomBar(g);
-        PanelDrawer.drawItemSlots(g, Class_ac, Class_ad, Class_ae);
+        PanelDrawer.drawCommands(g, leftButton, centerButton, rightButton);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class ScriptParser
 	public String text3;
 	public int param9;
 	public int param10;
-	public Class_by[] items;
+	public BagItem[] items;
 	
 	public ScriptParser()
 	{
@@ -30,7 +30,7 @@ public final class ScriptParser
 	// Each non-empty line is "key,type,arg,value"; lines that fail to parse are skipped.
 	public final void parse(String source)
 	{
-		String[] lines = Class_cw.Class_aa(source, "\n");
+		String[] lines = TextUtil.split(source, "\n");
 		this.parsedText = "";
 		try
 		{
@@ -42,22 +42,22 @@ public final class ScriptParser
 				{
 					try
 					{
-						String[] fields = Class_cw.Class_aa(line, ",");
+						String[] fields = TextUtil.split(line, ",");
 						String text = fields[0];
 						
 						int type = Integer.parseInt(fields[1]);
 						if (type == 0) {
-							text = new StringBuffer().append("c0").append(text).toString() + Class_er.Class_no[1] + " " + Class_cw.Class_aa(fields[2]) + " " + Class_er.Class_no[0] + " " + fields[3];
+							text = new StringBuffer().append("c0").append(text).toString() + Point.questWords[1] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 1) {
-							text = new StringBuffer().append("c1").append(text).toString() + " " + Class_er.Class_no[2] + " " + Class_cw.Class_aa(fields[2]) + " " + Class_er.Class_no[0] + " " + fields[3];
+							text = new StringBuffer().append("c1").append(text).toString() + " " + Point.questWords[2] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 2) {
-							text = new StringBuffer().append("c2").append(text).toString() + " " + Class_er.Class_no[3] + " " + Class_cw.Class_aa(fields[2]) + " " + Class_er.Class_no[0] + " " + fields[3];
+							text = new StringBuffer().append("c2").append(text).toString() + " " + Point.questWords[3] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 3) {
-							text = new StringBuffer().append("c1").append(text).toString() + " " + Class_er.Class_no[4] + " " + Class_cw.Class_aa(fields[2]) + " " + Class_er.Class_no[0] + " " + fields[3];
+							text = new StringBuffer().append("c1").append(text).toString() + " " + Point.questWords[4] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 4) {
-							text = new StringBuffer().append("c1").append(text).toString() + Class_er.Class_no[5] + " " + Class_cw.Class_aa(fields[2]) + " " + Class_er.Class_no[0] + " " + fields[3];
+							text = new StringBuffer().append("c1").append(text).toString() + Point.questWords[5] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 5) {
-							text = new StringBuffer().append("c2").append(text).toString() + " " + Class_er.Class_no[6] + " " + Class_cw.Class_aa(fields[2]) + " " + Class_er.Class_no[0] + " " + fields[3];
+							text = new StringBuffer().append("c2").append(text).toString() + " " + Point.questWords[6] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						}
 						this.parsedText += text + "\n";
 					} catch (Exception lineError) {}

@@ -28,7 +28,7 @@ public final class ScrollBox implements CommandListener, javax.microedition.lcdu
         offset = caret;
     }
 
-    public String getSelected() {
+    public String getText() {
         return text;
     }
 
@@ -43,8 +43,8 @@ public final class ScrollBox implements CommandListener, javax.microedition.lcdu
      * Fire opens the editor; a tap on the box does too.
      */
     public void update() {
-        if (enabled && (Class_bq.keys[5] || Class_bq.pointerReleased && Class_bq.Class_ab(x, y, width, height))) {
-            Class_bq.keys[5] = false;
+        if (enabled && (BaseCanvas.keys[5] || BaseCanvas.pointerReleased && BaseCanvas.pointerIn(x, y, width, height))) {
+            BaseCanvas.keys[5] = false;
             edit();
         }
     }
@@ -68,13 +68,13 @@ public final class ScrollBox implements CommandListener, javax.microedition.lcdu
             text = editor.getString().trim();
             scrollTo(text.length() - 12);
         }
-        javax.microedition.lcdui.Display.getDisplay(Game.midlet).setCurrent(Class_bq.Class_aj);
+        javax.microedition.lcdui.Display.getDisplay(Game.midlet).setCurrent(BaseCanvas.instance);
     }
 
-    public void paint(Class_dx g) {
+    public void paint(Painter g) {
         g.setColor(skin == 1 ? PanelDrawer.COLOR_SELECTED : PanelDrawer.COLOR_FRAME);
         g.fillRect(x, y, width, height);
         PanelDrawer.drawPanelBorder(x, y, width, height, g);
-        Class_bj.Class_ao.Class_aa(g, text.substring(offset), x + width / 2, y + (height - Class_bj.Class_ao.Class_ac()) / 2, 2);
+        GameFont.normal.drawString(g, text.substring(offset), x + width / 2, y + (height - GameFont.normal.lineHeight()) / 2, 2);
     }
 }

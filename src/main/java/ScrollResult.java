@@ -4,6 +4,6 @@
  */
 public final class ScrollResult {
     public int selectedIndex;
-    public boolean scrolled;
+    public boolean picked;
     public boolean dragging;
 }

@@ -13,11 +13,11 @@ public final class SelectionScreen extends Screen implements CommandListener {
     private int startY;
 
     public int   selected;
-    public int[] partIds1;
-    public int[] partIds2;
-    public int[] partIds3;
+    public int[] headIds;
+    public int[] bodyIds;
+    public int[] legIds;
     public int[] partIds4;
-    public int[] scores;
+    public int[] levels;
     public String[] names;
     public String[] descriptions;
     public byte[] variants;
@@ -39,52 +39,52 @@ public final class SelectionScreen extends Screen implements CommandListener {
     }
 
     /**
-     * For example, at width 240 without Class_af the slots are 48 wide and startX = ((240 - 144)
+     * For example, at width 240 without touchScreen the slots are 48 wide and startX = ((240 - 144)
      * >> 1) - 5 = 43.
      */
     public SelectionScreen() {
         empty = true;
         buttonWidth  = 48;
         buttonHeight = 85;
-        if (Class_bq.Class_az < 160) {
+        if (BaseCanvas.screenWidth < 160) {
             buttonWidth = 32;
         }
         gap    = 7;
-        startX = ((Class_bq.Class_az - (3 * buttonWidth)) >> 1) - 5;
-        startY = Class_bq.Class_bc - (buttonHeight >> 1) + 10;
-        // Wide screens in Class_af mode use 74-pixel slots. Below width 320 the gap shrinks to 6,
+        startX = ((BaseCanvas.screenWidth - (3 * buttonWidth)) >> 1) - 5;
+        startY = BaseCanvas.centerY - (buttonHeight >> 1) + 10;
+        // Wide screens in touchScreen mode use 74-pixel slots. Below width 320 the gap shrinks to 6,
         // so the three slots plus their gaps span 240 pixels.
-        if (Class_bq.Class_af && Class_bq.Class_az > 200) {
+        if (BaseCanvas.touchScreen && BaseCanvas.screenWidth > 200) {
             buttonWidth  = 74;
             gap          = 25;
             buttonHeight = 110;
-            startX       = ((Class_bq.Class_az - (3 * buttonWidth)) >> 1) - 20;
-            startY       = Class_bq.Class_bc - (buttonHeight >> 1);
-            if (Class_bq.Class_az < 320) {
+            startX       = ((BaseCanvas.screenWidth - (3 * buttonWidth)) >> 1) - 20;
+            startY       = BaseCanvas.centerY - (buttonHeight >> 1);
+            if (BaseCanvas.screenWidth < 320) {
                 gap    = 6;
-                startX = ((Class_bq.Class_az - (3 * buttonWidth)) >> 1) - 6;
+                startX = ((BaseCanvas.screenWidth - (3 * buttonWidth)) >> 1) - 6;
             }
         }
-        Class_ac        = null;
-        startButton     = new Button(Class_er.Class_ev, this, 1000, null);
-        Class_ad        = new Button("", this, 1000, null);
-        Class_ae        = new Button(Class_er.Class_db, this, 1001, null);
-        Class_ac        = startButton;
-        // In Class_af mode only Class_ae remains. It is moved to width / 2 + 88 once the width
+        leftButton        = null;
+        startButton     = new Button(Point.playLabel, this, 1000, null);
+        centerButton        = new Button("", this, 1000, null);
+        rightButton        = new Button(Point.backLabel, this, 1001, null);
+        leftButton        = startButton;
+        // In touchScreen mode only rightButton remains. It is moved to width / 2 + 88 once the width
         // reaches 320.
-        if (Class_bq.Class_af) {
-            Class_ad = null;
-            Class_ac = null;
+        if (BaseCanvas.touchScreen) {
+            centerButton = null;
+            leftButton = null;
         }
-        if (Class_bq.Class_af && Class_bq.Class_az >= 320) {
-            Class_ae.x = (Class_bq.Class_az / 2) + 88;
-            Class_ae.y = Class_bq.Class_ba - 26;
+        if (BaseCanvas.touchScreen && BaseCanvas.screenWidth >= 320) {
+            rightButton.x = (BaseCanvas.screenWidth / 2) + 88;
+            rightButton.y = BaseCanvas.screenHeight - 26;
         }
     }
 
     /**
      * selected must index names. A null name takes the same exit as an empty list does in
-     * Class_ac().
+     * MessageHandler.
      */
     private void confirmSelection() {
         if (selected < 0) {
@@ -92,9 +92,9 @@ public final class SelectionScreen extends Screen implements CommandListener {
         }
         if (names[selected] != null) {
             selectedName = names[selected];
-            Class_fi.Class_aa().Class_ab(names[selected]);
-            Class_bq.Class_ab(Class_er.Class_bd);
-            Class_bq.Class_ae = true;
+            RequestSender.get().selectCharacter(names[selected]);
+            BaseCanvas.showWait(Point.waitText);
+            BaseCanvas.enteringGame = true;
             return;
         }
         CharCreateScreen.getInstance().onShow();
@@ -105,23 +105,23 @@ public final class SelectionScreen extends Screen implements CommandListener {
      */
     public final void handleInput() {
         super.handleInput();
-        if (Class_bq.keys[6]) {
+        if (BaseCanvas.keys[6]) {
             selected++;
             if (selected >= 3) {
                 selected = 0;
             }
         }
-        if (Class_bq.keys[4]) {
+        if (BaseCanvas.keys[4]) {
             selected--;
             if (selected < 0) {
                 selected = 2;
             }
         }
-        if (Class_bq.pointerDown && Class_bq.Class_ab(startX, startY, (buttonWidth + gap) * 3, buttonHeight)) {
+        if (BaseCanvas.pointerDown && BaseCanvas.pointerIn(startX, startY, (buttonWidth + gap) * 3, buttonHeight)) {
             int i;
             // Maps pointer x to a slot index, clamped to 0..2. With startX 43 and a step of 55, x
             // = 120 gives 77 / 55 = 1.
-            if ((i = (Class_bq.pointerX - startX) / (buttonWidth + gap)) > 2) {
+            if ((i = (BaseCanvas.pointerX - startX) / (buttonWidth + gap)) > 2) {
                 i = 2;
             }
             if (i < 0) {
@@ -131,22 +131,22 @@ public final class SelectionScreen extends Screen implements CommandListener {
         }
         // A tap inside arms a 5-frame countdown. A tap outside sets selected to -1, which also
         // stops a countdown already running from confirming.
-        if (Class_bq.pointerReleased) {
-            if (Class_bq.Class_ab(startX, startY, (buttonWidth + gap) * 3, buttonHeight)) {
+        if (BaseCanvas.pointerReleased) {
+            if (BaseCanvas.pointerIn(startX, startY, (buttonWidth + gap) * 3, buttonHeight)) {
                 countdown = 5;
             } else {
                 selected = -1;
             }
         }
-        Class_bq.Class_al();
-        Class_bq.Class_ak();
+        BaseCanvas.clearPointer();
+        BaseCanvas.clearKeys();
     }
 
     public final void update() {
         // Wraps the shared counter back to 100 once it passes 3 × width + 100, for example 820 at
         // width 240.
-        if (++Class_cf.Class_ap_2 > (Class_bq.Class_az * 3) + 100) {
-            Class_cf.Class_ap_2 = 100;
+        if (++GameScreen.backgroundTick > (BaseCanvas.screenWidth * 3) + 100) {
+            GameScreen.backgroundTick = 100;
         }
         if (countdown > 0) {
             // Fires once, on the frame the countdown reaches 0, and only if a slot is still
@@ -158,7 +158,7 @@ public final class SelectionScreen extends Screen implements CommandListener {
     }
 
     public final void onShow() {
-        Class_ap.Class_ac();
+        GameMap.forget();
         System.gc();
         super.onShow();
         // empty is only ever cleared here, so once a name is seen it stays false.
@@ -174,8 +174,8 @@ public final class SelectionScreen extends Screen implements CommandListener {
         }
     }
 
-    public final void draw(Class_dx g) {
-        Class_bq.Class_aa(g);
+    public final void draw(Painter g) {
+        BaseCanvas.paintBackground(g);
         int i;
         // Panels go first so the previews and text land on top of them.
         for (i = 0; i < 3; i++) {
@@ -190,50 +190,50 @@ public final class SelectionScreen extends Screen implements CommandListener {
         for (i = 0; i < 3; i++) {
             int x;
             if (names[i] != null) {
-                Class_fp e = Class_cf.Class_bb[partIds1[i]];
-                Class_fp e2 = Class_cf.Class_bb[partIds2[i]];
-                Class_fp e3 = Class_cf.Class_bb[partIds3[i]];
-                Class_fp e4 = Class_cf.Class_bb[partIds4[i]];
+                FrameSet e = GameScreen.bodyParts[headIds[i]];
+                FrameSet e2 = GameScreen.bodyParts[bodyIds[i]];
+                FrameSet e3 = GameScreen.bodyParts[legIds[i]];
+                FrameSet e4 = GameScreen.bodyParts[partIds4[i]];
                 // fall back to a default part set when frames are missing or not loaded
-                if (e.Class_aa == null || e.Class_aa.length < 8) {
-                    Class_ah.Class_ag();
-                    e = Class_ah.Class_ab(variants[i]);
+                if (e.frames == null || e.frames.length < 8) {
+                    GameCharacter.own();
+                    e = GameCharacter.defaultParts(variants[i]);
                 } else {
-                    for (x = 0; x < e.Class_aa.length; x++) {
-                        if (e.Class_aa[x] == null || !Class_ca.Class_aa(e.Class_aa[x].Class_aa)) {
-                            Class_ah.Class_ag();
-                            e = Class_ah.Class_ab(variants[i]);
+                    for (x = 0; x < e.frames.length; x++) {
+                        if (e.frames[x] == null || !ImageCache.isLoaded(e.frames[x].imageId)) {
+                            GameCharacter.own();
+                            e = GameCharacter.defaultParts(variants[i]);
                             break;
                         }
                     }
                 }
                 x = (startX + (i * (buttonWidth + gap))) + (buttonWidth / 2);
-                if (!Class_bq.Class_af) {
+                if (!BaseCanvas.touchScreen) {
                     int y = (startY + (buttonHeight / 2)) + 16;
                     // e4 is drawn first so the other three parts overlap it.
-                    Class_ca.Class_aa(g, e4.Class_aa[Class_ah.Class_gb[0][3][0]].Class_aa, (Class_ah.Class_gb[0][3][1] + x) + e4.Class_aa[Class_ah.Class_gb[0][3][0]].Class_ab, (y - Class_ah.Class_gb[0][3][2]) + e4.Class_aa[Class_ah.Class_gb[0][3][0]].Class_ac, 0, 0);
-                    Class_ca.Class_aa(g, e.Class_aa[Class_ah.Class_gb[0][0][0]].Class_aa, (Class_ah.Class_gb[0][0][1] + x) + e.Class_aa[Class_ah.Class_gb[0][0][0]].Class_ab, (y - Class_ah.Class_gb[0][0][2]) + e.Class_aa[Class_ah.Class_gb[0][0][0]].Class_ac, 0, 0);
-                    Class_ca.Class_aa(g, e2.Class_aa[Class_ah.Class_gb[0][1][0]].Class_aa, (Class_ah.Class_gb[0][1][1] + x) + e2.Class_aa[Class_ah.Class_gb[0][1][0]].Class_ab, (y - Class_ah.Class_gb[0][1][2]) + e2.Class_aa[Class_ah.Class_gb[0][1][0]].Class_ac, 0, 0);
-                    Class_ca.Class_aa(g, e3.Class_aa[Class_ah.Class_gb[0][2][0]].Class_aa, (Class_ah.Class_gb[0][2][1] + x) + e3.Class_aa[Class_ah.Class_gb[0][2][0]].Class_ab, (y - Class_ah.Class_gb[0][2][2]) + e3.Class_aa[Class_ah.Class_gb[0][2][0]].Class_ac, 0, 0);
-                    // Without Class_af, only the selected slot shows text, placed above the panels
-                    // at x Class_bq.Class_bb.
+                    ImageCache.draw(g, e4.frames[GameCharacter.poseOffsets[0][3][0]].imageId, (GameCharacter.poseOffsets[0][3][1] + x) + e4.frames[GameCharacter.poseOffsets[0][3][0]].offsetX, (y - GameCharacter.poseOffsets[0][3][2]) + e4.frames[GameCharacter.poseOffsets[0][3][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, e.frames[GameCharacter.poseOffsets[0][0][0]].imageId, (GameCharacter.poseOffsets[0][0][1] + x) + e.frames[GameCharacter.poseOffsets[0][0][0]].offsetX, (y - GameCharacter.poseOffsets[0][0][2]) + e.frames[GameCharacter.poseOffsets[0][0][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, e2.frames[GameCharacter.poseOffsets[0][1][0]].imageId, (GameCharacter.poseOffsets[0][1][1] + x) + e2.frames[GameCharacter.poseOffsets[0][1][0]].offsetX, (y - GameCharacter.poseOffsets[0][1][2]) + e2.frames[GameCharacter.poseOffsets[0][1][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, e3.frames[GameCharacter.poseOffsets[0][2][0]].imageId, (GameCharacter.poseOffsets[0][2][1] + x) + e3.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, (y - GameCharacter.poseOffsets[0][2][2]) + e3.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
+                    // Without touchScreen, only the selected slot shows text, placed above the panels
+                    // at x BaseCanvas.centerX.
                     if (selected == i) {
-                        Class_bj.Class_ao.Class_aa(g, new StringBuffer(String.valueOf(Class_er.Class_nv[0])).append(": ").append(names[i]).toString(), Class_bq.Class_bb, startY - 45, 2);
-                        Class_bj.Class_ae.Class_aa(g, new StringBuffer(String.valueOf(Class_er.Class_nv[1])).append(": ").append(scores[i]).toString(), Class_bq.Class_bb, startY - 28, 2, Class_bj.Class_ab);
-                        Class_bj.Class_ae.Class_aa(g, descriptions[i], Class_bq.Class_bb, startY - 16, 2, Class_bj.Class_ab);
+                        GameFont.normal.drawString(g, new StringBuffer(String.valueOf(Point.slotLabels[0])).append(": ").append(names[i]).toString(), BaseCanvas.centerX, startY - 45, 2);
+                        GameFont.grey.drawShadowed(g, new StringBuffer(String.valueOf(Point.slotLabels[1])).append(": ").append(levels[i]).toString(), BaseCanvas.centerX, startY - 28, 2, GameFont.black);
+                        GameFont.grey.drawShadowed(g, descriptions[i], BaseCanvas.centerX, startY - 16, 2, GameFont.black);
                     }
                 } else {
                     int y = (startY + (buttonHeight / 2)) - 5;
-                    Class_ca.Class_aa(g, e4.Class_aa[Class_ah.Class_gb[0][3][0]].Class_aa, (Class_ah.Class_gb[0][3][1] + x) + e4.Class_aa[Class_ah.Class_gb[0][3][0]].Class_ab, (y - Class_ah.Class_gb[0][3][2]) + e4.Class_aa[Class_ah.Class_gb[0][3][0]].Class_ac, 0, 0);
-                    Class_ca.Class_aa(g, e.Class_aa[Class_ah.Class_gb[0][0][0]].Class_aa,   (Class_ah.Class_gb[0][0][1] + x) + e.Class_aa[Class_ah.Class_gb[0][0][0]].Class_ab,   (y - Class_ah.Class_gb[0][0][2]) + e.Class_aa[Class_ah.Class_gb[0][0][0]].Class_ac,   0, 0);
-                    Class_ca.Class_aa(g, e2.Class_aa[Class_ah.Class_gb[0][1][0]].Class_aa,  (Class_ah.Class_gb[0][1][1] + x) + e2.Class_aa[Class_ah.Class_gb[0][1][0]].Class_ab,  (y - Class_ah.Class_gb[0][1][2]) + e2.Class_aa[Class_ah.Class_gb[0][1][0]].Class_ac,  0, 0);
-                    Class_ca.Class_aa(g, e3.Class_aa[Class_ah.Class_gb[0][2][0]].Class_aa, (Class_ah.Class_gb[0][2][1] + x) + e3.Class_aa[Class_ah.Class_gb[0][2][0]].Class_ab, (y - Class_ah.Class_gb[0][2][2]) + e3.Class_aa[Class_ah.Class_gb[0][2][0]].Class_ac, 0, 0);
-                    // In Class_af mode every filled slot shows its name and score below the
+                    ImageCache.draw(g, e4.frames[GameCharacter.poseOffsets[0][3][0]].imageId, (GameCharacter.poseOffsets[0][3][1] + x) + e4.frames[GameCharacter.poseOffsets[0][3][0]].offsetX, (y - GameCharacter.poseOffsets[0][3][2]) + e4.frames[GameCharacter.poseOffsets[0][3][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, e.frames[GameCharacter.poseOffsets[0][0][0]].imageId,   (GameCharacter.poseOffsets[0][0][1] + x) + e.frames[GameCharacter.poseOffsets[0][0][0]].offsetX,   (y - GameCharacter.poseOffsets[0][0][2]) + e.frames[GameCharacter.poseOffsets[0][0][0]].offsetY,   0, 0);
+                    ImageCache.draw(g, e2.frames[GameCharacter.poseOffsets[0][1][0]].imageId,  (GameCharacter.poseOffsets[0][1][1] + x) + e2.frames[GameCharacter.poseOffsets[0][1][0]].offsetX,  (y - GameCharacter.poseOffsets[0][1][2]) + e2.frames[GameCharacter.poseOffsets[0][1][0]].offsetY,  0, 0);
+                    ImageCache.draw(g, e3.frames[GameCharacter.poseOffsets[0][2][0]].imageId, (GameCharacter.poseOffsets[0][2][1] + x) + e3.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, (y - GameCharacter.poseOffsets[0][2][2]) + e3.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
+                    // In touchScreen mode every filled slot shows its name and score below the
                     // preview. Descriptions appear only when the width exceeds 200.
-                    Class_bj.Class_ao.Class_aa(g, names[i], x, startY + (buttonHeight / 2) + 5, 2);
-                    Class_bj.Class_ae.Class_aa(g, new StringBuffer(String.valueOf(Class_er.Class_nv[1])).append(": ").append(scores[i]).toString(), x, startY + (buttonHeight / 2) + 22, 2);
-                    if (Class_bq.Class_az > 200) {
-                        Class_bj.Class_ae.Class_aa(g, descriptions[i], x, startY + (buttonHeight / 2) + 34, 2);
+                    GameFont.normal.drawString(g, names[i], x, startY + (buttonHeight / 2) + 5, 2);
+                    GameFont.grey.drawString(g, new StringBuffer(String.valueOf(Point.slotLabels[1])).append(": ").append(levels[i]).toString(), x, startY + (buttonHeight / 2) + 22, 2);
+                    if (BaseCanvas.screenWidth > 200) {
+                        GameFont.grey.drawString(g, descriptions[i], x, startY + (buttonHeight / 2) + 34, 2);
                     }
                 }
             }
@@ -243,13 +243,13 @@ public final class SelectionScreen extends Screen implements CommandListener {
     }
 
     /**
-     * Both startButton and Class_ad send 1000, so either one confirms.
+     * Both startButton and centerButton send 1000, so either one confirms.
      */
     public final void onCommand(int id, Object obj) {
         switch (id) {
             case 1000: confirmSelection();   break;
             case 1001: ServerConnection.getInstance().disconnect();
-                       Class_bq.Class_aj.Class_aq(); break;
+                       BaseCanvas.instance.showMainScreen(); break;
         }
     }
 }

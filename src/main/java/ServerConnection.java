@@ -3,34 +3,34 @@ import java.io.DataOutputStream;
 
 import javax.microedition.io.SocketConnection;
 
-public final class ServerConnection implements Class_bn
+public final class ServerConnection implements Session
 {
 	public static ServerConnection instance = new ServerConnection();
 	public DataOutputStream out;
 	public DataInputStream in;
-	private Class_bb reader = new Class_bb(this);
-	private ReaderTask sender = new ReaderTask(this);
+	private SendQueue sendQueue = new SendQueue(this);
+	private ReaderTask readerTask = new ReaderTask(this);
 	private Thread connectThread;
 	private Thread readThread;
 	private Thread writeThread;
-	private Thread pingThread;
+	private Thread watchdogThread;
 	private boolean encrypted;
 	public byte[] key = null;
 	private byte readPos;
 	private byte writePos;
-	private long lastActivity;
-	public String host = "";
+	private long openedAt;
+	public String traffic = "";
 	public static String HOST;
 	public static int PORT;
 	public static byte protocol;
-	public Class_eo listener;
+	public ConnectionListener listener;
 	public SocketConnection socket;
 	public boolean connected;
 	public boolean connecting;
 	public int bytesSent;
-	public int counter;
-	public long lastTime;
-	public static boolean pinging;
+	public int bytesReceived;
+	public long lastReceived;
+	public static boolean watchdogRunning;
 	private static Object LOCK = new Object();
 	
 	public static ServerConnection getInstance()
@@ -42,8 +42,8 @@ public final class ServerConnection implements Class_bn
 	{
 		String url = ConfigLoader.address;
 		
-		if (Class_bq.Class_ay) {
-			if (!Class_bq.Class_ac) {
+		if (BaseCanvas.urlOptions) {
+			if (!BaseCanvas.deviceSide) {
 				url += new String(new char[]{';', 'i', 'n', 't', 'e', 'r', 'f', 'a', 'c', 'e', '=', 'w', 'i', 'f', 'i'});
 			} else {
 				url += new String(new char[]{';', 'd', 'e', 'v', 'i', 'c', 'e', 's', 'i', 'd', 'e', '=', 't', 'r', 'u', 'e'});
@@ -63,7 +63,7 @@ public final class ServerConnection implements Class_bn
 	
 	public final void send(Packet packet)
 	{
-		this.reader.Class_aa(packet);
+		this.sendQueue.add(packet);
 	}
 	
 	private synchronized void writePacket(Packet packet)
@@ -123,7 +123,7 @@ public final class ServerConnection implements Class_bn
 	
 	public final void disconnect()
 	{
-		Class_bu.Class_aa.Class_ab();
+		BotController.instance.stop();
 		close();
 	}
 	
@@ -134,7 +134,7 @@ public final class ServerConnection implements Class_bn
 		this.connecting = false;
 		this.key = null;
 		this.readPos = 0;this.writePos = 0;
-		this.reader.Class_aa();
+		this.sendQueue.clear();
 		try
 		{
 			if (this.socket != null)
@@ -173,12 +173,12 @@ public final class ServerConnection implements Class_bn
 				}
 				this.writeThread = null;
 			}
-			if (this.pingThread != null)
+			if (this.watchdogThread != null)
 			{
-				if (this.pingThread.isAlive()) {
-					this.pingThread.interrupt();
+				if (this.watchdogThread.isAlive()) {
+					this.watchdogThread.interrupt();
 				}
-				this.pingThread = null;
+				this.watchdogThread = null;
 			}
 			System.gc();
 		}
@@ -190,14 +190,14 @@ public final class ServerConnection implements Class_bn
 	
 	public final void ensureStarted()
 	{
-		if (Class_bq.Class_bd != Class_bq.Class_bf) {
-			Class_bq.Class_aj.Class_ae();
+		if (BaseCanvas.currentScreen != BaseCanvas.gameScreen) {
+			BaseCanvas.instance.showGameScreen();
 		}
-		if (pinging) {
+		if (watchdogRunning) {
 			wakeUp();
 		} else {
-			pinging = true;
-			new Thread(new Class_cs(this)).start();
+			watchdogRunning = true;
+			new Thread(new ConnectWatchdog(this)).start();
 		}
 	}
 	
@@ -236,9 +236,9 @@ public final class ServerConnection implements Class_bn
 		return connection.readThread;
 	}
 	
-	static Class_bb getReader(ServerConnection connection)
+	static SendQueue getSendQueue(ServerConnection connection)
 	{
-		return connection.reader;
+		return connection.sendQueue;
 	}
 	
 	static void setWriteThread(ServerConnection connection, Thread thread)
@@ -246,14 +246,14 @@ public final class ServerConnection implements Class_bn
 		connection.writeThread = thread;
 	}
 	
-	static ReaderTask getSender(ServerConnection connection)
+	static ReaderTask getReaderTask(ServerConnection connection)
 	{
-		return connection.sender;
+		return connection.readerTask;
 	}
 	
-	static void setPingThread(ServerConnection connection, Thread thread)
+	static void setWatchdogThread(ServerConnection connection, Thread thread)
 	{
-		connection.pingThread = thread;
+		connection.watchdogThread = thread;
 	}
 	
 	static Thread getWriteThread(ServerConnection connection)
@@ -261,14 +261,14 @@ public final class ServerConnection implements Class_bn
 		return connection.writeThread;
 	}
 	
-	static Thread getPingThread(ServerConnection connection)
+	static Thread getWatchdogThread(ServerConnection connection)
 	{
-		return connection.pingThread;
+		return connection.watchdogThread;
 	}
 	
-	static void setLastActivity(ServerConnection connection, long time)
+	static void setOpenedAt(ServerConnection connection, long time)
 	{
-		connection.lastActivity = time;
+		connection.openedAt = time;
 	}
 	
 	static void sendPacket(ServerConnection connection, Packet packet)
@@ -290,9 +290,9 @@ public final class ServerConnection implements Class_bn
 		return b;
 	}
 	
-	static long getLastActivity(ServerConnection connection)
+	static long getOpenedAt(ServerConnection connection)
 	{
-		return connection.lastActivity;
+		return connection.openedAt;
 	}
 	
 	static void enableEncryption(ServerConnection connection)

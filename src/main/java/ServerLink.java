@@ -2,33 +2,33 @@
  * The requests under the names the quest bot gives them; the one request object is created as
  * ServerLink.
  */
-public final class ServerLink extends Class_fi {
+public final class ServerLink extends RequestSender {
     public static ServerLink getInstance() {
-        return (ServerLink) Class_fi.Class_aa();
+        return (ServerLink) RequestSender.get();
     }
 
     public void sendUseItem(int uid) {
-        Class_af(uid);
+        useItem(uid);
     }
 
     /**
      * Takes off what is worn in the slot of that type.
      */
-    public void sendSelectItem(short type) {
+    public void sendUnequip(short type) {
         send(UNEQUIP, new Object[] {new Integer(type)});
     }
 
     /**
      * Wears the bag item, or takes the worn one off into the bag.
      */
-    public void sendSelectItem(int uid) {
+    public void sendEquip(int uid) {
         send(EQUIP, new Object[] {new Integer(uid)});
     }
 
     /**
      * Moves a bag item to another place of the bag.
      */
-    public void sendSelectItem(int uid, int to) {
+    public void sendMoveItem(int uid, int to) {
         send(MOVE_ITEM, new Object[] {new Integer(uid), new Integer(to)});
     }
 
@@ -40,7 +40,7 @@ public final class ServerLink extends Class_fi {
      * Upgrades the item with the materials; the bag slots of the materials given are emptied as
      * the server answers.
      */
-    public void sendTransfer(Item item, Item[] materials) {
+    public void sendUpgrade(Item item, Item[] materials) {
         StringBuffer uids = new StringBuffer();
         for (int i = 0; i < materials.length; i++) {
             if (materials[i] != null) {
@@ -50,19 +50,19 @@ public final class ServerLink extends Class_fi {
         send(UPGRADE, new Object[] {new Integer(item.uid), uids.toString()});
     }
 
-    public void sendRequest(int shop, int index, int count) {
-        Class_ab(shop, index, count);
+    public void sendBuy(int shop, int index, int count) {
+        buy(shop, index, count);
     }
 
-    public void sendAction(int npc, int option) {
-        Class_ac(npc, option, 0);
+    public void sendNpcMenu(int npc, int option) {
+        npcMenu(npc, option, 0);
     }
 
-    public void sendMove(java.util.Vector mobs, java.util.Vector players, int centre) {
-        Class_aa(mobs, players, centre);
+    public void sendAttack(java.util.Vector mobs, java.util.Vector players, int centre) {
+        attack(mobs, players, centre);
     }
 
-    public void sendCommand(int objectId) {
+    public void sendInteract(int objectId) {
         send(INTERACT, new Object[] {new Integer(objectId)});
     }
 
@@ -70,8 +70,8 @@ public final class ServerLink extends Class_fi {
      * Waits until every queued request has been written.
      */
     public void flush() {
-        while (ServerConnection.getReader(ServerConnection.getInstance()).pending() > 0 && ServerConnection.getInstance().connected) {
-            Class_bu.Class_aa(50L);
+        while (ServerConnection.getSendQueue(ServerConnection.getInstance()).pending() > 0 && ServerConnection.getInstance().connected) {
+            BotController.sleep(50L);
         }
     }
 }

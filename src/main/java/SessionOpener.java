@@ -18,20 +18,20 @@ final class SessionOpener implements Runnable {
     public final void run() {
         try {
             // The pinger thread starts before the socket is opened.
-            ServerConnection.setPingThread(session, new Thread(new Class_cs(session)));
-            ServerConnection.getPingThread(session).start();
-            session.lastTime = System.currentTimeMillis();
+            ServerConnection.setWatchdogThread(session, new Thread(new ConnectWatchdog(session)));
+            ServerConnection.getWatchdogThread(session).start();
+            session.lastReceived = System.currentTimeMillis();
             session.connecting = true;
             session.connected = true;
             session.socket = (SocketConnection) Connector.open(url);
             session.out = ((OutputConnection) session.socket)
                     .openDataOutputStream();
             session.in = ((InputConnection) session.socket).openDataInputStream();
-            ServerConnection.setReadThread(session, new Thread(ServerConnection.getSender(session)));
-            ServerConnection.setWriteThread(session, new Thread(ServerConnection.getReader(session)));
+            ServerConnection.setReadThread(session, new Thread(ServerConnection.getReaderTask(session)));
+            ServerConnection.setWriteThread(session, new Thread(ServerConnection.getSendQueue(session)));
             ServerConnection.getReadThread(session).start();
             ServerConnection.getWriteThread(session).start();
-            ServerConnection.setLastActivity(session, System.currentTimeMillis());
+            ServerConnection.setOpenedAt(session, System.currentTimeMillis());
             // Packet 229 is sent once both threads run, before connecting is cleared and
             // onConnected fires.
             ServerConnection.sendPacket(session, new Packet((byte) 229));

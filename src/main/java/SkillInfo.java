@@ -4,7 +4,7 @@
  */
 public final class SkillInfo
 {
-	public int Class_aa;
-	public int Class_ad;
-	public int Class_ae;
+	public int id;
+	public int kind;
+	public int effectCode;
 }

@@ -1,18 +1,18 @@
 public final class SkillSlot
 {
-	public final void draw(final int x, final int y, final Class_dx g)
+	public final void draw(final int x, final int y, final Painter g)
 	{
-		Class_ca.Class_aa(g, this.imageInfo.Class_ae, x, y, 0, Class_cn.Class_ag);
+		ImageCache.draw(g, this.imageInfo.imageId, x, y, 0, ImageAnchors.CENTER);
 
 		final long elapsedTime = System.currentTimeMillis() - this.startTime;
 		if (elapsedTime < this.cooldown)
 		{
-			g.Class_aa(3355443);
-			if (this.flashing && Class_bq.Class_au % 6 > 2)
-				g.Class_aa(4473924);
+			g.useColor(3355443);
+			if (this.flashing && BaseCanvas.frameCount % 6 > 2)
+				g.useColor(4473924);
 			// cooldown overlay shrinks from the top as time passes
 			final int h = (int)(elapsedTime * 18L / this.cooldown);
-			g.Class_ac(x - 9, y - 9 + h, 18, 18 - h);
+			g.fill(x - 9, y - 9 + h, 18, 18 - h);
 		}
 		else
 			this.flashing = false;
@@ -30,24 +30,24 @@ public final class SkillSlot
 	 */
 	public final int getValueA()
 	{
-		return Class_bu.Class_bh ? Class_bu.Class_bi : this.valueA;
+		return BotController.useSlotValueA ? BotController.slotValueA : this.valueA;
 	}
 
 	public final int getValueB()
 	{
-		return Class_bu.Class_bj ? Class_bu.Class_bk : this.valueB;
+		return BotController.useSlotValueB ? BotController.slotValueB : this.valueB;
 	}
 
 	public final int getValueC()
 	{
-		return Class_bu.Class_bl ? Class_bu.Class_bm : this.valueC;
+		return BotController.useSlotValueC ? BotController.slotValueC : this.valueC;
 	}
 
 	public short slot;
 	public int index;
 	public int order;
-	public Class_fd[] frames;
-	public Class_ac imageInfo;
+	public Frame[] frames;
+	public SkillIcon imageInfo;
 
 	public int valueA;
 	public int valueB;
@@ -56,5 +56,5 @@ public final class SkillSlot
 	public int cooldown;
 	public long startTime;
 	public boolean flashing = false;
-	public int tag;
+	public int skillId;
 }

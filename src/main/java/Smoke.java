@@ -17,7 +17,7 @@ public final class Smoke {
         frame++;
     }
 
-    public void draw(Class_dx painter) {
+    public void draw(Painter painter) {
         int r = size + frame;
         painter.setColor(0x909090);
         painter.fillRoundRect(x - r, y - r, r * 2, r * 2, r * 2, r * 2);

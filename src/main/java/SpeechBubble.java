@@ -9,7 +9,7 @@ public final class SpeechBubble extends Overlay implements CommandListener {
     private int anchorX;
     private int anchorY;
     private int anchorOffset;
-    private Class_ah anchor;
+    private GameCharacter anchor;
     private int lineIndex;
     private String[] allLines;
     public Button nextCommand;
@@ -19,7 +19,7 @@ public final class SpeechBubble extends Overlay implements CommandListener {
      * Text is split on newlines and shown one part at a time. Only multi-part text sets current
      * and gets a next command.
      */
-    public static void show(String text, Class_ah owner) {
+    public static void show(String text, GameCharacter owner) {
         String[] parts = Util.split(text, "\n", 0);
         if (parts.length == 1) {
             create(parts[0], 1000, owner);
@@ -31,21 +31,21 @@ public final class SpeechBubble extends Overlay implements CommandListener {
         }
     }
 
-    public static SpeechBubble create(String text, int duration, Class_ah owner) {
+    public static SpeechBubble create(String text, int duration, GameCharacter owner) {
         SpeechBubble bubble = new SpeechBubble();
         // Texts under 10 characters get a 64 bubble. 128-wide screens always use the full 128.
         if (text.length() < 10) {
             bubble.width = 64;
         }
-        if (Class_bq.Class_az == 128) {
+        if (BaseCanvas.screenWidth == 128) {
             bubble.width = 128;
         }
         // Wraps 10 narrower than the bubble, leaving 5 each side.
         bubble.lines = Fonts.wrapFont.wrap(text, bubble.width - 10);
         bubble.lifetime = duration;
         bubble.anchor = owner;
-        bubble.anchorX = owner.Class_aj;
-        bubble.anchorY = owner.Class_ak;
+        bubble.anchorX = owner.x;
+        bubble.anchorY = owner.y;
         // Taking the owner's attached slot makes any earlier bubble on that owner remove itself on
         // its next update.
         owner.attached = bubble;
@@ -56,9 +56,9 @@ public final class SpeechBubble extends Overlay implements CommandListener {
 
     public final void update() {
         if (anchor != null) {
-            anchorX = anchor.Class_aj;
-            anchorY = anchor.Class_ak;
-            anchorOffset = anchor.Class_cg + 10;
+            anchorX = anchor.x;
+            anchorY = anchor.y;
+            anchorOffset = anchor.height + 10;
         }
         if (lifetime > 0) {
             lifetime--;
@@ -75,7 +75,7 @@ public final class SpeechBubble extends Overlay implements CommandListener {
         }
     }
 
-    public final void paint(Class_dx g) {
+    public final void paint(Painter g) {
         int x = anchorX;
         int y = anchorY;
         g.setColor(16777215);

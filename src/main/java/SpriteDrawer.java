@@ -1,8 +1,8 @@
 /**
- * Draws images by id; the drawing is Class_ca's.
+ * Draws images by id; the drawing is ImageCache's.
  */
 public final class SpriteDrawer {
-    public static void draw(Class_dx g, int id, int x, int y, int transform, int anchor) {
-        Class_ca.Class_aa(g, id, x, y, transform, anchor);
+    public static void draw(Painter g, int id, int x, int y, int transform, int anchor) {
+        ImageCache.draw(g, id, x, y, transform, anchor);
     }
 }

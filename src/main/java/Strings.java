@@ -1,6 +1,6 @@
 /**
  * The texts of the two languages, 0 Vietnamese and 1 English. reload puts the texts of the current
- * language in place, here and in Class_er.
+ * language in place, here and in Point.
  */
 public final class Strings {
     public static int language;
@@ -37,15 +37,15 @@ public final class Strings {
         nextLabel = TEXTS[l][2];
         titleText = TEXTS[l][3];
         defaultNotice = TEXTS[l][4];
-        Class_er.Class_bd = TEXTS[l][5];
-        Class_er.Class_ev = TEXTS[l][6];
-        Class_er.Class_db = TEXTS[l][7];
-        Class_er.Class_no = WORDS[l];
-        Class_er.Class_nv = FIELDS[l];
-        Class_er.Class_pn = MENUS[l][0];
-        Class_er.Class_po = MENUS[l][1];
-        Class_er.Class_pp = MENUS[l][2];
-        Class_er.Class_pq = MENUS[l][3];
-        Class_er.Class_pm = EMPTY[l];
+        Point.waitText = TEXTS[l][5];
+        Point.playLabel = TEXTS[l][6];
+        Point.backLabel = TEXTS[l][7];
+        Point.questWords = WORDS[l];
+        Point.slotLabels = FIELDS[l];
+        Point.worldMenu = MENUS[l][0];
+        Point.clanMenu = MENUS[l][1];
+        Point.systemMenu = MENUS[l][2];
+        Point.partyMenu = MENUS[l][3];
+        Point.noMessages = EMPTY[l];
     }
 }

@@ -2,23 +2,23 @@ public class Ticker implements Runnable
 {
 	public final void run()
 	{
-		// Runs count + 1 ticks but stops after i passes Class_bu.Class_bt.
+		// Runs count + 1 ticks but stops after i passes BotController.maxTicks.
 		for (int i = 0; i <= this.count; ++i)
 		{
-			Class_fi.Class_aa().Class_bh();
+			RequestSender.get().requestSelf();
 
-			Class_bq.Class_an();
+			BaseCanvas.requestRepaint();
 
 			try
 			{
-				Thread.sleep(Class_bu.Class_bu);
+				Thread.sleep(BotController.tickInterval);
 			}
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
 			}
 
-			if (i > Class_bu.Class_bt)
+			if (i > BotController.maxTicks)
 				break;
 		}
 	}

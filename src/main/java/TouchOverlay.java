@@ -25,16 +25,16 @@ public final class TouchOverlay {
     public static boolean sticky;
 
     /**
-     * Returns false if either of the last two steps in Class_cf.history moved more than 2 on both
+     * Returns false if either of the last two steps in GameScreen.history moved more than 2 on both
      * axes. Phase 3, or any exception, counts as stable.
      */
     private static boolean isStable() {
-        if (Class_ah.Class_ag().state == 3) {
+        if (GameCharacter.own().state == 3) {
             return true;
         }
         for (int i = 2; i > 0; --i) {
             try {
-                if (Util.abs(Class_cf.history[i].x - Class_cf.history[i - 1].x) > 2 && Util.abs(Class_cf.history[i].y - Class_cf.history[i - 1].y) > 2) {
+                if (Util.abs(GameScreen.history[i].x - GameScreen.history[i - 1].x) > 2 && Util.abs(GameScreen.history[i].y - GameScreen.history[i - 1].y) > 2) {
                     return false;
                 }
             } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class TouchOverlay {
 
             // Only input left of width/2-100 and in the lower half steers. For example, width 320
             // needs x <= 60.
-            if (inputX <= (Class_bq.Class_az >> 1) - 100 && inputY >= Class_bq.Class_ba >> 1) {
+            if (inputX <= (BaseCanvas.screenWidth >> 1) - 100 && inputY >= BaseCanvas.screenHeight >> 1) {
 
                 // The origin is set on first contact and held for the rest of the drag.
                 if (!touching) {
@@ -119,35 +119,35 @@ public final class TouchOverlay {
                     // 1, and 90–200 to 4. An angle of exactly 0 matches none. Each sector sets
                     // both the commands and keys entries.
                     if (angle <= 360 && angle > 340 || angle > 0 && angle <= 90) {
-                        Display.navState = 0;
+                        DisplayState.navState = 0;
                         Game.commands[6] = true;
                         Game.keys[6] = true;
                         return;
                     }
 
                     if (angle > 290 && angle <= 340) {
-                        Display.navState = 0;
+                        DisplayState.navState = 0;
                         Game.commands[3] = true;
                         Game.keys[3] = true;
                         return;
                     }
 
                     if (angle > 250 && angle <= 290) {
-                        Display.navState = 0;
+                        DisplayState.navState = 0;
                         Game.commands[2] = true;
                         Game.keys[2] = true;
                         return;
                     }
 
                     if (angle > 200 && angle <= 250) {
-                        Display.navState = 0;
+                        DisplayState.navState = 0;
                         Game.commands[1] = true;
                         Game.keys[1] = true;
                         return;
                     }
 
                     if (angle > 90 && angle <= 200) {
-                        Display.navState = 0;
+                        DisplayState.navState = 0;
                         Game.commands[4] = true;
                         Game.keys[4] = true;
                         return;
@@ -159,7 +159,7 @@ public final class TouchOverlay {
             // height-50) and directions are cleared.
             dotX = 50;
             originX = 50;
-            originY = dotY = Class_bq.Class_ba - 50;
+            originY = dotY = BaseCanvas.screenHeight - 50;
             touching = false;
             clearCommands();
         }
@@ -187,7 +187,7 @@ public final class TouchOverlay {
         sticky = true;
     }
 
-    public static void paint(Class_dx g) {
+    public static void paint(Painter g) {
         String displayText = message;
         // overrideText replaces the message whenever it is set.
         if (Config.overrideText != null) {
@@ -197,17 +197,17 @@ public final class TouchOverlay {
         // Sticky notices stay hidden for their first 10 ticks. With the usual 5000, they are drawn
         // from timer 4990 on.
         if (showing && (!sticky || timer <= 4990)) {
-            if (!Display.hidden) {
-                PanelDrawer.drawPanel(Class_bq.Class_bb - 64, 10, 128, 40, g);
+            if (!DisplayState.hidden) {
+                PanelDrawer.drawPanel(BaseCanvas.centerX - 64, 10, 128, 40, g);
                 if (sticky) {
-                    Game.paintBanner(Class_bq.Class_bb - Fonts.bigFont.stringWidth(displayText) / 2 - 10, 30, g);
-                    Fonts.bigFont.draw(g, displayText, Class_bq.Class_bb + 5, 23, 2);
+                    Game.paintBanner(BaseCanvas.centerX - Fonts.bigFont.stringWidth(displayText) / 2 - 10, 30, g);
+                    Fonts.bigFont.draw(g, displayText, BaseCanvas.centerX + 5, 23, 2);
                 } else {
                     if (subMessage != null) {
-                        Fonts.bigFont.draw(g, displayText, Class_bq.Class_bb, 18, 2);
-                        Fonts.smallFont.draw(g, subMessage, Class_bq.Class_bb, 32, 2);
+                        Fonts.bigFont.draw(g, displayText, BaseCanvas.centerX, 18, 2);
+                        Fonts.smallFont.draw(g, subMessage, BaseCanvas.centerX, 32, 2);
                     } else {
-                        Fonts.bigFont.draw(g, displayText, Class_bq.Class_bb, 23, 2);
+                        Fonts.bigFont.draw(g, displayText, BaseCanvas.centerX, 23, 2);
                     }
                 }
             }

@@ -3,7 +3,7 @@
  */
 public final class Waiter {
     public static void sleep(long ms) {
-        Class_bu.Class_aa(ms);
+        BotController.sleep(ms);
     }
 
     /**

@@ -15,30 +15,30 @@ public class AutoFightTest {
         Host.start();
         Host.enterGame();
         // into zone 1, away from Lan, who fights everyone, and next to the mobs
-        Class_fi.Class_aa().Class_aa(1, -1);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_al == 1));
-        Class_ah self = Class_ah.Class_ag();
+        RequestSender.get().changeZone(1, -1);
+        assertTrue(Host.waitFor(() -> GameMap.zone == 1));
+        GameCharacter self = GameCharacter.own();
         Host.hold(Canvas.RIGHT);
-        assertTrue(Host.waitFor(() -> self.Class_aj >= 400));
+        assertTrue(Host.waitFor(() -> self.x >= 400));
         Host.letGo(Canvas.RIGHT);
-        int x = self.Class_aj;
+        int x = self.x;
 
         Host.startBot(0);
-        assertTrue(Host.waitFor(() -> Class_bu.Class_aa.bot instanceof AutoFightScreen));
+        assertTrue(Host.waitFor(() -> BotController.instance.bot instanceof AutoFightScreen));
         // it hits the mob in reach until it dies, and the one that comes back
         assertTrue(Host.waitFor(() -> Host.log().contains("ATTACK skill=1 centre=1 mobs=[")));
         assertTrue(Host.waitFor(() -> Host.log().split("ATTACK skill=1").length > 5, 20000L));
-        assertEquals(22, Class_ap.Class_ao);
-        assertEquals(1, Class_ap.Class_al);
-        assertTrue(Math.abs(self.Class_aj - x) <= 40);
+        assertEquals(22, GameMap.mapId);
+        assertEquals(1, GameMap.zone);
+        assertTrue(Math.abs(self.x - x) <= 40);
 
         // chosen again, it stops
         Host.startBot(0);
-        assertTrue(Host.waitFor(() -> !Class_bu.Class_aa.running()));
+        assertTrue(Host.waitFor(() -> !BotController.instance.running()));
         // a bot that runs stops when the connection goes
         Host.startBot(0);
-        assertTrue(Host.waitFor(() -> Class_bu.Class_aa.running()));
+        assertTrue(Host.waitFor(() -> BotController.instance.running()));
         ServerConnection.getInstance().disconnect();
-        assertTrue(Host.waitFor(() -> !Class_bu.Class_aa.running()));
+        assertTrue(Host.waitFor(() -> !BotController.instance.running()));
     }
 }

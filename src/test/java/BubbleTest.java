@@ -14,12 +14,12 @@ public class BubbleTest {
     public void twoPartsOneAfterTheOther() throws Exception {
         Host.start();
         Host.enterGame();
-        Class_ah lan = MessageHandler.findPlayer(501);
+        GameCharacter lan = MessageHandler.findPlayer(501);
         // the first part, over Lan, with the next command in the bar
         assertTrue(Host.waitFor(() -> SpeechBubble.current != null && lan.attached == SpeechBubble.current));
         SpeechBubble first = SpeechBubble.current;
         assertTrue(Overlay.popups.contains(first));
-        assertTrue(Host.waitFor(() -> Class_cf.Class_ao().Class_ac == first.nextCommand));
+        assertTrue(Host.waitFor(() -> GameScreen.getInstance().leftButton == first.nextCommand));
 
         // the left soft key runs it: the second part takes Lan's bubble, the first one goes
         Host.key(Host.LEFT_SOFT);
@@ -30,15 +30,15 @@ public class BubbleTest {
         assertSame(first.nextCommand, second.nextCommand);
 
         // after the last part a tap on the bar's left third closes it
-        Host.tap(10, Class_bq.Class_ba - 5);
+        Host.tap(10, BaseCanvas.screenHeight - 5);
         assertTrue(Host.waitFor(() -> SpeechBubble.current == null));
         assertNull(lan.attached);
         assertTrue(Host.waitFor(() -> !Overlay.popups.contains(second)));
-        assertTrue(Host.waitFor(() -> Class_cf.Class_ao().Class_ac == null));
+        assertTrue(Host.waitFor(() -> GameScreen.getInstance().leftButton == null));
 
         // the own character's chat shows over it
-        Class_fi.Class_aa().Class_ak("khu 1");
-        assertTrue(Host.waitFor(() -> Class_ah.Class_ag().attached != null));
-        assertNotSame(second, Class_ah.Class_ag().attached);
+        RequestSender.get().chat("khu 1");
+        assertTrue(Host.waitFor(() -> GameCharacter.own().attached != null));
+        assertNotSame(second, GameCharacter.own().attached);
     }
 }

@@ -15,19 +15,19 @@ public class ConnectTest {
         Host.chooseLanguage();
         ServerConnection c = ServerConnection.getInstance();
         // the login went out XORed and was read right; the XORed list came back and was read right
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd instanceof SelectionScreen));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen instanceof SelectionScreen));
         assertTrue(Host.log().contains("KEY_REQUEST"));
         assertTrue(Host.log().contains("LOGIN user=player1"));
         assertEquals("Hero", SelectionScreen.getInstance().names[0]);
         assertTrue(ServerConnection.isEncrypted(c));
-        assertTrue(c.host.matches("\\d+\\.\\dKb"));
-        assertTrue(c.bytesSent > 0 && c.counter > 0);
+        assertTrue(c.traffic.matches("\\d+\\.\\dKb"));
+        assertTrue(c.bytesSent > 0 && c.bytesReceived > 0);
         Thread reader = ServerConnection.getReadThread(c);
         Thread sender = ServerConnection.getWriteThread(c);
 
         // the server goes down: the disconnect path brings the main screen back
         Host.server.drop();
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd == Game.mainScreen));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen == Game.mainScreen));
         assertEquals(Strings.defaultNotice, ((MainScreen) Game.mainScreen).status);
         assertTrue(Host.waitFor(() -> !reader.isAlive() && !sender.isAlive()));
         assertFalse(c.connected);
@@ -36,16 +36,16 @@ public class ConnectTest {
     @Test
     public void disconnectStopsEveryThread() throws Exception {
         Host.start();
-        if (Class_bq.Class_bd instanceof LanguageScreen) {
+        if (BaseCanvas.currentScreen instanceof LanguageScreen) {
             Host.chooseLanguage();
         } else {
             ((MainScreen) Game.mainScreen).login();
         }
         ServerConnection c = ServerConnection.getInstance();
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd instanceof SelectionScreen));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen instanceof SelectionScreen));
         Thread reader = ServerConnection.getReadThread(c);
         Thread sender = ServerConnection.getWriteThread(c);
-        Thread pinger = ServerConnection.getPingThread(c);
+        Thread pinger = ServerConnection.getWatchdogThread(c);
         c.disconnect();
         assertTrue(Host.waitFor(() -> !reader.isAlive() && !sender.isAlive() && !pinger.isAlive()));
         assertFalse(c.connected || c.connecting);

@@ -24,7 +24,7 @@ public class CreateTest {
         TextBox box = (TextBox) display().getCurrent();
         box.setString(name);
         display().commandAction(ScrollBox.OK, box);
-        assertTrue(Host.waitFor(() -> display().getCurrent() == Class_bq.Class_aj));
+        assertTrue(Host.waitFor(() -> display().getCurrent() == BaseCanvas.instance));
     }
 
     @Test
@@ -33,7 +33,7 @@ public class CreateTest {
         Host.start();
         Host.chooseLanguage();
         // an empty list leaves for the character creation
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd instanceof CharCreateScreen));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen instanceof CharCreateScreen));
 
         // keys: tab row, tab 1 -> 0; option row, option 0 -> 2
         Host.key(Canvas.DOWN);
@@ -42,26 +42,26 @@ public class CreateTest {
         Host.key(Canvas.RIGHT);
         Host.key(Canvas.RIGHT);
         // the row buttons: the tab steps back (0 -> 1), the option forward (2 -> 3)
-        int rowX = (Class_bq.Class_az - 170) / 2 + 85;
-        int viewY = (Class_bq.Class_ba - 220) / 2;
+        int rowX = (BaseCanvas.screenWidth - 170) / 2 + 85;
+        int viewY = (BaseCanvas.screenHeight - 220) / 2;
         Host.tap(rowX, viewY + 100 + 10);
         Host.tap(rowX, viewY + 140 + 10);
 
         // no name: the server refuses, its message box closes with its first button
         Host.key(Host.LEFT_SOFT);
         assertTrue(Host.waitFor(() -> Host.log().contains("CREATE_CHAR name= tab=1 hair=25")));
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bi == MessageBox.getInstance() && MessageBox.getInstance().Class_aa != null));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentDialog == MessageBox.getInstance() && MessageBox.getInstance().leftButton != null));
         // without a centre button the two others sit 80 left and 10 right of the middle
-        assertEquals(Class_bq.Class_az / 2 - 80, MessageBox.getInstance().Class_aa.x);
-        assertEquals(Class_bq.Class_az / 2 + 10, MessageBox.getInstance().Class_ac.x);
+        assertEquals(BaseCanvas.screenWidth / 2 - 80, MessageBox.getInstance().leftButton.x);
+        assertEquals(BaseCanvas.screenWidth / 2 + 10, MessageBox.getInstance().rightButton.x);
         Host.key(Host.LEFT_SOFT);
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bi == null));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentDialog == null));
 
         // the focus went back to the name box with the taps; fire opens the device's editor
         typeName("Nova");
         Host.key(Host.LEFT_SOFT);
         assertTrue(Host.waitFor(() -> Host.log().contains("CREATE_CHAR name=Nova tab=1 hair=25")));
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd instanceof SelectionScreen));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen instanceof SelectionScreen));
         assertEquals("Nova", SelectionScreen.getInstance().names[0]);
     }
 
@@ -69,10 +69,10 @@ public class CreateTest {
     public void menuCommandShowsTheDialogThenLeaves() throws Exception {
         ConfigLoader.user = "empty";
         Host.start();
-        if (!(Class_bq.Class_bd instanceof CharCreateScreen)) {
-            if (Class_bq.Class_bd instanceof LanguageScreen) {
+        if (!(BaseCanvas.currentScreen instanceof CharCreateScreen)) {
+            if (BaseCanvas.currentScreen instanceof LanguageScreen) {
                 Host.chooseLanguage();
-                Host.waitFor(() -> Class_bq.Class_bd instanceof CharCreateScreen);
+                Host.waitFor(() -> BaseCanvas.currentScreen instanceof CharCreateScreen);
             } else {
                 CharCreateScreen.getInstance().onShow();
             }
@@ -80,9 +80,9 @@ public class CreateTest {
         // on the tab row, fire runs the centre command 8001: the dialog shows
         Host.key(Canvas.DOWN);
         Host.key(Canvas.FIRE);
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bi == MessageBox.getInstance()));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentDialog == MessageBox.getInstance()));
         // it has no buttons, so the second press reaches the screen, which leaves
         Host.key(Canvas.FIRE);
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd == Game.mainScreen));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen == Game.mainScreen));
     }
 }

@@ -15,7 +15,7 @@ public class HangTest {
         Host.start();
         Host.enterGame();
         Host.startBot(2);
-        assertTrue(Host.waitFor(() -> Class_bu.Class_aa.bot instanceof HangTask));
+        assertTrue(Host.waitFor(() -> BotController.instance.bot instanceof HangTask));
         assertTrue(Host.waitFor(() -> Host.log().contains("CHANGE_MAP map=157")));
         // the dead member of the party is revived on the first spot
         assertTrue(Host.waitFor(() -> Host.log().contains("REVIVE_MEMBER id=503"), 20000L));
@@ -23,12 +23,12 @@ public class HangTest {
         assertTrue(Host.waitFor(() -> Host.log().contains("CHANGE_MAP map=158"), 20000L));
         assertTrue(Host.waitFor(() -> Host.log().contains("CHANGE_MAP map=159"), 20000L));
         // round two, at level 4, until all three are empty
-        assertTrue(Host.waitFor(() -> !Class_bu.Class_aa.running(), 60000L));
+        assertTrue(Host.waitFor(() -> !BotController.instance.running(), 60000L));
         String log = Host.log();
         int second = log.indexOf("CHANGE_MAP map=157", log.indexOf("CHANGE_MAP map=159"));
         assertTrue(second > 0);
-        for (int i = 0; i < Class_cf.Class_bn.size(); i++) {
-            assertFalse(((Class_ew) Class_cf.Class_bn.elementAt(i)).Class_ab > 0);
+        for (int i = 0; i < GameScreen.mobs.size(); i++) {
+            assertFalse(((Mob) GameScreen.mobs.elementAt(i)).hp > 0);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class Host {
                 "--appclassloader", "system", "Bootstrap"});
         }
         started = true;
-        waitFor(() -> Class_bq.Class_bd != null && Class_bq.Class_aj.isShown() && Class_bq.Class_au > 3);
+        waitFor(() -> BaseCanvas.currentScreen != null && BaseCanvas.instance.isShown() && BaseCanvas.frameCount > 3);
     }
 
     public static void start() throws Exception {
@@ -85,7 +85,7 @@ public final class Host {
      * Presses and lets go a key: a game action (Canvas.UP, Canvas.FIRE...) or a key code.
      */
     public static void key(int action) throws InterruptedException {
-        int code = action >= Canvas.UP && action <= Canvas.GAME_D ? Class_bq.Class_aj.getKeyCode(action) : action;
+        int code = action >= Canvas.UP && action <= Canvas.GAME_D ? BaseCanvas.instance.getKeyCode(action) : action;
         display().keyPressed(code);
         Thread.sleep(120L);
         display().keyReleased(code);
@@ -96,11 +96,11 @@ public final class Host {
      * Holds a game action's key down until letGo.
      */
     public static void hold(int action) {
-        display().keyPressed(Class_bq.Class_aj.getKeyCode(action));
+        display().keyPressed(BaseCanvas.instance.getKeyCode(action));
     }
 
     public static void letGo(int action) {
-        display().keyReleased(Class_bq.Class_aj.getKeyCode(action));
+        display().keyReleased(BaseCanvas.instance.getKeyCode(action));
     }
 
     public static void tap(int x, int y) throws InterruptedException {
@@ -144,13 +144,13 @@ public final class Host {
      * From wherever the program is, logs in again and waits for the character list.
      */
     public static void toSelection() throws InterruptedException {
-        if (Class_bq.Class_bd instanceof LanguageScreen) {
+        if (BaseCanvas.currentScreen instanceof LanguageScreen) {
             chooseLanguage();
-        } else if (!(Class_bq.Class_bd instanceof SelectionScreen)) {
+        } else if (!(BaseCanvas.currentScreen instanceof SelectionScreen)) {
             ServerConnection.getInstance().disconnect();
             ((MainScreen) Game.mainScreen).login();
         }
-        waitFor(() -> Class_bq.Class_bd instanceof SelectionScreen);
+        waitFor(() -> BaseCanvas.currentScreen instanceof SelectionScreen);
     }
 
     /**
@@ -165,12 +165,12 @@ public final class Host {
      */
     public static void enterGame(int slot) throws InterruptedException {
         toSelection();
-        int slotWidth = Class_bq.Class_af && Class_bq.Class_az > 200 ? 74 : 48;
-        int startX = slotWidth == 74 ? ((Class_bq.Class_az - 222) >> 1) - (Class_bq.Class_az < 320 ? 6 : 20) : ((Class_bq.Class_az - 144) >> 1) - 5;
-        tap(startX + slot * (slotWidth + (slotWidth == 74 ? (Class_bq.Class_az < 320 ? 6 : 25) : 7)) + slotWidth / 2, Class_bq.Class_bc);
-        waitFor(() -> Class_bq.Class_bd == Class_cf.Class_ao() && Class_ap.Class_ao >= 0 && Class_bq.Class_bi == MessageBox.getInstance());
+        int slotWidth = BaseCanvas.touchScreen && BaseCanvas.screenWidth > 200 ? 74 : 48;
+        int startX = slotWidth == 74 ? ((BaseCanvas.screenWidth - 222) >> 1) - (BaseCanvas.screenWidth < 320 ? 6 : 20) : ((BaseCanvas.screenWidth - 144) >> 1) - 5;
+        tap(startX + slot * (slotWidth + (slotWidth == 74 ? (BaseCanvas.screenWidth < 320 ? 6 : 25) : 7)) + slotWidth / 2, BaseCanvas.centerY);
+        waitFor(() -> BaseCanvas.currentScreen == GameScreen.getInstance() && GameMap.mapId >= 0 && BaseCanvas.currentDialog == MessageBox.getInstance());
         key(Canvas.FIRE);
-        waitFor(() -> Class_bq.Class_bi == null);
+        waitFor(() -> BaseCanvas.currentDialog == null);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class Host {
      * Chooses the first language on the language screen, as a user with keys does.
      */
     public static void chooseLanguage() throws InterruptedException {
-        waitFor(() -> Class_bq.Class_bd instanceof LanguageScreen);
+        waitFor(() -> BaseCanvas.currentScreen instanceof LanguageScreen);
         key(Canvas.FIRE);
     }
 }

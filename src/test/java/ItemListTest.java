@@ -19,7 +19,7 @@ public class ItemListTest {
         ItemList.reset();
         ItemList list = ItemList.getInstance();
         assertEquals(4, list.items.size());
-        Class_ep system = list.find("Hệ thống");
+        ChatChannel system = list.find("Hệ thống");
         assertEquals(3, system.kind);
         assertEquals("[c8Tin hệ thống, c8Sự kiện, c8Thông báo]", system.lines.toString());
         assertNull(list.find("Không có"));
@@ -33,9 +33,9 @@ public class ItemListTest {
         assertSame(system, list.current());
 
         // an entry of a new menu makes the menu, of kind 2 with its empty line on a keypad device
-        Class_bq.Class_af = false;
+        BaseCanvas.touchScreen = false;
         list.set("Riêng", "7", "/w 7");
-        Class_ep own = list.find("Riêng");
+        ChatChannel own = list.find("Riêng");
         assertEquals(5, list.items.size());
         assertEquals(2, own.kind);
         assertEquals("[c2Chưa có tin]", own.lines.toString());

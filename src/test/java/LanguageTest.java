@@ -14,7 +14,7 @@ public class LanguageTest {
     @Test
     public void keysChooseAndTheChoiceIsKept() throws Exception {
         Host.start();
-        if (!(Class_bq.Class_bd instanceof LanguageScreen)) {
+        if (!(BaseCanvas.currentScreen instanceof LanguageScreen)) {
             new LanguageScreen().onShow();
         }
         // from none, a direction key picks entry 0, the next one entry 1, the next 0 again
@@ -25,7 +25,7 @@ public class LanguageTest {
         assertTrue(Host.waitFor(() -> Host.log().contains("LOGIN")));
         assertEquals(0, Strings.language);
         assertEquals("Chọn", Strings.leftLabel);
-        assertEquals("Xin chờ...", Class_er.Class_bd);
+        assertEquals("Xin chờ...", Point.waitText);
         // flushed: the value is read back from the record store itself
         assertEquals(0, RecordStore.getInt("indLanguage"));
 
@@ -33,7 +33,7 @@ public class LanguageTest {
         Strings.language = 1;
         Strings.reload();
         Bootstrap.begin();
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd == Game.mainScreen || Class_bq.Class_bd instanceof SelectionScreen));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen == Game.mainScreen || BaseCanvas.currentScreen instanceof SelectionScreen));
         assertEquals(0, Strings.language);
         assertEquals("Chọn", Strings.leftLabel);
     }
@@ -41,13 +41,13 @@ public class LanguageTest {
     @Test
     public void pointerChoosesTheSecondEntry() throws Exception {
         Host.start();
-        if (!(Class_bq.Class_bd instanceof LanguageScreen)) {
+        if (!(BaseCanvas.currentScreen instanceof LanguageScreen)) {
             new LanguageScreen().onShow();
         }
         // the second row lies 35 below the first, which starts 50 below the panel
-        int panelHeight = Class_bq.Class_az == 128 || Class_bq.Class_ba <= 208 ? 160 : 175;
-        int panelY = Class_bq.Class_ba / 2 - panelHeight / 2 - (Class_bq.Class_ba <= 250 ? 10 : 0);
-        Host.tap(Class_bq.Class_bb, panelY + 50 + 35 + 10);
+        int panelHeight = BaseCanvas.screenWidth == 128 || BaseCanvas.screenHeight <= 208 ? 160 : 175;
+        int panelY = BaseCanvas.screenHeight / 2 - panelHeight / 2 - (BaseCanvas.screenHeight <= 250 ? 10 : 0);
+        Host.tap(BaseCanvas.centerX, panelY + 50 + 35 + 10);
         assertTrue(Host.waitFor(() -> RecordStore.getInt("indLanguage") == 1));
         assertEquals(1, Strings.language);
     }

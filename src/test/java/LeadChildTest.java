@@ -14,18 +14,18 @@ public class LeadChildTest {
         ConfigLoader.user = "guide";
         Host.start();
         Host.enterGame();
-        assertEquals(17, Class_ah.Class_ag().Class_as);
+        assertEquals(17, GameCharacter.own().questState);
         Host.startBot(1);
-        assertTrue(Host.waitFor(() -> Class_bu.Class_aa.bot instanceof LeadChildTask));
+        assertTrue(Host.waitFor(() -> BotController.instance.bot instanceof LeadChildTask));
         assertTrue(Host.waitFor(() -> Host.log().contains("CHANGE_MAP map=33")));
         assertTrue(Host.waitFor(() -> Host.log().contains("NPC_MENU npc=17 option=0 value=0")));
-        assertTrue(Host.waitFor(() -> Class_ah.Class_ag().Class_ab != null));
+        assertTrue(Host.waitFor(() -> GameCharacter.own().child != null));
         // the buff is cast on oneself; this bot casts it without choosing it first
         assertTrue(Host.waitFor(() -> Host.log().contains("BUFF skill=")));
         assertTrue(Host.waitFor(() -> Host.log().contains("USE_ITEM slot=1")));
         assertTrue(Host.waitFor(() -> Host.log().contains("ATTACK skill=1 centre=1"), 20000L));
-        assertTrue(Host.waitFor(() -> !Class_bu.Class_aa.running(), 30000L));
+        assertTrue(Host.waitFor(() -> !BotController.instance.running(), 30000L));
         assertTrue(Host.log().contains("ESCORT done"));
-        assertEquals(18, Class_ah.Class_ag().Class_as);
+        assertEquals(18, GameCharacter.own().questState);
     }
 }

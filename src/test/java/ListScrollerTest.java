@@ -13,12 +13,12 @@ import org.junit.Test;
  * easing of the drawn position; both axes; and the graphics shifted by the scroll.
  */
 public class ListScrollerTest {
-    private Class_bq canvas;
+    private BaseCanvas canvas;
 
     @Before
     public void start() throws Exception {
         Host.start(false);
-        canvas = Class_bq.Class_aj;
+        canvas = BaseCanvas.instance;
         // a screen that leaves the middle of the canvas alone
         Game.mainScreen.onShow();
     }
@@ -89,7 +89,7 @@ public class ListScrollerTest {
         move(s, 50, 40);
         ScrollResult r = release(s, 50, 40);
         assertFalse(r.dragging);
-        assertFalse(r.scrolled);
+        assertFalse(r.picked);
         int before = s.posY;
         s.animate();
         int first = s.posY - before;
@@ -109,7 +109,7 @@ public class ListScrollerTest {
         // a tap on the third row
         press(s, 50, 20 + 85);
         ScrollResult tap = release(s, 50, 20 + 85);
-        assertTrue(tap.scrolled);
+        assertTrue(tap.picked);
         assertEquals(2, tap.selectedIndex);
 
         // three columns: a long press picks by row and column
@@ -120,7 +120,7 @@ public class ListScrollerTest {
             move(grid, 45, 35);
         }
         ScrollResult held = release(grid, 45, 35);
-        assertTrue(held.scrolled);
+        assertTrue(held.picked);
         assertEquals(4, held.selectedIndex);
 
         // a press that stops a fling picks nothing
@@ -131,7 +131,7 @@ public class ListScrollerTest {
         release(flung, 50, 40);
         press(flung, 50, 100);
         ScrollResult stopped = release(flung, 50, 100);
-        assertFalse(stopped.scrolled);
+        assertFalse(stopped.picked);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class ListScrollerTest {
         assertEquals(300, row.posX);
 
         // drawing in content coordinates: the graphics move by the scroll, clipped to the view
-        Class_dx g = new Class_dx(Image.createImage(100, 100).getGraphics());
+        Painter g = new Painter(Image.createImage(100, 100).getGraphics());
         row.transform(g);
         assertEquals(-300, g.getTranslateX());
         s.clip(g, 0, 0, 50, 50);

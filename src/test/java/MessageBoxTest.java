@@ -14,16 +14,16 @@ public class MessageBoxTest {
         Host.start();
         Host.toSelection();
         // a tap on the first slot plays Hero; the server welcomes the character
-        Host.tap(((Class_bq.Class_az - 144) >> 1) - 5 + 24, Class_bq.Class_bc);
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bi == MessageBox.getInstance() && MessageBox.getInstance().Class_ab != null));
+        Host.tap(((BaseCanvas.screenWidth - 144) >> 1) - 5 + 24, BaseCanvas.centerY);
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentDialog == MessageBox.getInstance() && MessageBox.getInstance().centerButton != null));
         MessageBox box = MessageBox.getInstance();
-        assertNull(box.Class_aa);
-        assertNull(box.Class_ac);
-        assertEquals(Class_bq.Class_az / 2 - 35, box.Class_ab.x);
-        assertEquals(Class_bq.Class_ba - 26, box.Class_ab.y);
+        assertNull(box.leftButton);
+        assertNull(box.rightButton);
+        assertEquals(BaseCanvas.screenWidth / 2 - 35, box.centerButton.x);
+        assertEquals(BaseCanvas.screenHeight - 26, box.centerButton.y);
         assertTrue(box.timer > 0);
         // 60 frames of 50 ms
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bi == null));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentDialog == null));
         assertEquals(0, box.timer);
     }
 }

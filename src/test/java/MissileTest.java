@@ -22,10 +22,10 @@ public class MissileTest {
     public void missilesFlyAndHit() throws Exception {
         Host.start();
         Host.enterGame();
-        Class_ah lan = MessageHandler.findPlayer(501);
+        GameCharacter lan = MessageHandler.findPlayer(501);
 
         // the buff of slot 2 cools down for four seconds after entering: key 3 does nothing
-        assertTrue(Class_cf.skillBar[1].isCoolingDown());
+        assertTrue(GameScreen.skillBar[1].isCoolingDown());
         Host.key('3');
         Thread.sleep(300L);
         assertFalse(Host.log().contains("BUFF"));
@@ -34,16 +34,16 @@ public class MissileTest {
         Host.key('1');
         assertTrue(Host.waitFor(() -> Host.log().contains("ATTACK skill=1 centre=2 mobs=[] players=[501]")));
         assertTrue(Host.waitFor(() -> missile() != null));
-        assertTrue(Class_cf.skillBar[0].isCoolingDown());
+        assertTrue(GameScreen.skillBar[0].isCoolingDown());
         // it flies to Lan, hits and goes
         assertTrue(Host.waitFor(() -> missile() == null && lan.lastDamage == 25));
 
         // once cooled down the buff goes up, and its missile comes back to the caster
-        assertTrue(Host.waitFor(() -> !Class_cf.skillBar[1].isCoolingDown()));
+        assertTrue(Host.waitFor(() -> !GameScreen.skillBar[1].isCoolingDown()));
         Host.key('3');
         assertTrue(Host.waitFor(() -> Host.log().contains("BUFF skill=2")));
         assertTrue(Host.waitFor(() -> missile() != null));
         assertTrue(Host.waitFor(() -> missile() == null));
-        assertTrue(Host.waitFor(() -> Class_ah.Class_ag().Class_cv.size() == 1));
+        assertTrue(Host.waitFor(() -> GameCharacter.own().effects.size() == 1));
     }
 }

@@ -14,12 +14,12 @@ public class NavigationRulesTest {
     @Before
     public void inTheGame() throws Exception {
         Host.start();
-        if (Class_ah.Class_ag() == null) {
+        if (GameCharacter.own() == null) {
             Host.enterGame();
         }
         bot = new LeadChildTask();
-        Class_ah.Class_fe = false;
-        Class_bu.Class_au = false;
+        GameCharacter.emptiestZone = false;
+        BotController.useZoneList = false;
     }
 
     private static int count(String text) {
@@ -30,57 +30,57 @@ public class NavigationRulesTest {
     public void mapsAndZones() throws Exception {
         // another map: the server is asked for it
         bot.navigateTo(33, 0, -1, -1);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_ao == 33));
+        assertTrue(Host.waitFor(() -> GameMap.mapId == 33));
         bot.navigateTo(22, -2, -1, -1);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_ao == 22 && Class_cf.npcs.size() == 3));
+        assertTrue(Host.waitFor(() -> GameMap.mapId == 22 && GameScreen.npcs.size() == 3));
         // a zone: the keeper is walked to first
         bot.navigateTo(22, 1, -1, -1);
-        assertTrue(Host.waitFor(() -> Host.log().contains("MOVE x=600 y=500\n") && Class_ap.Class_al == 1));
+        assertTrue(Host.waitFor(() -> Host.log().contains("MOVE x=600 y=500\n") && GameMap.zone == 1));
         // the next zone, asked for after the zones' load
         int lists = count("ZONE_LIST");
-        bot.gotoNextZone(Class_ap.Class_al);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_al == 2));
+        bot.gotoNextZone(GameMap.zone);
+        assertTrue(Host.waitFor(() -> GameMap.zone == 2));
         assertEquals(lists + 1, count("ZONE_LIST"));
         // from zone 0, where Lan stands, the emptiest is 2 (zone 1 holds Minh), not the next one
         bot.navigateTo(22, 0, -1, -1);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_al == 0));
-        Class_ah.Class_fe = true;
+        assertTrue(Host.waitFor(() -> GameMap.zone == 0));
+        GameCharacter.emptiestZone = true;
         bot.gotoNextZone(0);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_al == 2));
+        assertTrue(Host.waitFor(() -> GameMap.zone == 2));
     }
 
     @Test
     public void aHostilePlayerNearMovesTheBotRoundItsZones() throws Exception {
         BotBase.clearTargetMobs();
-        Class_fi.Class_aa().Class_aa(0, -1);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_al == 0 && MessageHandler.findPlayer(501) != null));
-        Class_ah.Class_fk = true;
-        Class_ah.Class_fc = true;
-        Class_bu.Class_au = true;
-        Class_bu.Class_aw = new int[] {3, 1};
-        Class_bu.Class_av = 0;
+        RequestSender.get().changeZone(0, -1);
+        assertTrue(Host.waitFor(() -> GameMap.zone == 0 && MessageHandler.findPlayer(501) != null));
+        GameCharacter.avoidPlayers = true;
+        GameCharacter.changeZone = true;
+        BotController.useZoneList = true;
+        BotController.zoneList = new int[] {3, 1};
+        BotController.zoneIndex = 0;
         // Lan, who fights everyone, stands next to the own character: it dodges to the next zone
         // of the list
         bot.fight(-1, -1);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_al == 1));
+        assertTrue(Host.waitFor(() -> GameMap.zone == 1));
         assertEquals(1, bot.targetZoneId);
     }
 
     @Test
     public void aSpecialMapWaitsForItsItem() throws Exception {
         // map 163 is gone to with item 833, which the bag lacks: nothing is used, the map stays
-        Class_ah.Class_hi = false;
+        GameCharacter.buyTicket = false;
         int uses = count("USE_ITEM");
-        int map = Class_ap.Class_ao;
+        int map = GameMap.mapId;
         bot.navigateTo(163, 0, -1, -1);
-        Class_ah.Class_hi = true;
+        GameCharacter.buyTicket = true;
         assertEquals(uses, count("USE_ITEM"));
-        assertEquals(map, Class_ap.Class_ao);
+        assertEquals(map, GameMap.mapId);
     }
 
     @Test
     public void retreatLeavesTheKeeper() throws Exception {
-        Class_ah.Class_ac(500, 500);
+        GameCharacter.moveOwn(500, 500);
         // no wings (items 37, 35): 400 away from the keeper, then the zones are asked for
         BotBase.retreat();
         assertTrue(Host.log().contains("MOVE x=200 y=500"));

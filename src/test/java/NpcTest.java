@@ -11,9 +11,9 @@ import org.junit.Test;
  */
 public class NpcTest {
     private static Npc npc(int id) {
-        for (int i = 0; i < Class_cf.npcs.size(); i++) {
-            Npc n = (Npc) Class_cf.npcs.elementAt(i);
-            if (n.Class_aq == id) {
+        for (int i = 0; i < GameScreen.npcs.size(); i++) {
+            Npc n = (Npc) GameScreen.npcs.elementAt(i);
+            if (n.id == id) {
                 return n;
             }
         }
@@ -24,17 +24,17 @@ public class NpcTest {
     public void markersFollowTheOwnCharacter() throws Exception {
         Host.start();
         Host.enterGame();
-        assertEquals(3, Class_cf.npcs.size());
+        assertEquals(3, GameScreen.npcs.size());
         Npc elder = npc(9001);
         Npc fisher = npc(9002);
         Npc keeper = npc(9003);
         assertSame(Npc.npcTypes[0], elder.type);
         assertEquals(10, fisher.type.kind);
         // the zone keeper is the NPC the bots look for by kind 13
-        assertSame(keeper, Class_cf.Class_ai(13));
+        assertSame(keeper, GameScreen.npcOfKind(13));
 
         // the ground of the map is of the elder's kind: only the elder shows its marker
-        assertTrue(Host.waitFor(() -> elder.sequence == Class_cf.sequences[57]));
+        assertTrue(Host.waitFor(() -> elder.sequence == GameScreen.sequences[57]));
         assertNull(fisher.sequence);
         assertNull(keeper.sequence);
         // drawn every frame, the marker's frames go round
@@ -42,10 +42,10 @@ public class NpcTest {
         assertTrue(Host.waitFor(() -> elder.frameIndex != frame));
 
         // the tool worn changes the character's state: the fisher now shows its marker too
-        ServerLink.getInstance().sendSelectItem(2);
-        assertTrue(Host.waitFor(() -> fisher.sequence == Class_cf.sequences[57]));
-        assertEquals(3, Class_ah.Class_ag().tool.kind);
-        assertSame(Class_cf.sequences[57], elder.sequence);
+        ServerLink.getInstance().sendEquip(2);
+        assertTrue(Host.waitFor(() -> fisher.sequence == GameScreen.sequences[57]));
+        assertEquals(3, GameCharacter.own().tool.kind);
+        assertSame(GameScreen.sequences[57], elder.sequence);
         assertNull(keeper.sequence);
     }
 }

@@ -22,8 +22,8 @@ public class QuestBranchesTest {
 
     private static int count(int id) {
         int n = 0;
-        for (Item item : Class_ah.Class_ag().items) {
-            n += item != null && item.info.Class_aa == id ? 1 : 0;
+        for (Item item : GameCharacter.own().items) {
+            n += item != null && item.info.id == id ? 1 : 0;
         }
         return n;
     }
@@ -33,7 +33,7 @@ public class QuestBranchesTest {
         ConfigLoader.user = "quester";
         Host.start();
         Host.enterGame(1);
-        Player smith = (Player) Class_ah.Class_ag();
+        Player smith = (Player) GameCharacter.own();
         assertEquals(5, smith.equipment[1].index);
         int start = Host.log().length();
         Host.startBot(3);
@@ -42,11 +42,11 @@ public class QuestBranchesTest {
         String log = Host.log().substring(start);
         assertTrue(log, inOrder(log, "EQUIP slot=21", "UPGRADE slot=0 materials=2,3, index=6", "USE_ITEM slot=0"));
         assertTrue(log, log.indexOf("UPGRADE") == log.lastIndexOf("UPGRADE"));
-        assertNull(Class_cf.tempItems[0]);
+        assertNull(GameScreen.materials[0]);
         assertEquals(0, count(2));
-        assertEquals(40, smith.Class_cr_2);
+        assertEquals(40, smith.gold);
         // row 6 asks twice 300 gold: the bot takes action 1 to map 46's NPC instead
-        assertTrue(Host.waitFor(() -> smith.Class_as == 20, 20000L));
+        assertTrue(Host.waitFor(() -> smith.questState == 20, 20000L));
         assertTrue(inOrder(Host.log().substring(start), "CHANGE_MAP map=46", "option=0 value=1", "QUEST state=20"));
         Host.startBot(3);
     }
@@ -56,15 +56,15 @@ public class QuestBranchesTest {
         ConfigLoader.user = "quester";
         Host.start();
         Host.enterGame(2);
-        Player courier = (Player) Class_ah.Class_ag();
-        assertEquals(4, Class_cf.supplyCount);
+        Player courier = (Player) GameCharacter.own();
+        assertEquals(4, GameScreen.supplyCount);
         int start = Host.log().length();
         Host.startBot(3);
         assertTrue(Host.waitFor(() -> Host.log().contains("players=[504]"), 20000L));
-        assertEquals(10, Class_cf.supplyCount);
-        assertEquals(200, courier.Class_cr_2);
+        assertEquals(10, GameScreen.supplyCount);
+        assertEquals(200, courier.gold);
         // hp and mp below half: both potions used; the leader followed
-        assertTrue(Host.waitFor(() -> courier.Class_az == 100 && courier.Class_ax == 50));
+        assertTrue(Host.waitFor(() -> courier.hp == 100 && courier.mp == 50));
         String log = Host.log().substring(start);
         assertTrue(log, inOrder(log, "CHANGE_MAP map=4", "BUY shop=7 index=1 count=6", "NPC_MENU npc=5 option=0", "MOVE x=600 y=500"));
         assertTrue(log, log.indexOf("BUY") == log.lastIndexOf("BUY"));
@@ -83,7 +83,7 @@ public class QuestBranchesTest {
         String log = Host.log().substring(start);
         assertTrue(log, inOrder(log, "USE_ITEM slot=0", "CHANGE_MAP map=29", "MOVE x=290 y=500", "INTERACT object=1", "INTERACT object=2"));
         assertEquals(0, count(41));
-        assertTrue(Class_cf.objects.isEmpty());
+        assertTrue(GameScreen.objects.isEmpty());
         Host.startBot(3);
     }
 
@@ -92,7 +92,7 @@ public class QuestBranchesTest {
         ConfigLoader.user = "pupil";
         Host.start();
         Host.enterGame();
-        Player pupil = (Player) Class_ah.Class_ag();
+        Player pupil = (Player) GameCharacter.own();
         int start = Host.log().length();
         Host.startBot(3);
         assertTrue(Host.waitFor(() -> Host.log().contains("CHANGE_MAP map=28"), 20000L));
@@ -100,10 +100,10 @@ public class QuestBranchesTest {
         assertTrue(log, inOrder(log, "CHANGE_MAP map=1", "USE_ITEM slot=0", "UNEQUIP type=1", "NPC_MENU npc=9 option=1 value=1",
             "QUEST state=10", "USE_ITEM slot=1", "USE_ITEM slot=2", "NPC_MENU npc=4 option=0 value=0", "MOVE_ITEM slot=0 to=0"));
         // the class item worn in the weapon's place, the old weapon in the bag, the quest item used
-        assertEquals(114, pupil.equipment[1].info.Class_aa);
+        assertEquals(114, pupil.equipment[1].info.id);
         assertEquals(1, count(95));
         assertEquals(0, count(49));
-        assertEquals(10, pupil.Class_as);
+        assertEquals(10, pupil.questState);
         Host.startBot(3);
     }
 }

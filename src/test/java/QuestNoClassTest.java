@@ -13,11 +13,11 @@ public class QuestNoClassTest {
         ConfigLoader.user = "scholar";
         Host.start();
         Host.enterGame(1);
-        assertEquals("Novice", Class_ah.Class_ag().Class_cb);
+        assertEquals("Novice", GameCharacter.own().name);
         Host.startBot(3);
         // level 0: the notice says to join a class, the program ends and its connection with it
         assertTrue(Host.waitFor(() -> Host.log().trim().endsWith("closed")));
         assertTrue(TouchOverlay.showing);
-        assertTrue(!Class_bu.Class_aa.running() && !ServerConnection.getInstance().connected);
+        assertTrue(!BotController.instance.running() && !ServerConnection.getInstance().connected);
     }
 }

@@ -14,8 +14,8 @@ public class QuestTest {
         Host.start();
         Host.enterGame();
         Host.startBot(3);
-        assertTrue(Host.waitFor(() -> Class_bu.Class_aa.bot instanceof AutoMissionTask));
-        assertTrue(Host.waitFor(() -> Class_ah.Class_ag().Class_as == 20, 40000L));
+        assertTrue(Host.waitFor(() -> BotController.instance.bot instanceof AutoMissionTask));
+        assertTrue(Host.waitFor(() -> GameCharacter.own().questState == 20, 40000L));
         String log = Host.log();
         int at = 0;
         String[] steps = {"CHANGE_MAP map=28", "NPC_MENU npc=0 option=0", "QUEST state=10", "NPC_MENU npc=0 option=5", "QUEST state=11",
@@ -26,6 +26,6 @@ public class QuestTest {
             assertTrue(step, at >= 0);
         }
         Host.startBot(3);
-        assertTrue(Host.waitFor(() -> !Class_bu.Class_aa.running()));
+        assertTrue(Host.waitFor(() -> !BotController.instance.running()));
     }
 }

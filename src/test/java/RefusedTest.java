@@ -12,7 +12,7 @@ public class RefusedTest {
         Host.start(false);
         Host.chooseLanguage();
         assertTrue(Host.waitFor(() -> Strings.defaultNotice.equals(((MainScreen) Game.mainScreen).status)));
-        assertEquals(Game.mainScreen, Class_bq.Class_bd);
+        assertEquals(Game.mainScreen, BaseCanvas.currentScreen);
         assertTrue(!ServerConnection.getInstance().connected && !ServerConnection.getInstance().connecting);
     }
 }

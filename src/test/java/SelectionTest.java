@@ -15,11 +15,11 @@ import org.junit.Test;
 public class SelectionTest {
     // the slots' geometry on a screen under 200 wide: 48 wide, 7 apart
     private static int slotX(int i) {
-        return ((Class_bq.Class_az - 144) >> 1) - 5 + i * 55 + 24;
+        return ((BaseCanvas.screenWidth - 144) >> 1) - 5 + i * 55 + 24;
     }
 
     private static int slotY() {
-        return Class_bq.Class_bc - 42 + 10 + 40;
+        return BaseCanvas.centerY - 42 + 10 + 40;
     }
 
     @Test
@@ -28,10 +28,10 @@ public class SelectionTest {
         Host.toSelection();
         SelectionScreen s = SelectionScreen.getInstance();
         assertArrayEquals(new String[] {"Hero", "Mage", null}, s.names);
-        assertArrayEquals(new int[] {21, 12, 0}, s.scores);
+        assertArrayEquals(new int[] {21, 12, 0}, s.levels);
         assertEquals("Kiếm khách", s.descriptions[0]);
         assertArrayEquals(new byte[] {0, 1, 0}, s.variants);
-        assertArrayEquals(new int[] {11, 2, 0}, s.partIds1);
+        assertArrayEquals(new int[] {11, 2, 0}, s.headIds);
         assertArrayEquals(new int[] {3, 4, 0}, s.partIds4);
 
         // keys 6 and 4 step through the slots and wrap
@@ -56,8 +56,8 @@ public class SelectionTest {
         assertEquals(1, s.selected);
         assertTrue(Host.waitFor(() -> Host.log().contains("SELECT_CHAR name=Mage")));
         assertEquals("Mage", SelectionScreen.selectedName);
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd == Class_cf.Class_ao()));
-        assertEquals("Mage", Class_ah.Class_ag().Class_cb);
-        assertTrue(Host.waitFor(() -> Class_ap.Class_ao == 22));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen == GameScreen.getInstance()));
+        assertEquals("Mage", GameCharacter.own().name);
+        assertTrue(Host.waitFor(() -> GameMap.mapId == 22));
     }
 }

@@ -9,6 +9,6 @@ public class StartTest {
     @Test
     public void firstScreenIsLanguageScreen() throws Exception {
         Host.start(false);
-        assertTrue(Host.waitFor(() -> Class_bq.Class_bd instanceof LanguageScreen));
+        assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen instanceof LanguageScreen));
     }
 }

@@ -15,22 +15,22 @@ public class StickTest {
         Host.enterGame();
         // the server's notice of the map shows and counts down
         assertTrue(TouchOverlay.showing);
-        Class_ah self = Class_ah.Class_ag();
-        int x = self.Class_aj;
+        GameCharacter self = GameCharacter.own();
+        int x = self.x;
 
         // a drag to the right from the stick walks right while held
         Host.drag(30, 420, 90, 425);
-        assertTrue(Host.waitFor(() -> self.Class_aj > x + 30));
-        assertTrue(Class_bq.commands[6]);
+        assertTrue(Host.waitFor(() -> self.x > x + 30));
+        assertTrue(BaseCanvas.commands[6]);
         Host.release(90, 425);
-        assertTrue(Host.waitFor(() -> !Class_bq.commands[6]));
-        assertTrue(Host.waitFor(() -> Host.log().contains("MOVE x=" + self.Class_aj)));
-        assertEquals(0, Display.navState);
+        assertTrue(Host.waitFor(() -> !BaseCanvas.commands[6]));
+        assertTrue(Host.waitFor(() -> Host.log().contains("MOVE x=" + self.x)));
+        assertEquals(0, DisplayState.navState);
 
         // a drag up walks up
-        int y = self.Class_ak;
+        int y = self.y;
         Host.drag(30, 420, 32, 360);
-        assertTrue(Host.waitFor(() -> self.Class_ak < y - 20));
+        assertTrue(Host.waitFor(() -> self.y < y - 20));
         Host.release(32, 360);
 
         // 80 frames after it came, the notice is gone

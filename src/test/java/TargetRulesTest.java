@@ -12,28 +12,28 @@ import org.junit.Test;
  * elite and boss mobs and hostile players kept away from, the players to chase.
  */
 public class TargetRulesTest {
-    private Class_ew at420;
-    private Class_ew at470;
+    private Mob at420;
+    private Mob at470;
 
     @Before
     public void inTheGame() throws Exception {
         Host.start();
-        if (Class_ah.Class_ag() == null) {
+        if (GameCharacter.own() == null) {
             Host.enterGame();
         }
-        for (int i = 0; i < Class_cf.Class_bn.size(); i++) {
-            Class_ew m = (Class_ew) Class_cf.Class_bn.elementAt(i);
-            if (m.Class_ad == 420) {
+        for (int i = 0; i < GameScreen.mobs.size(); i++) {
+            Mob m = (Mob) GameScreen.mobs.elementAt(i);
+            if (m.x == 420) {
                 at420 = m;
-            } else if (m.Class_ad == 470) {
+            } else if (m.x == 470) {
                 at470 = m;
             }
-            m.Class_av = 0;
+            m.rank = 0;
         }
         BotBase.clearTargetMobs();
-        Class_ah.Class_fk = false;
+        GameCharacter.avoidPlayers = false;
         // a found mob is walked to: each test starts from the same place
-        Class_ah.Class_ac(300, 500);
+        GameCharacter.moveOwn(300, 500);
     }
 
     @Test
@@ -44,16 +44,16 @@ public class TargetRulesTest {
         assertSame(at470, BotBase.findMobAt(465, 500));
         assertNull(BotBase.findMobAt(300, 500));
         // of two plain mobs with the same neighbours the nearer; an elite one comes first
-        Class_ah self = Class_ah.Class_ag();
+        GameCharacter self = GameCharacter.own();
         assertSame(at420, bot.findTarget(self, -1, -1, null, false));
-        assertSame(at420, self.Class_dn);
-        at470.Class_av = 1;
+        assertSame(at420, self.targetMob);
+        at470.rank = 1;
         assertSame(at470, bot.findTarget(self, -1, -1, null, false));
         // a mob kind that is asked for
-        at470.Class_av = 0;
+        at470.rank = 0;
         assertNull(bot.findTarget(self, 99, -1, null, false));
         // with no skill chosen, still the nearer one: the elite one was walked to
-        Class_dj skill = BotBase.activeSkill;
+        Skill skill = BotBase.activeSkill;
         BotBase.activeSkill = null;
         assertSame(at470, bot.findTarget(self, -1, -1, null, false));
         BotBase.activeSkill = skill;
@@ -63,18 +63,18 @@ public class TargetRulesTest {
     public void waypointsWithoutAFreeMobGiveNone() throws Exception {
         LeadChildTask bot = new LeadChildTask();
         // one waypoint, no mob there, and no zone to move on to: the round ends with none
-        Class_bu.Class_aq = true;
-        Class_bu.Class_as.addElement(new Integer(100));
-        Class_bu.Class_at_2.addElement(new Integer(500));
-        Class_ah.Class_fc = false;
-        Class_ew[] found = {at420};
-        Thread round = new Thread(() -> found[0] = bot.findTarget(Class_ah.Class_ag(), -1, -1, null, false));
+        BotController.useWaypoints = true;
+        BotController.waypointsX.addElement(new Integer(100));
+        BotController.waypointsY.addElement(new Integer(500));
+        GameCharacter.changeZone = false;
+        Mob[] found = {at420};
+        Thread round = new Thread(() -> found[0] = bot.findTarget(GameCharacter.own(), -1, -1, null, false));
         round.start();
         round.join(2000L);
         boolean ended = !round.isAlive();
-        Class_bu.Class_aq = false;
-        Class_bu.Class_as.removeAllElements();
-        Class_bu.Class_at_2.removeAllElements();
+        BotController.useWaypoints = false;
+        BotController.waypointsX.removeAllElements();
+        BotController.waypointsY.removeAllElements();
         assertTrue(ended);
         assertNull(found[0]);
     }
@@ -82,47 +82,47 @@ public class TargetRulesTest {
     @Test
     public void eliteMobsAreKeptAwayFromUnlessFought() throws Exception {
         LeadChildTask bot = new LeadChildTask();
-        Class_ah self = Class_ah.Class_ag();
+        GameCharacter self = GameCharacter.own();
         // hp ten times its kind's: an elite mob, kept; a plain one is not
-        at470.Class_ac = 10 * at470.Class_ab().Class_af;
+        at470.maxHp = 10 * at470.getInfo().baseHp;
         BotBase.addTargetMob(at470);
         BotBase.addTargetMob(at420);
-        assertEquals(1, at470.Class_av);
+        assertEquals(1, at470.rank);
         assertEquals(1, BotBase.targetMobs.size());
         // fighting plain mobs only (1), the plain one next to the elite is left too
         assertNull(bot.findTarget(self, -1, 1, null, false));
         // fighting elites too (1 | 2), the elite comes first
         assertSame(at470, bot.findTarget(self, -1, 3, null, false));
-        at470.Class_ac = at470.Class_ab().Class_af;
-        at470.Class_av = 0;
+        at470.maxHp = at470.getInfo().baseHp;
+        at470.rank = 0;
     }
 
     @Test
     public void hostilePlayersAreAvoidedAndListedOnesChased() throws Exception {
         LeadChildTask bot = new LeadChildTask();
-        Class_ah self = Class_ah.Class_ag();
-        Class_ah lan = MessageHandler.findPlayer(501);
+        GameCharacter self = GameCharacter.own();
+        GameCharacter lan = MessageHandler.findPlayer(501);
         // Lan fights everyone: kept, and no mob within 300 of her is fought
-        Class_ah.Class_fk = true;
-        BotBase.addTargetPlayer(lan);
+        GameCharacter.avoidPlayers = true;
+        BotBase.updateHostilePlayer(lan);
         assertNull(bot.findTarget(self, -1, -1, null, false));
         // no longer fighting everyone, she is dropped again
-        lan.Class_dj = 0;
-        BotBase.addTargetPlayer(lan);
+        lan.fightFlag = 0;
+        BotBase.updateHostilePlayer(lan);
         assertSame(at420, bot.findTarget(self, -1, -1, null, false));
-        lan.Class_dj = 3;
-        BotBase.addTargetPlayer(lan);
+        lan.fightFlag = 3;
+        BotBase.updateHostilePlayer(lan);
 
         // the hostile player within the own reach
-        Class_ah.Class_ac(lan.Class_aj - 50, lan.Class_ak);
+        GameCharacter.moveOwn(lan.x - 50, lan.y);
         assertSame(lan, BotBase.findNearestPlayer(self));
-        assertSame(lan, self.Class_dq);
+        assertSame(lan, self.targetPlayer);
         // only players of the stored list are chased, and not near hostile ones
-        Class_ah.Class_fk = false;
+        GameCharacter.avoidPlayers = false;
         assertNull(bot.findPlayerTarget(self, -1));
         HistoryStore.add("Lan");
         assertSame(lan, bot.findPlayerTarget(self, -1));
-        Class_ah.Class_fk = true;
+        GameCharacter.avoidPlayers = true;
         assertNull(bot.findPlayerTarget(self, -1));
         HistoryStore.remove("Lan");
     }

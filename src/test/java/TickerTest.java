@@ -17,9 +17,9 @@ public class TickerTest {
         Host.start();
         Host.enterGame();
 
-        // up to count + 1 ticks, but no more than Class_bu.Class_bt + 2
-        Class_bu.Class_bu = 30;
-        Class_bu.Class_bt = 2;
+        // up to count + 1 ticks, but no more than BotController.maxTicks + 2
+        BotController.tickInterval = 30;
+        BotController.maxTicks = 2;
         int infos = count("INFO");
         Thread ticker = new Thread(new Ticker(9));
         ticker.start();

@@ -1,0 +1,6 @@
+/**
+ * A bot that uses every skill whatever the player set; no bot of this program is one.
+ */
+public interface AllSkillUser
+{
+}

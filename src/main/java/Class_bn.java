@@ -1,6 +1,0 @@
-/**
- * The type of the connection; nothing is called through it.
- */
-public interface Class_bn
-{
-}

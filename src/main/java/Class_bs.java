@@ -1,6 +1,0 @@
-/**
- * A bot that walks straight to the place it is sent to; no bot of this program is one.
- */
-public interface Class_bs
-{
-}

@@ -1,6 +1,0 @@
-/**
- * A bot that uses every skill whatever the player set; no bot of this program is one.
- */
-public interface Class_dn
-{
-}

@@ -1,6 +1,0 @@
-/**
- * A bot that walks straight back to its place instead of hunting a mob there.
- */
-public interface Class_fr
-{
-}

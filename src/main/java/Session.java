@@ -1,0 +1,6 @@
+/**
+ * The type of the connection; nothing is called through it.
+ */
+public interface Session
+{
+}
