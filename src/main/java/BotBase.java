@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 public abstract class BotBase {
     public boolean partyMode;
     public int targetMap;
@@ -14,18 +16,18 @@ public abstract class BotBase {
     public static boolean startedInFight;
     public static Skill activeSkill;
     public static boolean moveLocked;
-    public static Class_bc targetMobs = new Class_bc();
-    private static Class_bc hostilePlayers = new Class_bc();
+    public static Vector targetMobs = new Vector();
+    private static Vector hostilePlayers = new Vector();
     public static int defaultZone = 0;
     private static boolean waitingRevive = false;
     private static long reviveTime = -1L;
-    public static Class_bc selectedMobs = new Class_bc();
-    public static Class_bc selectedPlayers = new Class_bc();
+    public static Vector selectedMobs = new Vector();
+    public static Vector selectedPlayers = new Vector();
     protected long lastAttackTime = 0L;
     protected long lastChaseTime = 0L;
     protected long lastCheckTime = 0L;
     protected boolean fightFlagOn = false;
-    private static Class_bc pendingItems = new Class_bc();
+    private static Vector pendingItems = new Vector();
     public static String superTag = new String(new char[] { 'N', 'S', 'O', '-', 'S', 'U', 'P', 'E', 'R' });
 
     public static void addTargetMob(Mob mob) {
@@ -449,7 +451,7 @@ public abstract class BotBase {
                     origin = new Point(data[0].character.x, data[0].character.y);
                 }
 
-                Class_bc line = new Class_bc();
+                Vector line = new Vector();
 
                 for (int i = 1; i < data.length; ++i) {
                     if (data[i].mob != null) {
@@ -613,7 +615,7 @@ public abstract class BotBase {
             int bestRank = -1;
             int bestSecondary = -1;
             Mob candidate = null;
-            Class_bc mobs = GameScreen.mobs;
+            Vector mobs = GameScreen.mobs;
 
             for (int l = 0; l < mobs.size(); ++l) {
                 Mob current = null;
@@ -643,7 +645,7 @@ public abstract class BotBase {
                         }
                     } else if (BotController.fightRange == -1
                             || NumberUtil.distance(BotController.fightX, BotController.fightY, current.homeX, current.homeY) <= BotController.fightRange) {
-                        Class_bc nearby = mobs;
+                        Vector nearby = mobs;
                         Mob main = current;
                         int count = 0;
 

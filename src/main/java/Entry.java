@@ -1,6 +1,8 @@
+import java.util.Vector;
+
 public final class Entry
 {
-	public Entry(final String name, final byte kind, final short width, final short height, final int id, final String label, final Class_bc data, final int groupId, final int subId)
+	public Entry(final String name, final byte kind, final short width, final short height, final int id, final String label, final Vector data, final int groupId, final int subId)
 	{
 		// rms_rid and rms_idx are stored as width and height.
 		this.name = name;
@@ -28,7 +30,7 @@ public final class Entry
 
 	public int id = -1;
 	public String label = "";
-	public Class_bc data = new Class_bc();
+	public Vector data = new Vector();
 
 	public int groupId = -1;
 	public int subId = -1;

@@ -24,12 +24,12 @@ public final class GameScreen extends Screen
 	// the effect a skill plays, by skill id
 	public static int[] skillEffects = new int[256];
 	// the particles, the party, the other players, the mobs, the items on the ground, the NPCs
-	public static Class_bc particles = new Class_bc();
-	public static Class_bc party = new Class_bc();
-	public static Class_bc players = new Class_bc();
-	public static Class_bc mobs = new Class_bc();
-	public static Class_bc groundItems = new Class_bc();
-	public static Class_bc npcs = new Class_bc();
+	public static Vector particles = new Vector();
+	public static Vector party = new Vector();
+	public static Vector players = new Vector();
+	public static Vector mobs = new Vector();
+	public static Vector groundItems = new Vector();
+	public static Vector npcs = new Vector();
 	// the last three places of the own character, newest last
 	public static Point[] history = {new Point(), new Point(), new Point()};
 	public static int cameraX;
@@ -46,7 +46,7 @@ public final class GameScreen extends Screen
 	public static Item[] materials;
 	// potions left in the supply, and the objects of the map a quest needs
 	public static int supplyCount;
-	public static Class_bc objects = new Class_bc();
+	public static Vector objects = new Vector();
 	// the skill bar
 	public static SkillSlot[] skillBar = new SkillSlot[5];
 	public static TouchOverlay stick = new TouchOverlay();
@@ -250,8 +250,8 @@ public final class GameScreen extends Screen
 			RequestSender.get().buff();
 			return;
 		}
-		Class_bc mobsInReach = new Class_bc();
-		Class_bc playersInReach = new Class_bc();
+		Vector mobsInReach = new Vector();
+		Vector playersInReach = new Vector();
 		for (int i = 0; i < mobs.size() && mobsInReach.size() < skill.maxTargets; i++)
 		{
 			Mob mob = (Mob) mobs.elementAt(i);

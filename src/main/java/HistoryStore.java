@@ -2,16 +2,17 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Vector;
 
 /**
  * Keeps a list of distinct strings in one record: an int count followed by that many UTF strings,
  * in list order.
  */
 public final class HistoryStore {
-    private static StringList items;
+    private static Vector items;
 
     static {
-        items = new StringList();
+        items = new Vector();
         items.removeAllElements();
 
         // If the record is missing or malformed, the exception is only printed. The list keeps
@@ -54,8 +55,8 @@ public final class HistoryStore {
      * Returns a new list with zero-based prefixes, e.g. "0. first", "1. second". Changing the
      * result leaves the store unchanged.
      */
-    public static StringList list() {
-        StringList result = new StringList();
+    public static Vector list() {
+        Vector result = new Vector();
         for (int i = 0; i < items.size(); ++i) {
             result.addElement(new StringBuffer(String.valueOf(i)).append(". ").append((String) items.elementAt(i)).toString());
         }

@@ -1,5 +1,7 @@
+import java.util.Vector;
+
 public final class ItemList {
-    public Class_bc items = new Class_bc();
+    public Vector items = new Vector();
     private static ItemList instance;
     public int selected = 0;
     public static boolean optionA = false;
@@ -7,7 +9,7 @@ public final class ItemList {
     public static boolean optionC = false;
     public static boolean optionD = false;
 
-    public Class_bc extras = new Class_bc();
+    public Vector extras = new Vector();
 
     public final void next() {
         this.selected++;

@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 public final class LeadChildTask extends BotBase
 {
 	public LeadChildTask()
@@ -78,7 +80,7 @@ public final class LeadChildTask extends BotBase
 					
 					if (self.child != null)
 					{
-						Class_bc players = GameScreen.players;
+						Vector players = GameScreen.players;
 						for (int m = 0; m < players.size(); m++)
 						{
 							GameCharacter other = (GameCharacter)players.elementAt(m);
@@ -109,7 +111,7 @@ public final class LeadChildTask extends BotBase
 						
 						if (owner.child != null)
 						{
-							Class_bc monsters = GameScreen.mobs;
+							Vector monsters = GameScreen.mobs;
 							for (int n = 0; n < monsters.size(); n++)
 							{
 								Mob monster = (Mob)monsters.elementAt(n);

@@ -1,12 +1,14 @@
+import java.util.Vector;
+
 public abstract class Screen extends CommandBar implements CommandListener {
 
     /**
      * Four caches are created at class load and shared by every subclass.
      */
-    public static Class_bc cacheA = new Class_bc();
-    public static Class_bc cacheB = new Class_bc();
-    public static Class_bc cacheC = new Class_bc();
-    public static Class_bc cacheD = new Class_bc();
+    public static Vector cacheA = new Vector();
+    public static Vector cacheB = new Vector();
+    public static Vector cacheC = new Vector();
+    public static Vector cacheD = new Vector();
 
     public static int itemWidth = Defaults.width;
     // the top of the command bar

@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 public final class ScriptParser
 {
 	public String name;
@@ -24,7 +26,7 @@ public final class ScriptParser
 		this.text2 = "";
 		this.parsedText = "";
 		this.text3 = "";
-		new Class_bc();
+		new Vector();
 	}
 	
 	// Each non-empty line is "key,type,arg,value"; lines that fail to parse are skipped.

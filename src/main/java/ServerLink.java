@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /**
  * The requests under the names the quest bot gives them; the one request object is created as
  * ServerLink.
