@@ -6,13 +6,13 @@
 public class AutoMissionTask extends BaseAutoTask {
 
     /**
-     * Index into the level tables below, valid from 1 to 6 since they have length 7. Zero stops
+     * Index into the class tables below, valid from 1 to 6 since they have length 7. Zero stops
      * the task in state 9 before any lookup.
      */
     private int classId;
     /**
-     * Slot 0 of the level tables stays zero because level 0 quits first. Levels pair up on map and
-     * step, so levels 3 and 4 both give map 72 and step 10 and differ only in flags and itemIds.
+     * Slot 0 of the class tables stays zero because class 0 quits first. Classes pair up on map and
+     * step, so classes 3 and 4 both give map 72 and step 10 and differ only in flags and itemIds.
      */
     private static final int[] mapIds;
     private static final int[] stepIds;
@@ -23,36 +23,11 @@ public class AutoMissionTask extends BaseAutoTask {
     private static final int[] skillBookIdsB;
 
     static {
-        int[] arr = new int[7];
-        arr[1] = 1;
-        arr[2] = 1;
-        arr[3] = 72;
-        arr[4] = 72;
-        arr[5] = 27;
-        arr[6] = 27;
-        mapIds = arr;
-        arr = new int[7];
-        arr[1] = 9;
-        arr[2] = 9;
-        arr[3] = 10;
-        arr[4] = 10;
-        arr[5] = 11;
-        arr[6] = 11;
-        stepIds = arr;
-        arr = new int[7];
-        arr[2] = 1;
-        arr[4] = 1;
-        arr[6] = 1;
-        flags = arr;
-        arr = new int[7];
-        arr[1] = 94;
-        arr[2] = 114;
-        arr[3] = 99;
-        arr[4] = 109;
-        arr[5] = 105;
-        arr[6] = 119;
-        itemIds = arr;
-        // Slot 0 holds -1 and is passed to findItem as is. State 9 indexes these by level, while
+        mapIds = new int[]{0, 1, 1, 72, 72, 27, 27};
+        stepIds = new int[]{0, 9, 9, 10, 10, 11, 11};
+        flags = new int[]{0, 0, 1, 0, 1, 0, 1};
+        itemIds = new int[]{0, 94, 114, 99, 109, 105, 119};
+        // Slot 0 holds -1 and is passed to findItem as is. State 9 indexes these by classId, while
         // states 14 and 16 index them by questData.index.
         questItemIds = new int[]{-1, 40, 49, 58, 67, 76, 85};
         skillBookIdsA = new int[]{-1, 41, 50, 59, 68, 77, 86};
@@ -68,10 +43,7 @@ public class AutoMissionTask extends BaseAutoTask {
      * Starts only for players at level 20 or above.
      */
     public boolean canStart(Player player) {
-        if (player.level >= 20) {
-            return true;
-        }
-        return false;
+        return player.level >= 20;
     }
 
     public String toString() {
@@ -83,9 +55,6 @@ public class AutoMissionTask extends BaseAutoTask {
      * state 11 choice 1 skips the dismissals and only reopens the dialog.
      */
     public static boolean partyDismissed;
-    static {
-        partyDismissed = false;
-    }
 
     public void execute(Player player, byte mapId, byte actionId) {
         if (player.questState >= 9) {
@@ -103,7 +72,7 @@ public class AutoMissionTask extends BaseAutoTask {
                     return;
                 }
 
-                // Without a level there is no table entry to use, so the message is shown and the
+                // Without a class there is no table entry to use, so the message is shown and the
                 // app quits.
                 if (this.classId == 0) {
                     GameScreen.showNotice("Hãy vào lớp!");
@@ -129,7 +98,7 @@ public class AutoMissionTask extends BaseAutoTask {
                 }
 
                 // The pause comes before equipment slot 1 is read.
-                Waiter.sleep(1000L);
+                BotController.sleep(1000L);
                 item = player.equipment[1];
                 if (item != null) {
                     ServerLink.getInstance().sendUnequip((short) item.info.type);
@@ -142,7 +111,7 @@ public class AutoMissionTask extends BaseAutoTask {
                 do {
                     // The loop ends only when findItem returns non-null, sleeping one second per
                     // pass.
-                    Waiter.sleep(1000L);
+                    BotController.sleep(1000L);
                 } while (Player.findItem(itemIds[this.classId]) == null);
 
                 item = Player.findItem(questItemIds[this.classId]);
@@ -157,7 +126,7 @@ public class AutoMissionTask extends BaseAutoTask {
                     ServerLink.getInstance().sendUseItem(item.uid);
                 }
 
-                Waiter.sleep(1000L);
+                BotController.sleep(1000L);
                 GameScreen.chooseNpcOption(4, 0, 0);
 
                 for (int i = 0; i < player.items.length; ++i) {
@@ -218,13 +187,13 @@ public class AutoMissionTask extends BaseAutoTask {
                             }
                         }
 
-                        Waiter.sleep(2000L);
+                        BotController.sleep(2000L);
                         partyDismissed = true;
                     }
 
                     // Also runs in the same call that set the flag, after a further two seconds.
                     if (partyDismissed) {
-                        Waiter.sleep(2000L);
+                        BotController.sleep(2000L);
                         MessageBox.getInstance().show();
                     }
                 }
@@ -336,9 +305,9 @@ public class AutoMissionTask extends BaseAutoTask {
                                         }
                                     }
 
-                                    // Resends every second until slot 0 of tempItems is null.
+                                    // Resends every second until slot 0 of materials is null.
                                     do {
-                                        Waiter.sleep(1000L);
+                                        BotController.sleep(1000L);
                                         ServerLink.getInstance().sendUpgrade(GameScreen.pendingItem, GameScreen.materials);
                                         GameScreen.refresh();
                                     } while (GameScreen.materials[0] != null);
@@ -409,7 +378,7 @@ public class AutoMissionTask extends BaseAutoTask {
                         // mapWidth - 50 when the leader is at or past mapWidth.
                         if (GameScreen.players.size() > 0 && (leader = (Player) GameScreen.players.elementAt(0)) != null) {
                             Skill skill = activeSkill;
-                            if (MathUtil.abs(player.x - leader.x) > skill.rangeX || MathUtil.abs(player.y - leader.y) > skill.rangeY) {
+                            if (NumberUtil.abs(player.x - leader.x) > skill.rangeX || NumberUtil.abs(player.y - leader.y) > skill.rangeY) {
                                 Player.moveTo(leader.x < World.mapWidth ? leader.x : World.mapWidth - 50, leader.y);
                             }
                             selectedMobs.removeAllElements();
@@ -434,7 +403,7 @@ public class AutoMissionTask extends BaseAutoTask {
                     if (book != null) {
                         GameScreen.showNotice("Học sách kĩ năng");
                         ServerLink.getInstance().sendUseItem(book.uid);
-                        Waiter.sleep(1000L);
+                        BotController.sleep(1000L);
                     }
                 }
 
@@ -523,7 +492,7 @@ public class AutoMissionTask extends BaseAutoTask {
                     if (book != null) {
                         GameScreen.showNotice("Học sách kĩ năng");
                         ServerLink.getInstance().sendUseItem(book.uid);
-                        Waiter.sleep(1000L);
+                        BotController.sleep(1000L);
                     }
                 }
 

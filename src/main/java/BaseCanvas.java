@@ -211,11 +211,6 @@ public abstract class BaseCanvas extends Canvas implements Runnable
 		return pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
 	}
 
-	public static boolean hitTest(int x, int y, int w, int h)
-	{
-		return pointerIn(x, y, w, h);
-	}
-
 	/**
 	 * True when the pointer went down inside the rectangle.
 	 */
@@ -274,7 +269,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable
 	 */
 	public static void paintBackground(Painter g)
 	{
-		g.putImage(DisplayState.background(), 0, 0, 0);
+		g.drawImage(DisplayState.background(), 0, 0, 0);
 	}
 
 	/**
@@ -285,8 +280,8 @@ public abstract class BaseCanvas extends Canvas implements Runnable
 		int step = frameCount % 8;
 		int[] dx = {0, 4, 6, 4, 0, -4, -6, -4};
 		int[] dy = {-6, -4, 0, 4, 6, 4, 0, -4};
-		g.useColor(0xFFFFFF);
-		g.fill(x + dx[step] - 1, y + dy[step] - 1, 3, 3);
+		g.setColor(0xFFFFFF);
+		g.fillRect(x + dx[step] - 1, y + dy[step] - 1, 3, 3);
 	}
 
 	/**

@@ -92,15 +92,15 @@ public abstract class BotBase {
     }
 
     protected static boolean isIgnorable(GameCharacter player) {
-        return player.hp > 0 && player.kind != 14 && player.kind != 5 ? false : true;
+        return !(player.hp > 0 && player.kind != 14 && player.kind != 5);
     }
 
     protected static boolean isSelfIgnorable() {
         return isIgnorable(GameCharacter.own());
     }
 
-    private static boolean isSpecialMap(int skill) {
-        return skill >= 162 && skill <= 165 ? true : false;
+    private static boolean isSpecialMap(int mapId) {
+        return mapId >= 162 && mapId <= 165;
     }
 
     protected final void navigateTo(int mapId, int zone, int x, int y) {
@@ -125,7 +125,7 @@ public abstract class BotBase {
                         if ((item = GameCharacter.bagItem(833)) == null || item.info.id != 833) {
                             if (GameCharacter.buyTicket && GameCharacter.own().gold >= 20) {
                                 RequestSender.get().buy(14, 37, 1);
-                                BotSleep.sleep(500L);
+                                BotController.sleep(500L);
                             }
                             return;
                         }
@@ -244,7 +244,7 @@ public abstract class BotBase {
                 if (Math.abs(anchor.x - GameCharacter.own().x) > 22
                         || Math.abs(anchor.y - GameCharacter.own().y) > 22) {
                     GameCharacter.moveOwn(anchor.x, anchor.y);
-                    BotSleep.sleep(250L);
+                    BotController.sleep(250L);
                 }
             } else {
                 if (GameMap.mapId != 99 && GameMap.mapId != 103 && GameMap.mapId != 134
@@ -272,7 +272,7 @@ public abstract class BotBase {
                 if (Math.abs(anchor.x - GameCharacter.own().x) > 22
                         || Math.abs(anchor.y - GameCharacter.own().y) > 22) {
                     GameCharacter.moveOwn(anchor.x, anchor.y);
-                    BotSleep.sleep(250L);
+                    BotController.sleep(250L);
                 }
             } else {
                 if (GameMap.mapId == 99 || GameMap.mapId == 103 || GameMap.mapId == 134
@@ -337,24 +337,24 @@ public abstract class BotBase {
 
     // a negative mask accepts every kind; otherwise bit (1 << kind) must be set
     private static boolean matchesMask(int kind, int mask) {
-        return mask >= 0 && (kind != 0 || (mask & 1) <= 0) && (kind != 1 || (mask & 2) <= 0)
-                && (kind != 2 || (mask & 4) <= 0) && (kind != 3 || (mask & 8) <= 0) ? false : true;
+        return !(mask >= 0 && (kind != 0 || (mask & 1) <= 0) && (kind != 1 || (mask & 2) <= 0)
+                && (kind != 2 || (mask & 4) <= 0) && (kind != 3 || (mask & 8) <= 0));
     }
 
-    public final int buildFlags(boolean a, boolean b, boolean c) {
+    public final int buildFlags(boolean plain, boolean elite, boolean boss) {
         if (this.standStill) {
             return -1;
         } else {
             int flags = 0;
-            if (a) {
+            if (plain) {
                 flags = 1;
             }
 
-            if (b) {
+            if (elite) {
                 flags |= 2;
             }
 
-            if (c) {
+            if (boss) {
                 flags |= 4;
             }
 
@@ -427,19 +427,19 @@ public abstract class BotBase {
         }
     }
 
-    public static void setTargets(SkillHit a) {
+    public static void setTargets(SkillHit hit) {
         if (selectedMobs.size() > 0 || selectedPlayers.size() > 0) {
             HitTarget[] data = new HitTarget[selectedMobs.size() + selectedPlayers.size()];
 
             for (int i = 0; i < selectedMobs.size(); ++i) {
                 data[i] = new HitTarget();
-                data[i].effect = GameScreen.effects[a.effectNumber - 1];
+                data[i].effect = GameScreen.effects[hit.effectNumber - 1];
                 data[i].mob = (Mob) selectedMobs.elementAt(i);
             }
 
             for (int i = 0; i < selectedPlayers.size(); ++i) {
                 data[i + selectedMobs.size()] = new HitTarget();
-                data[i + selectedMobs.size()].effect = GameScreen.effects[a.effectNumber - 1];
+                data[i + selectedMobs.size()].effect = GameScreen.effects[hit.effectNumber - 1];
                 data[i + selectedMobs.size()].character = (GameCharacter) selectedPlayers.elementAt(i);
             }
 
@@ -473,11 +473,11 @@ public abstract class BotBase {
     }
 
     private boolean firstIsSelf() {
-        return this.partyMode && GameScreen.party.size() > 0 && ((PartyMember) GameScreen.party.firstElement()).id == GameCharacter.own().id ? true : false;
+        return this.partyMode && GameScreen.party.size() > 0 && ((PartyMember) GameScreen.party.firstElement()).id == GameCharacter.own().id;
     }
 
     protected final boolean firstIsOther() {
-        return this.partyMode && GameScreen.party.size() > 0 && ((PartyMember) GameScreen.party.firstElement()).id != GameCharacter.own().id ? true : false;
+        return this.partyMode && GameScreen.party.size() > 0 && ((PartyMember) GameScreen.party.firstElement()).id != GameCharacter.own().id;
     }
 
     private void cycleZone() {
@@ -567,7 +567,7 @@ public abstract class BotBase {
         return res;
     }
 
-    protected final void moveToNextTarget(int flags, boolean a) {
+    protected final void moveToNextTarget(int kindMask, boolean canCycle) {
         if (BotController.waypointIndex < 0 || BotController.waypointIndex >= BotController.waypointsX.size()) {
             BotController.waypointIndex = 0;
         }
@@ -576,8 +576,8 @@ public abstract class BotBase {
             int x = (Integer) BotController.waypointsX.elementAt(BotController.waypointIndex);
             int y = (Integer) BotController.waypointsY.elementAt(BotController.waypointIndex);
             Mob target = findMobAt(x, y);
-            if (!this.nearAvoidedMob(flags, x, y) && !this.nearHostilePlayer(x, y) && target != null
-                    && !this.nearAvoidedMob(flags, target.x, target.y)) {
+            if (!this.nearAvoidedMob(kindMask, x, y) && !this.nearHostilePlayer(x, y) && target != null
+                    && !this.nearAvoidedMob(kindMask, target.x, target.y)) {
                 this.prevX = GameCharacter.own().x;
                 this.prevY = GameCharacter.own().y;
                 GameCharacter.moveOwn(x, y);
@@ -590,7 +590,7 @@ public abstract class BotBase {
             ++BotController.waypointIndex;
             if (BotController.waypointIndex == BotController.waypointsX.size()) {
                 BotController.waypointIndex = 0;
-                if (GameCharacter.changeZone && a) {
+                if (GameCharacter.changeZone && canCycle) {
                     this.cycleZone();
                 } else {
                     break;
@@ -599,18 +599,14 @@ public abstract class BotBase {
         }
     }
 
-    protected Mob findTarget(GameCharacter self, int flags, int kindMask, GameCharacter anchor, boolean canCycle) {
+    protected Mob findTarget(GameCharacter self, int mobTypeId, int kindMask, GameCharacter anchor, boolean canCycle) {
         Mob target = null;
         if (BotController.useWaypoints && BotController.waypointsX.size() > 0) {
             this.moveToNextTarget(kindMask, canCycle);
             return findMobAt(self.x, self.y);
         } else {
-            GameCharacter anchorTarget = anchor;
-            int zoneFlags_1 = kindMask;
-            int mobTypeId = flags;
             int selfY = self.y;
             int selfX = self.x;
-            BotBase navigator = this;
             int bestPriority = -1;
             int bestRank = -1;
             int bestSecondary = -1;
@@ -621,13 +617,13 @@ public abstract class BotBase {
                 Mob current = null;
                 if ((current = (Mob) mobs.elementAt(l)) != null && current.hp > 0 && current.state != 0
                         && current.state != 1 && matchesType(current, mobTypeId)
-                        && matchesMask(current.rank, zoneFlags_1)
-                        && (anchorTarget == null || anchorTarget.id == GameCharacter.own().id
-                        || NumberUtil.distance(current.homeX, current.homeY, anchorTarget.x, anchorTarget.y) <= 1000)
-                        && !navigator.nearAvoidedMob(zoneFlags_1, current.x, current.y)
-                        && !navigator.nearHostilePlayer(current.x, current.y)) {
-                    if (navigator.standStill) {
-                        if (navigator.targetMap == 157 || navigator.targetMap == 158 || navigator.targetMap == 159) {
+                        && matchesMask(current.rank, kindMask)
+                        && (anchor == null || anchor.id == GameCharacter.own().id
+                        || NumberUtil.distance(current.homeX, current.homeY, anchor.x, anchor.y) <= 1000)
+                        && !this.nearAvoidedMob(kindMask, current.x, current.y)
+                        && !this.nearHostilePlayer(current.x, current.y)) {
+                    if (this.standStill) {
+                        if (this.targetMap == 157 || this.targetMap == 158 || this.targetMap == 159) {
                             if (current.hangMob) {
                                 candidate = current;
                                 break;
@@ -652,7 +648,7 @@ public abstract class BotBase {
                         for (int j = 0; j < nearby.size(); ++j) {
                             Mob other = null;
                             if ((other = (Mob) nearby.elementAt(j)) != null && other.hp > 0 && other.state != 0
-                                    && other.state != 1 && matchesType(other, mobTypeId) && matchesMask(other.rank, zoneFlags_1)
+                                    && other.state != 1 && matchesType(other, mobTypeId) && matchesMask(other.rank, kindMask)
                                     && NumberUtil.abs(other.x - main.x) <= 100
                                     && NumberUtil.abs(other.y - main.y) <= 50) {
                                 ++count;
@@ -665,8 +661,8 @@ public abstract class BotBase {
 
                         int priority = main.rank << 4 | count & 0xf;
                         int rank = 0;
-                        if (anchorTarget != null && anchorTarget.id != GameCharacter.own().id) {
-                            rank = NumberUtil.distance(anchorTarget.x, anchorTarget.y, current.homeX, current.homeY);
+                        if (anchor != null && anchor.id != GameCharacter.own().id) {
+                            rank = NumberUtil.distance(anchor.x, anchor.y, current.homeX, current.homeY);
                         } else {
                             rank = NumberUtil.distance(selfX, selfY, current.homeX, current.homeY);
                         }
@@ -722,7 +718,6 @@ public abstract class BotBase {
     }
 
     protected static GameCharacter findNearestPlayer(GameCharacter self) {
-        GameCharacter origin = self;
         int selfY = self.y;
         int selfX = self.x;
         GameCharacter best = null;
@@ -748,7 +743,7 @@ public abstract class BotBase {
             }
         }
 
-        origin.targetPlayer = best;
+        self.targetPlayer = best;
         return best;
     }
 
@@ -1045,7 +1040,7 @@ public abstract class BotBase {
                 int savedX = self.x;
                 int savedY = self.y;
                 Mob savedTarget = self.targetMob;
-                bossLoop:
+                itemLoop:
                 for (int idx = 0; idx < pendingItems.size(); ++idx) {
                     GroundItem item = (GroundItem) pendingItems.elementAt(idx);
                     GameCharacter.moveOwn(item.x, GameMap.landY(item.x, item.y));
@@ -1060,7 +1055,7 @@ public abstract class BotBase {
 
                         // give up on the remaining bosses when a hostile player shows up or we died
                         if (nearHostilePlayer(self.x, self.y) || self.hp <= 0) {
-                            break bossLoop;
+                            break itemLoop;
                         }
 
                         ++attempts;

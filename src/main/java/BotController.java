@@ -23,7 +23,7 @@ public final class BotController implements Runnable
 	// fight players too; revive where one fell instead of at home
 	public static boolean fightPlayers;
 	public static boolean reviveHere;
-	// no skill effects are played; fighting is paused
+	// no skill effects are played; no items are picked up
 	public static boolean noEffects;
 	public static boolean noPickup;
 	// how far items are picked up, -1 any distance

@@ -18,8 +18,6 @@ public final class Button {
     public Object data;
 
     public Button(String text, CommandListener action, int command, int x, int y) {
-        this.x = 0;
-        this.y = 0;
         this.width = Defaults.width;
         this.height = Defaults.height;
         this.hovered = false;
@@ -29,8 +27,6 @@ public final class Button {
         this.data = null;
         this.x = x;
         this.y = y;
-        this.width = Defaults.width;
-        this.height = Defaults.height;
     }
 
     public Button(String text, CommandListener action, int command, Object data) {
@@ -95,7 +91,7 @@ public final class Button {
 
     public final void draw(Painter painter) {
         if (this.icon != null) {
-            painter.drawImage(this.icon, this.x + Painter.width(this.icon) / 2, this.y + Painter.height(this.icon) / 2, 3);
+            painter.drawImage(this.icon, this.x + Painter.width(this.icon) / 2, this.y + Painter.height(this.icon) / 2, ImageAnchors.CENTER);
         } else {
             if (this.text != "") {
                 if (!this.hovered) {
@@ -105,7 +101,7 @@ public final class Button {
                 }
             }
             // The label sits 36 pixels right of and 6 pixels below the top-left corner.
-            Assets.labelFont.drawText(painter, this.text, this.x + 36, this.y + 6, 2);
+            Assets.labelFont.drawString(painter, this.text, this.x + 36, this.y + 6, 2);
         }
     }
 

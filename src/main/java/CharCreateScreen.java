@@ -49,7 +49,6 @@ public final class CharCreateScreen extends Screen implements CommandListener
         CharCreateScreen.tabIndex = 1;
         (CharCreateScreen.nameBox = new ScrollBox()).style = Assets.panelStyle;
         CharCreateScreen.nameBox.width = 100;
-        CharCreateScreen.nameBox.x = Viewport.viewX + 45;
         CharCreateScreen.nameBox.x = Viewport.viewX + Viewport.viewWidth / 2 - CharCreateScreen.nameBox.width / 2;
         // paint recomputes x and y every frame from the current width, so these are only starting
         // values.
@@ -60,7 +59,6 @@ public final class CharCreateScreen extends Screen implements CommandListener
         CharCreateScreen.nameBox.height = 26;
         CharCreateScreen.nameBox.enabled = true;
         CharCreateScreen.nameBox.reset(0);
-        CharCreateScreen.tabIndex = 1;
         CharCreateScreen.optionIndex = 0;
         this.leftButton = new Button(Strings.leftLabel, this, 8000, null);
         this.centerButton = new Button(Strings.rightLabel, this, 8001, null);
@@ -170,19 +168,19 @@ public final class CharCreateScreen extends Screen implements CommandListener
             final FrameSet legFrame = GameScreen.bodyParts[legId];
             final int centerX = BaseCanvas.screenWidth / 2;
             final int baseY = Viewport.viewY + 50;
-            // Each layer uses PartPositions.table[0][k]: [0] picks the frame part, [1] is added to
+            // Each layer uses GameCharacter.poseOffsets[0][k]: [0] picks the frame part, [1] is added to
             // x, and [2] is subtracted from baseY.
-            SpriteDrawer.draw(g, hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].imageId, centerX + GameCharacter.poseOffsets[0][0][1] + hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].offsetX, baseY - GameCharacter.poseOffsets[0][0][2] + hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].offsetY, 0, 0);
-            SpriteDrawer.draw(g, torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].imageId, centerX + GameCharacter.poseOffsets[0][1][1] + torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].offsetX, baseY - GameCharacter.poseOffsets[0][1][2] + torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].offsetY, 0, 0);
-            SpriteDrawer.draw(g, legFrame.frames[GameCharacter.poseOffsets[0][2][0]].imageId, centerX + GameCharacter.poseOffsets[0][2][1] + legFrame.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, baseY - GameCharacter.poseOffsets[0][2][2] + legFrame.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
+            ImageCache.draw(g, hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].imageId, centerX + GameCharacter.poseOffsets[0][0][1] + hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].offsetX, baseY - GameCharacter.poseOffsets[0][0][2] + hairFrame.frames[GameCharacter.poseOffsets[0][0][0]].offsetY, 0, 0);
+            ImageCache.draw(g, torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].imageId, centerX + GameCharacter.poseOffsets[0][1][1] + torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].offsetX, baseY - GameCharacter.poseOffsets[0][1][2] + torsoFrame.frames[GameCharacter.poseOffsets[0][1][0]].offsetY, 0, 0);
+            ImageCache.draw(g, legFrame.frames[GameCharacter.poseOffsets[0][2][0]].imageId, centerX + GameCharacter.poseOffsets[0][2][1] + legFrame.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, baseY - GameCharacter.poseOffsets[0][2][2] + legFrame.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
             if (!BaseCanvas.touchScreen) {
                 for (int i = 0; i < Assets.tabs.length; ++i) {
                     if (CharCreateScreen.focusIndex == i) {
                         // Rows after the first are drawn 5 px higher. The two arrows shift one
                         // pixel inward on 3 of every 7 frames.
                         final int arrowShift = (i > 0) ? -5 : 0;
-                        SpriteDrawer.draw(g, 989, Viewport.viewX + 10 + ((BaseCanvas.frameCount % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 2, Anchors.DEFAULT);
-                        SpriteDrawer.draw(g, 989, Viewport.viewX + Viewport.viewWidth - 15 - ((BaseCanvas.frameCount % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 0, Anchors.DEFAULT);
+                        ImageCache.draw(g, 989, Viewport.viewX + 10 + ((BaseCanvas.frameCount % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 2, ImageAnchors.CENTER);
+                        ImageCache.draw(g, 989, Viewport.viewX + Viewport.viewWidth - 15 - ((BaseCanvas.frameCount % 7 > 3) ? 1 : 0), Viewport.viewY + 76 + i * rowGap + arrowShift, 0, ImageAnchors.CENTER);
                     }
                 }
             }

@@ -4,7 +4,6 @@ public final class Entry
 {
 	public Entry(final String name, final byte kind, final short width, final short height, final int id, final String label, final Vector data, final int groupId, final int subId)
 	{
-		// rms_rid and rms_idx are stored as width and height.
 		this.name = name;
 		this.width = width;
 		this.height = height;

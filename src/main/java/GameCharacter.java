@@ -264,8 +264,8 @@ public class GameCharacter
 		GameFont.grey.drawString(g, name, x, y - height - GameFont.grey.lineHeight(), 2);
 		if (maxHp > 0 && hp < maxHp)
 		{
-			g.useColor(0xFF0000);
-			g.fill(x - 15, y - height - 2, 30 * Math.max(hp, 0) / maxHp, 2);
+			g.setColor(0xFF0000);
+			g.fillRect(x - 15, y - height - 2, 30 * Math.max(hp, 0) / maxHp, 2);
 		}
 	}
 }

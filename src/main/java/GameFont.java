@@ -101,29 +101,4 @@ public final class GameFont
 		lines.copyInto(result);
 		return result;
 	}
-
-	public final int stringWidth(String text)
-	{
-		return textWidth(text);
-	}
-
-	public final int height()
-	{
-		return lineHeight();
-	}
-
-	public final void draw(Painter g, String text, int x, int y, int anchor)
-	{
-		drawString(g, text, x, y, anchor);
-	}
-
-	public final void drawText(Painter g, String text, int x, int y, int anchor)
-	{
-		drawString(g, text, x, y, anchor);
-	}
-
-	public final String[] wrap(String text, int width)
-	{
-		return splitLines(text, width);
-	}
 }

@@ -37,8 +37,8 @@ public final class HangTask extends BotBase {
                 target = null;
                 for (int i = 0; i < GameScreen.mobs.size(); i++) {
                     Mob entry;
-                    // Only the first NPC with health left, status other than 0 or 1, and type and
-                    // level equal to the current state and level is taken.
+                    // Only the first mob with health left, status other than 0 or 1, and type and
+                    // rank equal to the current mobType and level is taken.
                     if ((entry = (Mob) GameScreen.mobs.elementAt(i)) == null || entry.hp <= 0 || entry.state == 0 || entry.state == 1 || entry.type != mobType || entry.rank != level) {
                         continue;
                     }
@@ -47,7 +47,7 @@ public final class HangTask extends BotBase {
                 }
 
                 // With no match, the spot is only changed after a second without action and when
-                // needsAction is false.
+                // hasItemToPick is false.
                 if (target == null && System.currentTimeMillis() - lastAttackTime > 1000L && !hasItemToPick()) {
                     boolean done = true;
                     for (int i = 0; i < GameScreen.mobs.size(); i++) {
@@ -61,7 +61,7 @@ public final class HangTask extends BotBase {
 
                     // every spot of the cycle has been found empty once
                     if (done) {
-                        // state only ever holds 198, 199 or 200, so state - 198 indexes flags
+                        // mobType only ever holds 198, 199 or 200, so mobType - 198 indexes flags
                         // 0..2; any other value would throw.
                         cleared[mobType - 198] = true;
                         if (cleared[0] && cleared[1] && cleared[2]) {
@@ -92,7 +92,7 @@ public final class HangTask extends BotBase {
                             break;
                         }
                     }
-                    // Changing spot ends this tick without attacking; execute(-1) below still
+                    // Changing spot ends this tick without attacking; pickUpItems(-1) below still
                     // runs.
                     break;
                 }
@@ -121,13 +121,13 @@ public final class HangTask extends BotBase {
                             if (Math.abs(self.x - other.x) > 50 || Math.abs(self.y - other.y) > 50) {
                                 GameCharacter.moveOwn(other.x, other.y);
                             }
-                            Delay.sleep(500L);
+                            BotController.sleep(500L);
 
                             RequestSender.get().reviveMember(member.id);
                             skill.lastUsed = System.currentTimeMillis();
                             skill.pending = true;
                             self.playEffect(GameScreen.skillEffects[skill.info.id], 0);
-                            Delay.sleep(1000L);
+                            BotController.sleep(1000L);
                             // Leaving the labelled block skips the attack for this tick.
                             break body;
                         }
@@ -180,14 +180,14 @@ public final class HangTask extends BotBase {
                             continue;
                         }
 
-                        // If no skill qualifies, pendingAction is used.
+                        // If no skill qualifies, activeSkill is used.
                         skill = candidate;
-                        Delay.sleep(500L);
+                        BotController.sleep(500L);
                         break;
                     }
                 }
 
-                if ((skill.info.kind == 1 || skill.info.kind == 3) && (MathUtil.abs(self.x - target.homeX) > skill.rangeX || MathUtil.abs(self.y - target.homeY) > skill.rangeY)) {
+                if ((skill.info.kind == 1 || skill.info.kind == 3) && (NumberUtil.abs(self.x - target.homeX) > skill.rangeX || NumberUtil.abs(self.y - target.homeY) > skill.rangeY)) {
                     trackMob(target);
                 }
                 RequestSender.get().selectSkill(skill.info.id);
@@ -225,7 +225,7 @@ public final class HangTask extends BotBase {
                 lastAttackTime = System.currentTimeMillis();
                 if (skill.info.id == 15) {
                     // Skill 15 is only chosen below the energy threshold and is given 2 seconds.
-                    Delay.sleep(2000L);
+                    BotController.sleep(2000L);
                 }
             }
         } while (false);
@@ -233,6 +233,6 @@ public final class HangTask extends BotBase {
     }
 
     public final String toString() {
-        return new StringBuffer().append("Hang 9x Lvl ").append(level).toString();
+        return "Hang 9x Lvl " + level;
     }
 }

@@ -13,7 +13,6 @@ public final class HistoryStore {
 
     static {
         items = new Vector();
-        items.removeAllElements();
 
         // If the record is missing or malformed, the exception is only printed. The list keeps
         // whatever entries were read before the failure.
@@ -58,7 +57,7 @@ public final class HistoryStore {
     public static Vector list() {
         Vector result = new Vector();
         for (int i = 0; i < items.size(); ++i) {
-            result.addElement(new StringBuffer(String.valueOf(i)).append(". ").append((String) items.elementAt(i)).toString());
+            result.addElement(i + ". " + items.elementAt(i));
         }
         return result;
     }

@@ -48,13 +48,13 @@ public final class ItemList {
         this.items.addElement(new ChatChannel(Point.partyMenu[0], 4));
 
         ChatChannel system;
-		(system = this.find(Point.systemMenu[0])).addLine(new StringBuffer("c8").append(Point.systemMenu[1]).toString());
-        system.addLine(new StringBuffer("c8").append(Point.systemMenu[2]).toString());
-        system.addLine(new StringBuffer("c8").append(Point.systemMenu[3]).toString());
+		(system = this.find(Point.systemMenu[0])).addLine("c8" + Point.systemMenu[1]);
+        system.addLine("c8" + Point.systemMenu[2]);
+        system.addLine("c8" + Point.systemMenu[3]);
 
-        this.find(Point.clanMenu[0]).addLine(new StringBuffer("c8").append(Point.clanMenu[1]).toString());
-        this.find(Point.partyMenu[0]).addLine(new StringBuffer("c8").append(Point.partyMenu[1]).toString());
-        this.find(Point.worldMenu[0]).addLine(new StringBuffer("c8").append(Point.worldMenu[1]).toString());
+        this.find(Point.clanMenu[0]).addLine("c8" + Point.clanMenu[1]);
+        this.find(Point.partyMenu[0]).addLine("c8" + Point.partyMenu[1]);
+        this.find(Point.worldMenu[0]).addLine("c8" + Point.worldMenu[1]);
     }
 
     public final ChatChannel find(String menu) {
@@ -83,7 +83,7 @@ public final class ItemList {
     public final ChatChannel add(String menuName) {
         ChatChannel item = new ChatChannel(menuName, 2);
         if (!BaseCanvas.touchScreen) {
-            item.addLine(new StringBuffer("c2").append(Point.noMessages).toString());
+            item.addLine("c2" + Point.noMessages);
         }
         this.items.addElement(item);
         return item;
@@ -91,7 +91,7 @@ public final class ItemList {
 
     public final void addExtra(String extra) {
         for (int i = 0; i < this.extras.size(); i++) {
-            if (((String) this.extras.elementAt(i)).equals(extra)) {
+            if (this.extras.elementAt(i).equals(extra)) {
                 return;
             }
         }
@@ -100,7 +100,7 @@ public final class ItemList {
 
     public final boolean hasExtra(String extra) {
         for (int i = 0; i < this.extras.size(); i++) {
-            if (((String) this.extras.elementAt(i)).equals(extra)) {
+            if (this.extras.elementAt(i).equals(extra)) {
                 return true;
             }
         }
@@ -109,7 +109,7 @@ public final class ItemList {
 
     public final void removeExtra(String extra) {
         for (int i = 0; i < this.extras.size(); i++) {
-            if (((String) this.extras.elementAt(i)).equals(extra)) {
+            if (this.extras.elementAt(i).equals(extra)) {
                 this.extras.removeElementAt(i);
                 break;
             }

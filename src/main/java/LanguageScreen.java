@@ -15,7 +15,6 @@ public final class LanguageScreen extends Screen implements CommandListener {
         if (Game.phase == 2) {
             Game.resetInput();
         } else {
-            byte oldSeed = Config.seed;
 
             Game.resetInput();
         }
@@ -70,10 +69,10 @@ public final class LanguageScreen extends Screen implements CommandListener {
         BaseCanvas.paintBackground(g);
         PanelDrawer.drawPanel(panelX, panelY, width, height, g);
         g.setColor(PanelDrawer.COLOR_FRAME);
-        g.fillRoundRect(BaseCanvas.centerX - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
+        g.fillRoundRect(BaseCanvas.centerX - Fonts.bigFont.textWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.textWidth(Strings.titleText) + 22, 24, 6, 6);
         g.setColor(PanelDrawer.COLOR_SELECTED);
-        g.drawRoundRect(BaseCanvas.centerX - Fonts.bigFont.stringWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.stringWidth(Strings.titleText) + 22, 24, 6, 6);
-        Fonts.bigFont.draw(g, Strings.titleText, BaseCanvas.centerX, panelY + 12, 2);
+        g.drawRoundRect(BaseCanvas.centerX - Fonts.bigFont.textWidth(Strings.titleText) / 2 - 12, panelY + 7, Fonts.bigFont.textWidth(Strings.titleText) + 22, 24, 6, 6);
+        Fonts.bigFont.drawString(g, Strings.titleText, BaseCanvas.centerX, panelY + 12, 2);
 
         String[] items = Strings.menuItems;
         int startY = panelY + 50;
@@ -90,7 +89,7 @@ public final class LanguageScreen extends Screen implements CommandListener {
                 g.setColor(11053224);
                 g.drawRect(panelX + 10, startY + i * 35, width - 20, 28);
             }
-            Fonts.menuFont.draw(g, items[i], panelX + width / 2, startY + i * 35 + 8, 2);
+            Fonts.menuFont.drawString(g, items[i], panelX + width / 2, startY + i * 35 + 8, 2);
         }
 
         super.draw(g);
@@ -112,7 +111,7 @@ public final class LanguageScreen extends Screen implements CommandListener {
         }
         // The hit area starts 5 above the first row and spans 70, i.e. two rows. An offset of 0–34
         // picks entry 0, and 35–69 picks entry 1.
-        if (Game.pointerDown && Game.hitTest(panelX + 10, panelY + 45, width - 10, 70)) {
+        if (Game.pointerDown && Game.pointerIn(panelX + 10, panelY + 45, width - 10, 70)) {
             if (Game.pointerPressed) {
                 selected = (Game.pointerY - (panelY + 45)) / 35;
             }

@@ -15,7 +15,7 @@ public final class LeadChildTask extends BotBase
 			GameCharacter me = GameCharacter.own();
 			GameCharacter.moveOwn(target.x, target.y);
 			me.targetPlayer = target;
-			BotSleep.sleep(100L);
+			BotController.sleep(100L);
 		}
 	}
 	
@@ -33,7 +33,7 @@ public final class LeadChildTask extends BotBase
 				BotController.instance.finish();
 			} else if (player.child == null) {
 				GameScreen.chooseNpcOption(17, 0, 0);
-				BotSleep.sleep(2000L);
+				BotController.sleep(2000L);
 			} else {
 				if (NumberUtil.distance(player.x, player.y, player.child.x, player.child.y) > 200) {
 					moveTo(player.child);
@@ -61,7 +61,7 @@ public final class LeadChildTask extends BotBase
 							if (!active)
 							{
 								skill = candidate;
-								BotSleep.sleep(500L);
+								BotController.sleep(500L);
 								break;
 							}
 						}
@@ -75,7 +75,7 @@ public final class LeadChildTask extends BotBase
 				}
 				else
 				{
-					Object foundPlayer = null;
+					GameCharacter targetPlayer = null;
 					GameCharacter self = GameCharacter.own();
 					
 					if (self.child != null)
@@ -86,13 +86,12 @@ public final class LeadChildTask extends BotBase
 							GameCharacter other = (GameCharacter)players.elementAt(m);
 							if ((other != null) && (other.kind != 14) && (other.kind != 5) && (other.kind != 15) && ((other.fightFlag == 3) || (self.fightFlag == 3) || ((other.fightFlag == 1) && (self.fightFlag == 1)) || ((self.enemyId >= 0) && (self.enemyId == other.id)) || ((self.enemyId2 >= 0) && (self.enemyId2 == other.id))) && (NumberUtil.distance(other.x, other.y, self.child.x, self.child.y) < 200))
 							{
-								foundPlayer = other;
+								targetPlayer = other;
 								break;
 							}
 						}
 					}
-					GameCharacter targetPlayer = (GameCharacter)foundPlayer;
-					if (foundPlayer != null)
+					if (targetPlayer != null)
 					{
 						if ((NumberUtil.distance(targetPlayer.x, targetPlayer.y, me.child.x, me.child.y) < 200) && ((NumberUtil.abs(me.x - targetPlayer.x) > skill.rangeX) || (NumberUtil.abs(me.y - targetPlayer.y) > skill.rangeY)))
 						{
@@ -106,7 +105,7 @@ public final class LeadChildTask extends BotBase
 					}
 					else
 					{
-						Object foundMonster = null;
+						Mob targetMonster = null;
 						GameCharacter owner = GameCharacter.own();
 						
 						if (owner.child != null)
@@ -117,13 +116,12 @@ public final class LeadChildTask extends BotBase
 								Mob monster = (Mob)monsters.elementAt(n);
 								if ((monster != null) && (monster.hp > 0) && (monster.state != 0) && (monster.state != 1) && (NumberUtil.distance(monster.x, monster.y, owner.child.x, owner.child.y) < 200))
 								{
-									foundMonster = monster;
+									targetMonster = monster;
 									break;
 								}
 							}
 						}
-						Mob targetMonster = (Mob)foundMonster;
-						if (foundMonster != null)
+						if (targetMonster != null)
 						{
 							if ((NumberUtil.distance(targetMonster.x, targetMonster.y, me.child.x, me.child.y) < 200) && ((NumberUtil.abs(me.x - targetMonster.x) > skill.rangeX) || (NumberUtil.abs(me.y - targetMonster.y) > skill.rangeY)))
 							{

@@ -145,7 +145,7 @@ public final class ListScroller
                 // A tap moved less than 20 px in the last frame and since the press, and did not
                 // interrupt a fling. The target snaps to the current position so the list stays
                 // still; past either end it snaps to that end, so the list springs back.
-                if (MathUtil.abs(releaseDelta) < 20 && MathUtil.abs(GameCanvas.pointerY - this.lastPointer) < 20 && !this.wasMoving) {
+                if (NumberUtil.abs(releaseDelta) < 20 && NumberUtil.abs(GameCanvas.pointerY - this.lastPointer) < 20 && !this.wasMoving) {
                     this.flingVelocity = 0;
                     this.targetY = Math.max(0, Math.min(this.posY, this.maxY));
                     this.lastPointer = -1000;
@@ -194,7 +194,6 @@ public final class ListScroller
             }
             final ScrollResult scrollResult = new ScrollResult();
             scrollResult.selectedIndex = this.selectedIndex;
-            // scrolled carries the click flag, not scroll movement.
             scrollResult.picked = clicked;
             scrollResult.dragging = this.dragging;
             return scrollResult;
@@ -244,7 +243,7 @@ public final class ListScroller
         if (GameCanvas.pointerReleased && this.dragging) {
             final int releaseDelta = GameCanvas.pointerX - this.history[0];
             GameCanvas.pointerReleased = false;
-            if (MathUtil.abs(releaseDelta) < 20 && MathUtil.abs(GameCanvas.pointerX - this.lastPointer) < 20 && !this.wasMoving) {
+            if (NumberUtil.abs(releaseDelta) < 20 && NumberUtil.abs(GameCanvas.pointerX - this.lastPointer) < 20 && !this.wasMoving) {
                 this.flingVelocity = 0;
                 this.targetX = Math.max(0, Math.min(this.posX, this.maxX));
                 this.lastPointer = -1000;

@@ -88,7 +88,6 @@ public final class MessageBox extends Dialog {
 			timer--;
 			if (timer==0){
 				BaseCanvas.closeDialog();
-				timer=0;
 			}
 		}
 		super.handleInput();

@@ -337,8 +337,7 @@ public final class Missile extends Entity {
 			}
 			for (int i = 0; i < smokes.size(); i++) {
 				
-				Smoke smoke;
-				smoke = (Smoke) smokes.elementAt(i);
+				Smoke smoke = (Smoke) smokes.elementAt(i);
 				if(smoke!=null){
 				smoke.draw(painter);
 			}
@@ -348,57 +347,57 @@ public final class Missile extends Entity {
 
 			if (kind == 114) {
 				if (currentFrame < 4) {
-					Sprites.draw(painter, 1299, x, y, 0, 3);
+					ImageCache.draw(painter, 1299, x, y, 0, 3);
 				} else {
-					Sprites.draw(painter, 1307, x, y, 0, 3);
+					ImageCache.draw(painter, 1307, x, y, 0, 3);
 				}
 			} else if (kind == 115) {
 				currentFrame = BaseCanvas.frameCount % 20;
 
 				if (currentFrame < 4) {
-					Sprites.draw(painter, 1379, x, y, 0, 3);
+					ImageCache.draw(painter, 1379, x, y, 0, 3);
 				} else if (currentFrame < 8) {
-					Sprites.draw(painter, 1380, x, y, 0, 3);
+					ImageCache.draw(painter, 1380, x, y, 0, 3);
 				} else if (currentFrame < 12) {
-					Sprites.draw(painter, 1379, x, y, 0, 3);
+					ImageCache.draw(painter, 1379, x, y, 0, 3);
 				} else if (currentFrame < 16) {
-					Sprites.draw(painter, 1382, x, y, 0, 3);
+					ImageCache.draw(painter, 1382, x, y, 0, 3);
 				}
 			} else if (kind == 116) {
 				currentFrame = BaseCanvas.frameCount % 17;
 
 				if (currentFrame < 4) {
-					Sprites.draw(painter, 1399, x, y, 0, 3);
+					ImageCache.draw(painter, 1399, x, y, 0, 3);
 				} else if (currentFrame < 8) {
-					Sprites.draw(painter, 1400, x, y, 0, 3);
+					ImageCache.draw(painter, 1400, x, y, 0, 3);
 				} else if (currentFrame < 12) {
-					Sprites.draw(painter, 1401, x, y, 0, 3);
+					ImageCache.draw(painter, 1401, x, y, 0, 3);
 				} else if (currentFrame < 16) {
-					Sprites.draw(painter, 1402, x, y, 0, 3);
+					ImageCache.draw(painter, 1402, x, y, 0, 3);
 				}
 			} else if (kind == 139) {
 				currentFrame = BaseCanvas.frameCount % 20;
 
 				if (currentFrame < 4) {
-					Sprites.draw(painter, 1459, x, y, 0, 3);
+					ImageCache.draw(painter, 1459, x, y, 0, 3);
 				} else if (currentFrame < 8) {
-					Sprites.draw(painter, 1380, x, y, 0, 3);
+					ImageCache.draw(painter, 1380, x, y, 0, 3);
 				} else if (currentFrame < 12) {
-					Sprites.draw(painter, 1461, x, y, 0, 3);
+					ImageCache.draw(painter, 1461, x, y, 0, 3);
 				} else if (currentFrame < 16) {
-					Sprites.draw(painter, 1382, x, y, 0, 3);
+					ImageCache.draw(painter, 1382, x, y, 0, 3);
 				}
 			} else if (kind == 144 || kind == 163) {
 				currentFrame = BaseCanvas.frameCount % 20;
 
 				if (currentFrame < 4) {
-					Sprites.draw(painter, 1459, x, y, 0, 3);
+					ImageCache.draw(painter, 1459, x, y, 0, 3);
 				} else if (currentFrame < 8) {
-					Sprites.draw(painter, 1380, x, y, 0, 3);
+					ImageCache.draw(painter, 1380, x, y, 0, 3);
 				} else if (currentFrame < 12) {
-					Sprites.draw(painter, 1461, x, y, 0, 3);
+					ImageCache.draw(painter, 1461, x, y, 0, 3);
 				} else if (currentFrame < 16) {
-					Sprites.draw(painter, 1382, x, y, 0, 3);
+					ImageCache.draw(painter, 1382, x, y, 0, 3);
 				}
 			}
 		}

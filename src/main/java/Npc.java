@@ -41,7 +41,7 @@ public final class Npc extends Actor {
                 if (Actor.hero().path != null) {
                     // While the path is still short of its last node nothing is chosen, so the
                     // check repeats next update.
-                    if (Actor.hero().path != null && Actor.hero().path.step + 1 == Actor.hero().path.nodes.length) {
+                    if (Actor.hero().path.step + 1 == Actor.hero().path.nodes.length) {
                         sequence = GameScreen.sequences[62];
                         frameIndex = 0;
                     }
@@ -50,7 +50,6 @@ public final class Npc extends Actor {
                     frameIndex = 0;
                 }
             } else {
-                Game.getScreen();
                 byte kind = GameScreen.getTileKind();
                 // A sequence is set only when the tile kind matches this type: 62 when the hero's
                 // path is on its last node, 57 otherwise.
@@ -85,25 +84,25 @@ public final class Npc extends Actor {
             if (type != null) {
                 if (type.kind == 13) {
                     if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
-                        Draw.draw(painter, 988, x, y - height - 1, 0, 33);
+                        ImageCache.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
-                    Draw.draw(painter, 1060, x, y, 0, 33);
+                    ImageCache.draw(painter, 1060, x, y, 0, 33);
                     // Gold is drawn 12 pixels above y plus one font height.
-                    Assets.numberFont.drawText(painter, String.valueOf(GameCharacter.own().gold), x, (y - 10) - 2 - Assets.font.height(), 2);
+                    Assets.numberFont.drawString(painter, String.valueOf(GameCharacter.own().gold), x, (y - 10) - 2 - Assets.font.lineHeight(), 2);
                     return;
                 }
                 if (type.kind == 31) {
                     if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
-                        Draw.draw(painter, 988, x, y - height - 1, 0, 33);
+                        ImageCache.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
-                    Draw.draw(painter, 1291, x, y, 0, 33);
+                    ImageCache.draw(painter, 1291, x, y, 0, 33);
                     return;
                 }
                 if (type.kind == 27) {
                     if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
-                        Draw.draw(painter, 988, x, y - height - 1, 0, 33);
+                        ImageCache.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
-                    Draw.draw(painter, 1224, x, y, 0, 33);
+                    ImageCache.draw(painter, 1224, x, y, 0, 33);
                     return;
                 }
                 // Draw order is head, body, then hair, so each later part covers the earlier ones.
@@ -111,19 +110,19 @@ public final class Npc extends Actor {
                 FrameSet body = GameScreen.bodyParts[type.bodyPart];
                 FrameSet hair = GameScreen.bodyParts[type.hairPart];
                 if (direction == 1) {
-                    Draw.draw(painter, head.frames[GameCharacter.poseOffsets[pose][0][0]].imageId, x + GameCharacter.poseOffsets[pose][0][1] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetX, y - GameCharacter.poseOffsets[pose][0][2] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetY, 0, 0);
-                    Draw.draw(painter, body.frames[GameCharacter.poseOffsets[pose][1][0]].imageId, x + GameCharacter.poseOffsets[pose][1][1] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetX, y - GameCharacter.poseOffsets[pose][1][2] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetY, 0, 0);
-                    Draw.draw(painter, hair.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, x + GameCharacter.poseOffsets[pose][2][1] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 0, 0);
+                    ImageCache.draw(painter, head.frames[GameCharacter.poseOffsets[pose][0][0]].imageId, x + GameCharacter.poseOffsets[pose][0][1] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetX, y - GameCharacter.poseOffsets[pose][0][2] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetY, 0, 0);
+                    ImageCache.draw(painter, body.frames[GameCharacter.poseOffsets[pose][1][0]].imageId, x + GameCharacter.poseOffsets[pose][1][1] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetX, y - GameCharacter.poseOffsets[pose][1][2] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetY, 0, 0);
+                    ImageCache.draw(painter, hair.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, x + GameCharacter.poseOffsets[pose][2][1] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 0, 0);
                 } else {
                     // Horizontal offsets are subtracted here so the figure mirrors around x.
-                    Draw.draw(painter, head.frames[GameCharacter.poseOffsets[pose][0][0]].imageId, (x - GameCharacter.poseOffsets[pose][0][1]) - head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetX, y - GameCharacter.poseOffsets[pose][0][2] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetY, 2, 24);
-                    Draw.draw(painter, body.frames[GameCharacter.poseOffsets[pose][1][0]].imageId, (x - GameCharacter.poseOffsets[pose][1][1]) - body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetX, y - GameCharacter.poseOffsets[pose][1][2] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetY, 2, 24);
-                    Draw.draw(painter, hair.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, (x - GameCharacter.poseOffsets[pose][2][1]) - hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 2, 24);
+                    ImageCache.draw(painter, head.frames[GameCharacter.poseOffsets[pose][0][0]].imageId, (x - GameCharacter.poseOffsets[pose][0][1]) - head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetX, y - GameCharacter.poseOffsets[pose][0][2] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetY, 2, 24);
+                    ImageCache.draw(painter, body.frames[GameCharacter.poseOffsets[pose][1][0]].imageId, (x - GameCharacter.poseOffsets[pose][1][1]) - body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetX, y - GameCharacter.poseOffsets[pose][1][2] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetY, 2, 24);
+                    ImageCache.draw(painter, hair.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, (x - GameCharacter.poseOffsets[pose][2][1]) - hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 2, 24);
                 }
                 // Frames advance only while drawn, on even ticks, so a 4-frame sequence loops
                 // every 8 ticks.
                 if (frameIndex >= 0 && sequence != null && state == 0) {
-                    Draw.draw(painter, sequence.frames[frameIndex].imageId, x + sequence.frames[frameIndex].offsetX, y + sequence.frames[frameIndex].offsetY, 0, 3);
+                    ImageCache.draw(painter, sequence.frames[frameIndex].imageId, x + sequence.frames[frameIndex].offsetX, y + sequence.frames[frameIndex].offsetY, 0, 3);
                     if (BaseCanvas.frameCount % 2 == 0) {
                         frameIndex++;
                         if (frameIndex >= sequence.frames.length) {
@@ -134,11 +133,11 @@ public final class Npc extends Actor {
                 if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
                     // When targeted, the label is raised 4 pixels more than usual to leave room
                     // for the marker.
-                    Assets.spriteSheet.draw(painter, type.spriteId, x, (y - height) - Assets.font.height() - 7, 2, Assets.palette);
-                    Draw.draw(painter, 988, x, y - height - 2, 0, 33);
+                    Assets.spriteSheet.draw(painter, type.spriteId, x, (y - height) - Assets.font.lineHeight() - 7, 2, Assets.palette);
+                    ImageCache.draw(painter, 988, x, y - height - 2, 0, 33);
                     return;
                 }
-                Assets.spriteSheet.draw(painter, type.spriteId, x, ((y - height) - 3) - Assets.font.height(), 2, Assets.palette);
+                Assets.spriteSheet.draw(painter, type.spriteId, x, ((y - height) - 3) - Assets.font.lineHeight(), 2, Assets.palette);
             }
         }
     }

@@ -3,8 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The one drawing surface every screen, widget and effect paints on: it wraps the canvas's MIDP
- * Graphics. The short names are the ones the panel, message box and slot code call; the long ones
- * the screens and effects call.
+ * Graphics.
  */
 public final class Painter
 {
@@ -15,37 +14,6 @@ public final class Painter
 	public Painter(Graphics g)
 	{
 		this.graphics = g;
-	}
-
-	public final void useColor(int color)
-	{
-		graphics.setColor(color);
-	}
-
-	public final void outline(int x, int y, int w, int h)
-	{
-		graphics.drawRect(x, y, w, h);
-	}
-
-	public final void fill(int x, int y, int w, int h)
-	{
-		graphics.fillRect(x, y, w, h);
-	}
-
-	public final void clipTo(int x, int y, int w, int h)
-	{
-		graphics.setClip(x, y, w, h);
-	}
-
-	public final void putImage(Image image, int x, int y, int anchor)
-	{
-		if (image != null)
-			graphics.drawImage(image, x, y, anchor);
-	}
-
-	public final void drawRegion(Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor)
-	{
-		drawSprite(image, sx, sy, w, h, transform, x, y, anchor);
 	}
 
 	public final void setColor(int color)

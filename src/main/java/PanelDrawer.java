@@ -15,80 +15,80 @@ public final class PanelDrawer {
     public static int BAR_HEIGHT     = 24;
 
     /**
-     * Three slots: c1 on the left, c2 at x BaseCanvas.centerX, c3 on the right. Null slots are
+     * Three slots: left, center at x BaseCanvas.centerX, and right. Null slots are
      * skipped. With BaseCanvas.touchScreen a slot also needs a non-zero bRef.textWidth result for its
      * label. It then draws itself when both its x and y are positive. Otherwise it gets
      * a background image, and the slot whose index equals CommandBar.pressedIndex gets GameScreen.softkeyPressedImage.
      */
-    public static void drawCommands(Painter g, Button c1, Button c2, Button c3) {
+    public static void drawCommands(Painter g, Button left, Button center, Button right) {
         GameFont bRef = BaseCanvas.touchScreen ? GameFont.bold : GameFont.normal;
         // Label y is screenHeight - barHeight + 4 + f. For example, 320 - 30 + 4 + 3 = 297 in
         // touchScreen mode.
         int f = BaseCanvas.touchScreen ? 3 : 1;
         if (BaseCanvas.touchScreen) {
-            if (c1 != null && bRef.textWidth(c1.text) > 0) {
-                if (c1.x > 0 && c1.y > 0) {
-                    c1.draw(g);
+            if (left != null && bRef.textWidth(left.text) > 0) {
+                if (left.x > 0 && left.y > 0) {
+                    left.draw(g);
                 } else {
                     if (CommandBar.pressedIndex == 0) {
-                        g.putImage(GameScreen.softkeyPressedImage, 1, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
+                        g.drawImage(GameScreen.softkeyPressedImage, 1, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     } else {
-                        g.putImage(GameScreen.softkeyImage, 1, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
+                        g.drawImage(GameScreen.softkeyImage, 1, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     }
-                    bRef.drawString(g, c1.text, 35, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
+                    bRef.drawString(g, left.text, 35, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
                 }
             }
-            if (c2 != null && bRef.textWidth(c2.text) > 0) {
-                if (c2.x > 0 && c2.y > 0) {
-                    c2.draw(g);
+            if (center != null && bRef.textWidth(center.text) > 0) {
+                if (center.x > 0 && center.y > 0) {
+                    center.draw(g);
                 } else {
                     if (CommandBar.pressedIndex == 1) {
-                        g.putImage(GameScreen.softkeyPressedImage, BaseCanvas.centerX - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
+                        g.drawImage(GameScreen.softkeyPressedImage, BaseCanvas.centerX - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     } else {
-                        g.putImage(GameScreen.softkeyImage, BaseCanvas.centerX - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
+                        g.drawImage(GameScreen.softkeyImage, BaseCanvas.centerX - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     }
-                    bRef.drawString(g, c2.text, BaseCanvas.centerX, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
+                    bRef.drawString(g, center.text, BaseCanvas.centerX, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
                 }
             }
-            if (c3 != null && bRef.textWidth(c3.text) > 0) {
-                if (c3.x > 0 && c3.y > 0) {
-                    c3.draw(g);
+            if (right != null && bRef.textWidth(right.text) > 0) {
+                if (right.x > 0 && right.y > 0) {
+                    right.draw(g);
                 } else {
                     if (CommandBar.pressedIndex == 2) {
-                        g.putImage(GameScreen.softkeyPressedImage, BaseCanvas.screenWidth - 71, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
+                        g.drawImage(GameScreen.softkeyPressedImage, BaseCanvas.screenWidth - 71, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     } else {
-                        g.putImage(GameScreen.softkeyImage, BaseCanvas.screenWidth - 71, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
+                        g.drawImage(GameScreen.softkeyImage, BaseCanvas.screenWidth - 71, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     }
-                    bRef.drawString(g, c3.text, BaseCanvas.screenWidth - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
+                    bRef.drawString(g, right.text, BaseCanvas.screenWidth - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
                 }
             }
             // This return stops the layout below from drawing the same labels a second time.
             return;
         }
-        if (c1 != null) {
-            bRef.drawString(g, c1.text, 5, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 0);
+        if (left != null) {
+            bRef.drawString(g, left.text, 5, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 0);
         }
-        if (c2 != null) {
-            bRef.drawString(g, c2.text, BaseCanvas.centerX, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
+        if (center != null) {
+            bRef.drawString(g, center.text, BaseCanvas.centerX, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
         }
-        if (c3 != null) {
-            // When c3 carries an icon, it replaces the right label entirely.
-            if (c3.icon != null) {
-                g.putImage(c3.icon, BaseCanvas.screenWidth - 5, BaseCanvas.screenHeight - 11, 10);
+        if (right != null) {
+            // When right carries an icon, it replaces the right label entirely.
+            if (right.icon != null) {
+                g.drawImage(right.icon, BaseCanvas.screenWidth - 5, BaseCanvas.screenHeight - 11, 10);
                 return;
             }
-            bRef.drawString(g, c3.text, BaseCanvas.screenWidth - 5, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 1);
+            bRef.drawString(g, right.text, BaseCanvas.screenWidth - 5, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 1);
         }
     }
 
     public static void drawBottomBar(Painter g) {
         if (BaseCanvas.touchScreen) return;
-        g.useColor(0x000000);
+        g.setColor(0x000000);
         // The black fill goes first, then the grey line one row below its top, so the line stays
         // visible. With screenHeight 320 the fill starts at row 296 and the line sits at 297.
-        g.fill(0, BaseCanvas.screenHeight - BAR_HEIGHT, BaseCanvas.screenWidth, BAR_HEIGHT + 1);
-        g.useColor(0x888888);
-        g.fill(0, BaseCanvas.screenHeight - (BAR_HEIGHT - 1), BaseCanvas.screenWidth, 1);
+        g.fillRect(0, BaseCanvas.screenHeight - BAR_HEIGHT, BaseCanvas.screenWidth, BAR_HEIGHT + 1);
+        g.setColor(0x888888);
+        g.fillRect(0, BaseCanvas.screenHeight - (BAR_HEIGHT - 1), BaseCanvas.screenWidth, 1);
     }
 
     /**
@@ -98,44 +98,44 @@ public final class PanelDrawer {
      * closes the gap. Large buttons take offsets 81, 108 and 135 instead of 0, 27 and 54.
      */
     public static void drawButton(Painter g, boolean large, int x, int y, int w, int h, int textX, int textY, String text) {
-        g.useColor(0);
+        g.setColor(0);
         if (large) {
-            g.drawRegion(GameScreen.buttonSheet, 0, 81, 29, 27, 0, x, y, 0);
-            g.drawRegion(GameScreen.buttonSheet, 0, 135, 29, 27, 0, x + w - 29, y, 0);
-            g.drawRegion(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + w - 58, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 81, 29, 27, 0, x, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 135, 29, 27, 0, x + w - 29, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + w - 58, y, 0);
             // For w below 58 the division gives zero or less, so only the caps and the fixed piece
             // are drawn.
             for (int i = 0; i < (w - 58) / 29; i++) {
-                g.drawRegion(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawSprite(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         } else {
-            g.drawRegion(GameScreen.buttonSheet, 0, 0, 29, 27, 0, x, y, 0);
-            g.drawRegion(GameScreen.buttonSheet, 0, 54, 29, 27, 0, x + w - 29, y, 0);
-            g.drawRegion(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + w - 58, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 0, 29, 27, 0, x, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 54, 29, 27, 0, x + w - 29, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + w - 58, y, 0);
             for (int i = 0; i < (w - 58) / 29; i++) {
-                g.drawRegion(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawSprite(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         }
         // Only this overload takes h, and this call is its only use.
-        g.clipTo(x + 3, y + 1, w - 4, h - 4);
+        g.setClip(x + 3, y + 1, w - 4, h - 4);
         GameFont.normal.drawString(g, text, textX, textY, 0);
     }
 
     public static void drawButton(Painter g, boolean large, int x, int y, int w, int textX, int textY, String text) {
-        g.useColor(0);
+        g.setColor(0);
         if (large) {
-            g.drawRegion(GameScreen.buttonSheet, 0, 81, 29, 27, 0, x, y, 0);
-            g.drawRegion(GameScreen.buttonSheet, 0, 135, 29, 27, 0, x + w - 29, y, 0);
-            g.drawRegion(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + w - 58, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 81, 29, 27, 0, x, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 135, 29, 27, 0, x + w - 29, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + w - 58, y, 0);
             for (int i = 0; i < (w - 58) / 29; i++) {
-                g.drawRegion(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawSprite(GameScreen.buttonSheet, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         } else {
-            g.drawRegion(GameScreen.buttonSheet, 0, 0, 29, 27, 0, x, y, 0);
-            g.drawRegion(GameScreen.buttonSheet, 0, 54, 29, 27, 0, x + w - 29, y, 0);
-            g.drawRegion(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + w - 58, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 0, 29, 27, 0, x, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 54, 29, 27, 0, x + w - 29, y, 0);
+            g.drawSprite(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + w - 58, y, 0);
             for (int i = 0; i < (w - 58) / 29; i++) {
-                g.drawRegion(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawSprite(GameScreen.buttonSheet, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         }
         GameFont.normal.drawString(g, text, textX, textY, 0);
@@ -160,22 +160,22 @@ public final class PanelDrawer {
      * light grey, then dark.
      */
     public static void drawPanel(int x, int y, int w, int h, Painter g) {
-        g.useColor(COLOR_FRAME);
-        g.fill(x, y, w, h);
-        g.useColor(0);
-        g.outline(x - 2, y - 2, w + 3, h + 3);
-        g.useColor(0xD4D4D4);
-        g.outline(x - 1, y - 1, w + 1, h + 1);
-        g.useColor(0x574949);
-        g.outline(x, y, w - 1, h - 1);
+        g.setColor(COLOR_FRAME);
+        g.fillRect(x, y, w, h);
+        g.setColor(0);
+        g.drawRect(x - 2, y - 2, w + 3, h + 3);
+        g.setColor(0xD4D4D4);
+        g.drawRect(x - 1, y - 1, w + 1, h + 1);
+        g.setColor(0x574949);
+        g.drawRect(x, y, w - 1, h - 1);
         // panelImages[0] goes untransformed at the top left and with transforms 2, 1 and 3 at the
         // other corners. panelImages[1] goes at the top middle.
         if (BaseCanvas.touchScreen) {
-            g.putImage(BaseCanvas.panelImages[0], x - 4, y - 3, 20);
-            g.drawRegion(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 2, x + w + 4, y - 3, ImageAnchors.TOP_RIGHT);
-            g.drawRegion(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 1, x - 4, y + h + 3, ImageAnchors.BOTTOM_LEFT);
-            g.drawRegion(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 3, x + w + 4, y + h + 3, ImageAnchors.BOTTOM_RIGHT);
-            g.putImage(BaseCanvas.panelImages[1], x + w / 2, y - 4, ImageAnchors.TOP_CENTER);
+            g.drawImage(BaseCanvas.panelImages[0], x - 4, y - 3, 20);
+            g.drawSprite(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 2, x + w + 4, y - 3, ImageAnchors.TOP_RIGHT);
+            g.drawSprite(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 1, x - 4, y + h + 3, ImageAnchors.BOTTOM_LEFT);
+            g.drawSprite(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 3, x + w + 4, y + h + 3, ImageAnchors.BOTTOM_RIGHT);
+            g.drawImage(BaseCanvas.panelImages[1], x + w / 2, y - 4, ImageAnchors.TOP_CENTER);
         }
     }
 
@@ -184,28 +184,28 @@ public final class PanelDrawer {
      * fillFrame or fillSelected. Change both methods together.
      */
     public static void drawPanelBorder(int x, int y, int w, int h, Painter g) {
-        g.useColor(0);
-        g.outline(x - 2, y - 2, w + 3, h + 3);
-        g.useColor(0xD4D4D4);
-        g.outline(x - 1, y - 1, w + 1, h + 1);
-        g.useColor(0x574949);
-        g.outline(x, y, w - 1, h - 1);
+        g.setColor(0);
+        g.drawRect(x - 2, y - 2, w + 3, h + 3);
+        g.setColor(0xD4D4D4);
+        g.drawRect(x - 1, y - 1, w + 1, h + 1);
+        g.setColor(0x574949);
+        g.drawRect(x, y, w - 1, h - 1);
         if (BaseCanvas.touchScreen) {
-            g.putImage(BaseCanvas.panelImages[0], x - 4, y - 3, 20);
-            g.drawRegion(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 2, x + w + 4, y - 3, ImageAnchors.TOP_RIGHT);
-            g.drawRegion(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 1, x - 4, y + h + 3, ImageAnchors.BOTTOM_LEFT);
-            g.drawRegion(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 3, x + w + 4, y + h + 3, ImageAnchors.BOTTOM_RIGHT);
-            g.putImage(BaseCanvas.panelImages[1], x + w / 2, y - 4, ImageAnchors.TOP_CENTER);
+            g.drawImage(BaseCanvas.panelImages[0], x - 4, y - 3, 20);
+            g.drawSprite(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 2, x + w + 4, y - 3, ImageAnchors.TOP_RIGHT);
+            g.drawSprite(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 1, x - 4, y + h + 3, ImageAnchors.BOTTOM_LEFT);
+            g.drawSprite(BaseCanvas.panelImages[0], 0, 0, BaseCanvas.cornerWidth, BaseCanvas.cornerHeight, 3, x + w + 4, y + h + 3, ImageAnchors.BOTTOM_RIGHT);
+            g.drawImage(BaseCanvas.panelImages[1], x + w / 2, y - 4, ImageAnchors.TOP_CENTER);
         }
     }
 
     public static void fillFrame(int x, int y, int w, int h, Painter g) {
-        g.useColor(COLOR_FRAME);
-        g.fill(x, y, w, h);
+        g.setColor(COLOR_FRAME);
+        g.fillRect(x, y, w, h);
     }
 
     public static void fillSelected(int x, int y, int w, int h, Painter g) {
-        g.useColor(COLOR_SELECTED);
-        g.fill(x, y, w, h);
+        g.setColor(COLOR_SELECTED);
+        g.fillRect(x, y, w, h);
     }
 }

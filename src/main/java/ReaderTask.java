@@ -58,8 +58,6 @@ final class ReaderTask implements Runnable {
                     this.connection.listener.onMessage(packet);
                 }
             }
-
-            return;
         } catch (Exception exception) {
             if (this.connection.connected) {
                 if (this.connection.socket != null) {

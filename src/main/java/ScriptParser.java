@@ -1,4 +1,3 @@
-import java.util.Vector;
 
 public final class ScriptParser
 {
@@ -26,7 +25,6 @@ public final class ScriptParser
 		this.text2 = "";
 		this.parsedText = "";
 		this.text3 = "";
-		new Vector();
 	}
 	
 	// Each non-empty line is "key,type,arg,value"; lines that fail to parse are skipped.
@@ -49,17 +47,17 @@ public final class ScriptParser
 						
 						int type = Integer.parseInt(fields[1]);
 						if (type == 0) {
-							text = new StringBuffer().append("c0").append(text).toString() + Point.questWords[1] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c0" + text + Point.questWords[1] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 1) {
-							text = new StringBuffer().append("c1").append(text).toString() + " " + Point.questWords[2] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c1" + text + " " + Point.questWords[2] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 2) {
-							text = new StringBuffer().append("c2").append(text).toString() + " " + Point.questWords[3] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c2" + text + " " + Point.questWords[3] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 3) {
-							text = new StringBuffer().append("c1").append(text).toString() + " " + Point.questWords[4] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c1" + text + " " + Point.questWords[4] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 4) {
-							text = new StringBuffer().append("c1").append(text).toString() + Point.questWords[5] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c1" + text + Point.questWords[5] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						} else if (type == 5) {
-							text = new StringBuffer().append("c2").append(text).toString() + " " + Point.questWords[6] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c2" + text + " " + Point.questWords[6] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
 						}
 						this.parsedText += text + "\n";
 					} catch (Exception lineError) {}

@@ -1,6 +1,6 @@
 /**
- * A three-slot chooser. Slot i is described by entry i of names, scores, descriptions, variants
- * and the four partIds arrays.
+ * A three-slot chooser. Slot i is described by entry i of names, levels, descriptions, variants
+ * and the four part arrays headIds, bodyIds, legIds and partIds4.
  */
 public final class SelectionScreen extends Screen implements CommandListener {
 
@@ -190,19 +190,17 @@ public final class SelectionScreen extends Screen implements CommandListener {
         for (i = 0; i < 3; i++) {
             int x;
             if (names[i] != null) {
-                FrameSet e = GameScreen.bodyParts[headIds[i]];
-                FrameSet e2 = GameScreen.bodyParts[bodyIds[i]];
-                FrameSet e3 = GameScreen.bodyParts[legIds[i]];
-                FrameSet e4 = GameScreen.bodyParts[partIds4[i]];
+                FrameSet head = GameScreen.bodyParts[headIds[i]];
+                FrameSet body = GameScreen.bodyParts[bodyIds[i]];
+                FrameSet legs = GameScreen.bodyParts[legIds[i]];
+                FrameSet part4 = GameScreen.bodyParts[partIds4[i]];
                 // fall back to a default part set when frames are missing or not loaded
-                if (e.frames == null || e.frames.length < 8) {
-                    GameCharacter.own();
-                    e = GameCharacter.defaultParts(variants[i]);
+                if (head.frames == null || head.frames.length < 8) {
+                    head = GameCharacter.defaultParts(variants[i]);
                 } else {
-                    for (x = 0; x < e.frames.length; x++) {
-                        if (e.frames[x] == null || !ImageCache.isLoaded(e.frames[x].imageId)) {
-                            GameCharacter.own();
-                            e = GameCharacter.defaultParts(variants[i]);
+                    for (x = 0; x < head.frames.length; x++) {
+                        if (head.frames[x] == null || !ImageCache.isLoaded(head.frames[x].imageId)) {
+                            head = GameCharacter.defaultParts(variants[i]);
                             break;
                         }
                     }
@@ -211,27 +209,27 @@ public final class SelectionScreen extends Screen implements CommandListener {
                 if (!BaseCanvas.touchScreen) {
                     int y = (startY + (buttonHeight / 2)) + 16;
                     // e4 is drawn first so the other three parts overlap it.
-                    ImageCache.draw(g, e4.frames[GameCharacter.poseOffsets[0][3][0]].imageId, (GameCharacter.poseOffsets[0][3][1] + x) + e4.frames[GameCharacter.poseOffsets[0][3][0]].offsetX, (y - GameCharacter.poseOffsets[0][3][2]) + e4.frames[GameCharacter.poseOffsets[0][3][0]].offsetY, 0, 0);
-                    ImageCache.draw(g, e.frames[GameCharacter.poseOffsets[0][0][0]].imageId, (GameCharacter.poseOffsets[0][0][1] + x) + e.frames[GameCharacter.poseOffsets[0][0][0]].offsetX, (y - GameCharacter.poseOffsets[0][0][2]) + e.frames[GameCharacter.poseOffsets[0][0][0]].offsetY, 0, 0);
-                    ImageCache.draw(g, e2.frames[GameCharacter.poseOffsets[0][1][0]].imageId, (GameCharacter.poseOffsets[0][1][1] + x) + e2.frames[GameCharacter.poseOffsets[0][1][0]].offsetX, (y - GameCharacter.poseOffsets[0][1][2]) + e2.frames[GameCharacter.poseOffsets[0][1][0]].offsetY, 0, 0);
-                    ImageCache.draw(g, e3.frames[GameCharacter.poseOffsets[0][2][0]].imageId, (GameCharacter.poseOffsets[0][2][1] + x) + e3.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, (y - GameCharacter.poseOffsets[0][2][2]) + e3.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, part4.frames[GameCharacter.poseOffsets[0][3][0]].imageId, (GameCharacter.poseOffsets[0][3][1] + x) + part4.frames[GameCharacter.poseOffsets[0][3][0]].offsetX, (y - GameCharacter.poseOffsets[0][3][2]) + part4.frames[GameCharacter.poseOffsets[0][3][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, head.frames[GameCharacter.poseOffsets[0][0][0]].imageId, (GameCharacter.poseOffsets[0][0][1] + x) + head.frames[GameCharacter.poseOffsets[0][0][0]].offsetX, (y - GameCharacter.poseOffsets[0][0][2]) + head.frames[GameCharacter.poseOffsets[0][0][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, body.frames[GameCharacter.poseOffsets[0][1][0]].imageId, (GameCharacter.poseOffsets[0][1][1] + x) + body.frames[GameCharacter.poseOffsets[0][1][0]].offsetX, (y - GameCharacter.poseOffsets[0][1][2]) + body.frames[GameCharacter.poseOffsets[0][1][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, legs.frames[GameCharacter.poseOffsets[0][2][0]].imageId, (GameCharacter.poseOffsets[0][2][1] + x) + legs.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, (y - GameCharacter.poseOffsets[0][2][2]) + legs.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
                     // Without touchScreen, only the selected slot shows text, placed above the panels
                     // at x BaseCanvas.centerX.
                     if (selected == i) {
-                        GameFont.normal.drawString(g, new StringBuffer(String.valueOf(Point.slotLabels[0])).append(": ").append(names[i]).toString(), BaseCanvas.centerX, startY - 45, 2);
-                        GameFont.grey.drawShadowed(g, new StringBuffer(String.valueOf(Point.slotLabels[1])).append(": ").append(levels[i]).toString(), BaseCanvas.centerX, startY - 28, 2, GameFont.black);
+                        GameFont.normal.drawString(g, Point.slotLabels[0] + ": " + names[i], BaseCanvas.centerX, startY - 45, 2);
+                        GameFont.grey.drawShadowed(g, Point.slotLabels[1] + ": " + levels[i], BaseCanvas.centerX, startY - 28, 2, GameFont.black);
                         GameFont.grey.drawShadowed(g, descriptions[i], BaseCanvas.centerX, startY - 16, 2, GameFont.black);
                     }
                 } else {
                     int y = (startY + (buttonHeight / 2)) - 5;
-                    ImageCache.draw(g, e4.frames[GameCharacter.poseOffsets[0][3][0]].imageId, (GameCharacter.poseOffsets[0][3][1] + x) + e4.frames[GameCharacter.poseOffsets[0][3][0]].offsetX, (y - GameCharacter.poseOffsets[0][3][2]) + e4.frames[GameCharacter.poseOffsets[0][3][0]].offsetY, 0, 0);
-                    ImageCache.draw(g, e.frames[GameCharacter.poseOffsets[0][0][0]].imageId,   (GameCharacter.poseOffsets[0][0][1] + x) + e.frames[GameCharacter.poseOffsets[0][0][0]].offsetX,   (y - GameCharacter.poseOffsets[0][0][2]) + e.frames[GameCharacter.poseOffsets[0][0][0]].offsetY,   0, 0);
-                    ImageCache.draw(g, e2.frames[GameCharacter.poseOffsets[0][1][0]].imageId,  (GameCharacter.poseOffsets[0][1][1] + x) + e2.frames[GameCharacter.poseOffsets[0][1][0]].offsetX,  (y - GameCharacter.poseOffsets[0][1][2]) + e2.frames[GameCharacter.poseOffsets[0][1][0]].offsetY,  0, 0);
-                    ImageCache.draw(g, e3.frames[GameCharacter.poseOffsets[0][2][0]].imageId, (GameCharacter.poseOffsets[0][2][1] + x) + e3.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, (y - GameCharacter.poseOffsets[0][2][2]) + e3.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
-                    // In touchScreen mode every filled slot shows its name and score below the
+                    ImageCache.draw(g, part4.frames[GameCharacter.poseOffsets[0][3][0]].imageId, (GameCharacter.poseOffsets[0][3][1] + x) + part4.frames[GameCharacter.poseOffsets[0][3][0]].offsetX, (y - GameCharacter.poseOffsets[0][3][2]) + part4.frames[GameCharacter.poseOffsets[0][3][0]].offsetY, 0, 0);
+                    ImageCache.draw(g, head.frames[GameCharacter.poseOffsets[0][0][0]].imageId,   (GameCharacter.poseOffsets[0][0][1] + x) + head.frames[GameCharacter.poseOffsets[0][0][0]].offsetX,   (y - GameCharacter.poseOffsets[0][0][2]) + head.frames[GameCharacter.poseOffsets[0][0][0]].offsetY,   0, 0);
+                    ImageCache.draw(g, body.frames[GameCharacter.poseOffsets[0][1][0]].imageId,  (GameCharacter.poseOffsets[0][1][1] + x) + body.frames[GameCharacter.poseOffsets[0][1][0]].offsetX,  (y - GameCharacter.poseOffsets[0][1][2]) + body.frames[GameCharacter.poseOffsets[0][1][0]].offsetY,  0, 0);
+                    ImageCache.draw(g, legs.frames[GameCharacter.poseOffsets[0][2][0]].imageId, (GameCharacter.poseOffsets[0][2][1] + x) + legs.frames[GameCharacter.poseOffsets[0][2][0]].offsetX, (y - GameCharacter.poseOffsets[0][2][2]) + legs.frames[GameCharacter.poseOffsets[0][2][0]].offsetY, 0, 0);
+                    // In touchScreen mode every filled slot shows its name and level below the
                     // preview. Descriptions appear only when the width exceeds 200.
                     GameFont.normal.drawString(g, names[i], x, startY + (buttonHeight / 2) + 5, 2);
-                    GameFont.grey.drawString(g, new StringBuffer(String.valueOf(Point.slotLabels[1])).append(": ").append(levels[i]).toString(), x, startY + (buttonHeight / 2) + 22, 2);
+                    GameFont.grey.drawString(g, Point.slotLabels[1] + ": " + levels[i], x, startY + (buttonHeight / 2) + 22, 2);
                     if (BaseCanvas.screenWidth > 200) {
                         GameFont.grey.drawString(g, descriptions[i], x, startY + (buttonHeight / 2) + 34, 2);
                     }

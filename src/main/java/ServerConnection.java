@@ -87,10 +87,8 @@ public final class ServerConnection implements Session
 				int length = data.length;
 				if ((packet.type != -31) && (this.encrypted))
 				{
-					byte b = xorOutgoing((byte)(length >> 8));
-					this.out.writeByte(b);
-					byte b1 = xorOutgoing((byte)length);
-					this.out.writeByte(b1);
+					this.out.writeByte(xorOutgoing((byte)(length >> 8)));
+					this.out.writeByte(xorOutgoing((byte)length));
 				}
 				else
 				{

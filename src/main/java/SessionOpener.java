@@ -17,7 +17,7 @@ final class SessionOpener implements Runnable {
 
     public final void run() {
         try {
-            // The pinger thread starts before the socket is opened.
+            // The watchdog thread starts before the socket is opened.
             ServerConnection.setWatchdogThread(session, new Thread(new ConnectWatchdog(session)));
             ServerConnection.getWatchdogThread(session).start();
             session.lastReceived = System.currentTimeMillis();

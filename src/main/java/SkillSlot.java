@@ -7,12 +7,12 @@ public final class SkillSlot
 		final long elapsedTime = System.currentTimeMillis() - this.startTime;
 		if (elapsedTime < this.cooldown)
 		{
-			g.useColor(3355443);
+			g.setColor(3355443);
 			if (this.flashing && BaseCanvas.frameCount % 6 > 2)
-				g.useColor(4473924);
+				g.setColor(4473924);
 			// cooldown overlay shrinks from the top as time passes
 			final int h = (int)(elapsedTime * 18L / this.cooldown);
-			g.fill(x - 9, y - 9 + h, 18, 18 - h);
+			g.fillRect(x - 9, y - 9 + h, 18, 18 - h);
 		}
 		else
 			this.flashing = false;
@@ -20,9 +20,7 @@ public final class SkillSlot
 
 	public final boolean isCoolingDown()
 	{
-		if (System.currentTimeMillis() - this.startTime < this.cooldown)
-			return true;
-		return false;
+		return System.currentTimeMillis() - this.startTime < this.cooldown;
 	}
 
 	/**

@@ -41,7 +41,7 @@ public final class SpeechBubble extends Overlay implements CommandListener {
             bubble.width = 128;
         }
         // Wraps 10 narrower than the bubble, leaving 5 each side.
-        bubble.lines = Fonts.wrapFont.wrap(text, bubble.width - 10);
+        bubble.lines = Fonts.wrapFont.splitLines(text, bubble.width - 10);
         bubble.lifetime = duration;
         bubble.anchor = owner;
         bubble.anchorX = owner.x;
@@ -82,16 +82,15 @@ public final class SpeechBubble extends Overlay implements CommandListener {
         g.fillRoundRect(x - width / 2 - 1, y - anchorOffset - 15 + offsetY - lines.length * 12 - 10, width + 2, (lines.length + 1) * 12 + 1, 12, 12);
         g.setColor(0);
         g.drawRoundRect(x - width / 2 - 1, y - anchorOffset - 15 + offsetY - lines.length * 12 - 10, width + 1, (lines.length + 1) * 12, 12, 12);
-        Sprites.draw(g, 941, x - 3, y - anchorOffset - 15 + offsetY + 2, 0, 17);
+        ImageCache.draw(g, 941, x - 3, y - anchorOffset - 15 + offsetY + 2, 0, 17);
         for (int i = 0; i < lines.length; ++i) {
-            Fonts.popupFont.draw(g, lines[i], x, y - anchorOffset - 15 + offsetY + i * 12 - lines.length * 12 - 4, 2);
+            Fonts.popupFont.drawString(g, lines[i], x, y - anchorOffset - 15 + offsetY + i * 12 - lines.length * 12 - 4, 2);
         }
     }
 
     public final void onCommand(int id, Object obj) {
         if (id == 8000) {
-            int next = current.lineIndex;
-            ++next;
+            int next = current.lineIndex + 1;
             if (next >= current.allLines.length) {
                 // After the last part, clearing the slot makes the bubble still shown remove
                 // itself on its next update.

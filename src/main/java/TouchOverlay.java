@@ -79,7 +79,7 @@ public final class TouchOverlay {
                 if (Math.abs(dx) > 4 || Math.abs(dy) > 4) {
                     angle = Util.angle(dx, dy);
 
-                    if (Game.hitTest(originX - radius, originY - radius, radius << 1, radius << 1)) {
+                    if (Game.pointerIn(originX - radius, originY - radius, radius << 1, radius << 1)) {
                         dotX = Game.pointerX;
                         dotY = Game.pointerY;
                     } else {
@@ -200,14 +200,14 @@ public final class TouchOverlay {
             if (!DisplayState.hidden) {
                 PanelDrawer.drawPanel(BaseCanvas.centerX - 64, 10, 128, 40, g);
                 if (sticky) {
-                    Game.paintBanner(BaseCanvas.centerX - Fonts.bigFont.stringWidth(displayText) / 2 - 10, 30, g);
-                    Fonts.bigFont.draw(g, displayText, BaseCanvas.centerX + 5, 23, 2);
+                    Game.paintBanner(BaseCanvas.centerX - Fonts.bigFont.textWidth(displayText) / 2 - 10, 30, g);
+                    Fonts.bigFont.drawString(g, displayText, BaseCanvas.centerX + 5, 23, 2);
                 } else {
                     if (subMessage != null) {
-                        Fonts.bigFont.draw(g, displayText, BaseCanvas.centerX, 18, 2);
-                        Fonts.smallFont.draw(g, subMessage, BaseCanvas.centerX, 32, 2);
+                        Fonts.bigFont.drawString(g, displayText, BaseCanvas.centerX, 18, 2);
+                        Fonts.smallFont.drawString(g, subMessage, BaseCanvas.centerX, 32, 2);
                     } else {
-                        Fonts.bigFont.draw(g, displayText, BaseCanvas.centerX, 23, 2);
+                        Fonts.bigFont.drawString(g, displayText, BaseCanvas.centerX, 23, 2);
                     }
                 }
             }

@@ -2,17 +2,13 @@
  * The waits of the quest bot, on the bot thread.
  */
 public final class Waiter {
-    public static void sleep(long ms) {
-        BotController.sleep(ms);
-    }
-
     /**
      * Waits until an item of that id is in the bag.
      */
     public static Item waitFor(int id) {
         Item item;
         while ((item = Player.findItem(id)) == null) {
-            sleep(500L);
+            BotController.sleep(500L);
         }
         return item;
     }

@@ -1,8 +1,0 @@
-/**
- * Draws images by id; the drawing is ImageCache's.
- */
-public final class Draw {
-    public static void draw(Painter g, int id, int x, int y, int transform, int anchor) {
-        ImageCache.draw(g, id, x, y, transform, anchor);
-    }
-}
