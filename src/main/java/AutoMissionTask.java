@@ -93,7 +93,7 @@ public class AutoMissionTask extends BaseAutoTask {
                 for (int i = 0; i < player.items.length; ++i) {
                     item = player.items[i];
                     if (item != null && (item.info.type == 22 || item.info.type == 27)) {
-                        ServerLink.getInstance().sendUseItem(item.uid);
+                        ServerLink.getInstance().useItem(item.uid);
                     }
                 }
 
@@ -116,14 +116,14 @@ public class AutoMissionTask extends BaseAutoTask {
 
                 item = Player.findItem(questItemIds[this.classId]);
                 if (item != null) {
-                    ServerLink.getInstance().sendUseItem(item.uid);
+                    ServerLink.getInstance().useItem(item.uid);
                 }
 
                 // Looked up again after the quest item use instead of reusing the item found in
                 // the wait loop.
                 item = Player.findItem(itemIds[this.classId]);
                 if (item != null) {
-                    ServerLink.getInstance().sendUseItem(item.uid);
+                    ServerLink.getInstance().useItem(item.uid);
                 }
 
                 BotController.sleep(1000L);
@@ -313,7 +313,7 @@ public class AutoMissionTask extends BaseAutoTask {
                                     } while (GameScreen.materials[0] != null);
                                 }
 
-                                ServerLink.getInstance().sendUseItem(GameScreen.pendingItem.uid);
+                                ServerLink.getInstance().useItem(GameScreen.pendingItem.uid);
                                 GameScreen.pendingItem = null;
                                 GameScreen.closeMenu();
                             }
@@ -354,7 +354,7 @@ public class AutoMissionTask extends BaseAutoTask {
                             super.walkTo(mapId, -2, -1, -1);
                         } else if (GameScreen.supplyCount < 10 && player.gold >= 300 * (10 - GameScreen.supplyCount)) {
                             GameScreen.chooseNpcOption(3, 0, 0);
-                            ServerLink.getInstance().sendBuy(7, 1, 10 - GameScreen.supplyCount);
+                            ServerLink.getInstance().buy(7, 1, 10 - GameScreen.supplyCount);
                             GameScreen.endAction();
                         } else {
                             GameScreen.chooseNpcOption(actionId, 0, 0);
@@ -379,12 +379,12 @@ public class AutoMissionTask extends BaseAutoTask {
                         if (GameScreen.players.size() > 0 && (leader = (Player) GameScreen.players.elementAt(0)) != null) {
                             Skill skill = activeSkill;
                             if (NumberUtil.abs(player.x - leader.x) > skill.rangeX || NumberUtil.abs(player.y - leader.y) > skill.rangeY) {
-                                Player.moveTo(leader.x < World.mapWidth ? leader.x : World.mapWidth - 50, leader.y);
+                                GameCharacter.moveOwn(leader.x < World.mapWidth ? leader.x : World.mapWidth - 50, leader.y);
                             }
                             selectedMobs.removeAllElements();
                             selectedPlayers.removeAllElements();
                             selectedPlayers.addElement(leader);
-                            ServerLink.getInstance().sendAttack(selectedMobs, selectedPlayers, 1);
+                            ServerLink.getInstance().attack(selectedMobs, selectedPlayers, 1);
                             // The skill sound plays and pending is set at most once per
                             // rule.interval milliseconds.
                             if (System.currentTimeMillis() - skill.lastUsed >= skill.cooldown) {
@@ -402,7 +402,7 @@ public class AutoMissionTask extends BaseAutoTask {
                     Item book = Player.findItem(skillBookIdsA[player.questData.index]);
                     if (book != null) {
                         GameScreen.showNotice("Học sách kĩ năng");
-                        ServerLink.getInstance().sendUseItem(book.uid);
+                        ServerLink.getInstance().useItem(book.uid);
                         BotController.sleep(1000L);
                     }
                 }
@@ -430,8 +430,8 @@ public class AutoMissionTask extends BaseAutoTask {
                             // A candidate needs more than 2 free slots or item 212 already held.
                             if (!candidate.used
                              && candidate.entity.id == 212
-                             && (Player.freeSlots() > 2
-                              || Player.hasItem(212))
+                             && (GameCharacter.freeBagSlots() > 2
+                              || GameCharacter.inBag(212))
                              && (best < 0
                               || distance < best)) {
                                best = distance;
@@ -446,7 +446,7 @@ public class AutoMissionTask extends BaseAutoTask {
                             break;
                         }
 
-                        Player.moveTo(target.targetX, target.targetY);
+                        GameCharacter.moveOwn(target.targetX, target.targetY);
                         ServerLink.getInstance().sendInteract(target.actionId);
 
                         // Empty body: at most 5 checks, stopping as soon as isBusy returns true.
@@ -491,7 +491,7 @@ public class AutoMissionTask extends BaseAutoTask {
                     Item book = Player.findItem(skillBookIdsB[player.questData.index]);
                     if (book != null) {
                         GameScreen.showNotice("Học sách kĩ năng");
-                        ServerLink.getInstance().sendUseItem(book.uid);
+                        ServerLink.getInstance().useItem(book.uid);
                         BotController.sleep(1000L);
                     }
                 }

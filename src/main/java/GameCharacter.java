@@ -2,7 +2,7 @@ import java.util.Vector;
 
 /**
  * A character: the own one, other players, party members and NPCs. The server fills it; the bots
- * and the screens read it. Actor and Player are the names other files give it; characters are
+ * and the screens read it. Player is the name the quest and Hang bots give it; characters are
  * created as Player, NPCs as Npc.
  */
 public class GameCharacter

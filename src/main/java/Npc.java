@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * An actor built from a shared type table that draws as layered body parts or a single image and
- * shows a looping marker sequence chosen from the hero's state.
+ * A character built from a shared type table that draws as layered body parts or a single image and
+ * shows a looping marker sequence chosen from the own character's state.
  */
-public final class Npc extends Actor {
+public final class Npc extends GameCharacter {
     public NpcType type;
     public static NpcType[] npcTypes;
     private static Image image;
@@ -23,7 +23,7 @@ public final class Npc extends Actor {
      */
     public static void resetSequences() {
         for (int i = 0; i < GameScreen.npcs.size(); i++) {
-            Actor actor = (Npc) GameScreen.npcs.elementAt(i);
+            GameCharacter actor = (Npc) GameScreen.npcs.elementAt(i);
             actor.sequence = null;
             actor.frameIndex = -1;
         }
@@ -36,12 +36,12 @@ public final class Npc extends Actor {
             byte[] possibleTools = new byte[]{-1, 9, 9, 10, 10, 11, 11};
             // Tool kind indexes a seven-entry table, so it must stay within 1 to 6 here; kind 3,
             // for example, matches NPCs of type kind 10.
-            if (Actor.hero().mode >= 9 && Actor.hero().mode <= 10 && Actor.hero().tool.kind > 0
-                    && possibleTools[Actor.hero().tool.kind] == type.kind) {
-                if (Actor.hero().path != null) {
+            if (GameCharacter.own().mode >= 9 && GameCharacter.own().mode <= 10 && GameCharacter.own().tool.kind > 0
+                    && possibleTools[GameCharacter.own().tool.kind] == type.kind) {
+                if (GameCharacter.own().path != null) {
                     // While the path is still short of its last node nothing is chosen, so the
                     // check repeats next update.
-                    if (Actor.hero().path.step + 1 == Actor.hero().path.nodes.length) {
+                    if (GameCharacter.own().path.step + 1 == GameCharacter.own().path.nodes.length) {
                         sequence = GameScreen.sequences[62];
                         frameIndex = 0;
                     }
@@ -53,9 +53,9 @@ public final class Npc extends Actor {
                 byte kind = GameScreen.getTileKind();
                 // A sequence is set only when the tile kind matches this type: 62 when the hero's
                 // path is on its last node, 57 otherwise.
-                if (Actor.hero().path != null || kind != type.kind) {
-                    if (Actor.hero().path != null && kind == type.kind) {
-                        if (Actor.hero().path.step + 1 == Actor.hero().path.nodes.length) {
+                if (GameCharacter.own().path != null || kind != type.kind) {
+                    if (GameCharacter.own().path != null && kind == type.kind) {
+                        if (GameCharacter.own().path.step + 1 == GameCharacter.own().path.nodes.length) {
                             sequence = GameScreen.sequences[62];
                         } else {
                             sequence = GameScreen.sequences[57];
@@ -83,7 +83,7 @@ public final class Npc extends Actor {
             }
             if (type != null) {
                 if (type.kind == 13) {
-                    if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
+                    if (GameCharacter.own().target != null && GameCharacter.own().target.equals(this)) {
                         ImageCache.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
                     ImageCache.draw(painter, 1060, x, y, 0, 33);
@@ -92,14 +92,14 @@ public final class Npc extends Actor {
                     return;
                 }
                 if (type.kind == 31) {
-                    if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
+                    if (GameCharacter.own().target != null && GameCharacter.own().target.equals(this)) {
                         ImageCache.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
                     ImageCache.draw(painter, 1291, x, y, 0, 33);
                     return;
                 }
                 if (type.kind == 27) {
-                    if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
+                    if (GameCharacter.own().target != null && GameCharacter.own().target.equals(this)) {
                         ImageCache.draw(painter, 988, x, y - height - 1, 0, 33);
                     }
                     ImageCache.draw(painter, 1224, x, y, 0, 33);
@@ -130,7 +130,7 @@ public final class Npc extends Actor {
                         }
                     }
                 }
-                if (Actor.hero().target != null && Actor.hero().target.equals(this)) {
+                if (GameCharacter.own().target != null && GameCharacter.own().target.equals(this)) {
                     // When targeted, the label is raised 4 pixels more than usual to leave room
                     // for the marker.
                     Assets.spriteSheet.draw(painter, type.spriteId, x, (y - height) - Assets.font.lineHeight() - 7, 2, Assets.palette);

@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 /**
  * The requests under the names the quest bot gives them; the one request object is created as
  * ServerLink.
@@ -7,10 +5,6 @@ import java.util.Vector;
 public final class ServerLink extends RequestSender {
     public static ServerLink getInstance() {
         return (ServerLink) RequestSender.get();
-    }
-
-    public void sendUseItem(int uid) {
-        useItem(uid);
     }
 
     /**
@@ -52,16 +46,8 @@ public final class ServerLink extends RequestSender {
         send(UPGRADE, new Object[] {new Integer(item.uid), uids.toString()});
     }
 
-    public void sendBuy(int shop, int index, int count) {
-        buy(shop, index, count);
-    }
-
     public void sendNpcMenu(int npc, int option) {
         npcMenu(npc, option, 0);
-    }
-
-    public void sendAttack(java.util.Vector mobs, java.util.Vector players, int centre) {
-        attack(mobs, players, centre);
     }
 
     public void sendInteract(int objectId) {

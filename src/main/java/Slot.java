@@ -1,7 +1,7 @@
 public final class Slot {
     public int index;
     public Item item;
-    public Actor owner;
+    public GameCharacter owner;
     public Table table;
     public boolean flag;
 

@@ -1,8 +1,0 @@
-/**
- * A character as the NPC code names it.
- */
-public class Actor extends GameCharacter {
-    public static GameCharacter hero() {
-        return GameCharacter.own();
-    }
-}
