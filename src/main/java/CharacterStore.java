@@ -12,7 +12,7 @@ public final class CharacterStore {
     }
 
     public void create(String name, int tab, int hair) {
-        BaseCanvas.showWait(Point.waitText);
+        BaseCanvas.showWait(Strings.waitText);
         RequestSender.get().createCharacter(name, tab, hair);
     }
 }

@@ -42,19 +42,19 @@ public final class ItemList {
     }
 
     public ItemList() {
-        this.items.addElement(new ChatChannel(Point.worldMenu[0], 0));
-        this.items.addElement(new ChatChannel(Point.clanMenu[0], 1));
-        this.items.addElement(new ChatChannel(Point.systemMenu[0], 3));
-        this.items.addElement(new ChatChannel(Point.partyMenu[0], 4));
+        this.items.addElement(new ChatChannel(Strings.worldMenu[0], 0));
+        this.items.addElement(new ChatChannel(Strings.clanMenu[0], 1));
+        this.items.addElement(new ChatChannel(Strings.systemMenu[0], 3));
+        this.items.addElement(new ChatChannel(Strings.partyMenu[0], 4));
 
         ChatChannel system;
-		(system = this.find(Point.systemMenu[0])).addLine("c8" + Point.systemMenu[1]);
-        system.addLine("c8" + Point.systemMenu[2]);
-        system.addLine("c8" + Point.systemMenu[3]);
+		(system = this.find(Strings.systemMenu[0])).addLine("c8" + Strings.systemMenu[1]);
+        system.addLine("c8" + Strings.systemMenu[2]);
+        system.addLine("c8" + Strings.systemMenu[3]);
 
-        this.find(Point.clanMenu[0]).addLine("c8" + Point.clanMenu[1]);
-        this.find(Point.partyMenu[0]).addLine("c8" + Point.partyMenu[1]);
-        this.find(Point.worldMenu[0]).addLine("c8" + Point.worldMenu[1]);
+        this.find(Strings.clanMenu[0]).addLine("c8" + Strings.clanMenu[1]);
+        this.find(Strings.partyMenu[0]).addLine("c8" + Strings.partyMenu[1]);
+        this.find(Strings.worldMenu[0]).addLine("c8" + Strings.worldMenu[1]);
     }
 
     public final ChatChannel find(String menu) {
@@ -83,7 +83,7 @@ public final class ItemList {
     public final ChatChannel add(String menuName) {
         ChatChannel item = new ChatChannel(menuName, 2);
         if (!BaseCanvas.touchScreen) {
-            item.addLine("c2" + Point.noMessages);
+            item.addLine("c2" + Strings.noMessages);
         }
         this.items.addElement(item);
         return item;

@@ -27,7 +27,7 @@ public final class MainScreen extends Screen implements CommandListener
 		ServerConnection connection = ServerConnection.getInstance();
 		connection.listener = MessageHandler.getInstance();
 		status = ConfigLoader.address;
-		BaseCanvas.showWait(Point.waitText);
+		BaseCanvas.showWait(Strings.waitText);
 		connection.connect(ConfigLoader.host, ConfigLoader.port);
 	}
 

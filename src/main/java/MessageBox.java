@@ -23,7 +23,7 @@ public final class MessageBox extends Dialog {
 	}
 
 	public final void show() {
-		setText(Point.waitText, null, null, null);
+		setText(Strings.waitText, null, null, null);
 		BaseCanvas.currentDialog = this;
 	}
 

@@ -47,17 +47,17 @@ public final class ScriptParser
 						
 						int type = Integer.parseInt(fields[1]);
 						if (type == 0) {
-							text = "c0" + text + Point.questWords[1] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c0" + text + Strings.questWords[1] + " " + TextUtil.groupDigits(fields[2]) + " " + Strings.questWords[0] + " " + fields[3];
 						} else if (type == 1) {
-							text = "c1" + text + " " + Point.questWords[2] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c1" + text + " " + Strings.questWords[2] + " " + TextUtil.groupDigits(fields[2]) + " " + Strings.questWords[0] + " " + fields[3];
 						} else if (type == 2) {
-							text = "c2" + text + " " + Point.questWords[3] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c2" + text + " " + Strings.questWords[3] + " " + TextUtil.groupDigits(fields[2]) + " " + Strings.questWords[0] + " " + fields[3];
 						} else if (type == 3) {
-							text = "c1" + text + " " + Point.questWords[4] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c1" + text + " " + Strings.questWords[4] + " " + TextUtil.groupDigits(fields[2]) + " " + Strings.questWords[0] + " " + fields[3];
 						} else if (type == 4) {
-							text = "c1" + text + Point.questWords[5] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c1" + text + Strings.questWords[5] + " " + TextUtil.groupDigits(fields[2]) + " " + Strings.questWords[0] + " " + fields[3];
 						} else if (type == 5) {
-							text = "c2" + text + " " + Point.questWords[6] + " " + TextUtil.groupDigits(fields[2]) + " " + Point.questWords[0] + " " + fields[3];
+							text = "c2" + text + " " + Strings.questWords[6] + " " + TextUtil.groupDigits(fields[2]) + " " + Strings.questWords[0] + " " + fields[3];
 						}
 						this.parsedText += text + "\n";
 					} catch (Exception lineError) {}

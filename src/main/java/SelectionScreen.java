@@ -66,9 +66,9 @@ public final class SelectionScreen extends Screen implements CommandListener {
             }
         }
         leftButton        = null;
-        startButton     = new Button(Point.playLabel, this, 1000, null);
+        startButton     = new Button(Strings.playLabel, this, 1000, null);
         centerButton        = new Button("", this, 1000, null);
-        rightButton        = new Button(Point.backLabel, this, 1001, null);
+        rightButton        = new Button(Strings.backLabel, this, 1001, null);
         leftButton        = startButton;
         // In touchScreen mode only rightButton remains. It is moved to width / 2 + 88 once the width
         // reaches 320.
@@ -93,7 +93,7 @@ public final class SelectionScreen extends Screen implements CommandListener {
         if (names[selected] != null) {
             selectedName = names[selected];
             RequestSender.get().selectCharacter(names[selected]);
-            BaseCanvas.showWait(Point.waitText);
+            BaseCanvas.showWait(Strings.waitText);
             BaseCanvas.enteringGame = true;
             return;
         }
@@ -216,8 +216,8 @@ public final class SelectionScreen extends Screen implements CommandListener {
                     // Without touchScreen, only the selected slot shows text, placed above the panels
                     // at x BaseCanvas.centerX.
                     if (selected == i) {
-                        GameFont.normal.drawString(g, Point.slotLabels[0] + ": " + names[i], BaseCanvas.centerX, startY - 45, 2);
-                        GameFont.grey.drawShadowed(g, Point.slotLabels[1] + ": " + levels[i], BaseCanvas.centerX, startY - 28, 2, GameFont.black);
+                        GameFont.normal.drawString(g, Strings.slotLabels[0] + ": " + names[i], BaseCanvas.centerX, startY - 45, 2);
+                        GameFont.grey.drawShadowed(g, Strings.slotLabels[1] + ": " + levels[i], BaseCanvas.centerX, startY - 28, 2, GameFont.black);
                         GameFont.grey.drawShadowed(g, descriptions[i], BaseCanvas.centerX, startY - 16, 2, GameFont.black);
                     }
                 } else {
@@ -229,7 +229,7 @@ public final class SelectionScreen extends Screen implements CommandListener {
                     // In touchScreen mode every filled slot shows its name and level below the
                     // preview. Descriptions appear only when the width exceeds 200.
                     GameFont.normal.drawString(g, names[i], x, startY + (buttonHeight / 2) + 5, 2);
-                    GameFont.grey.drawString(g, Point.slotLabels[1] + ": " + levels[i], x, startY + (buttonHeight / 2) + 22, 2);
+                    GameFont.grey.drawString(g, Strings.slotLabels[1] + ": " + levels[i], x, startY + (buttonHeight / 2) + 22, 2);
                     if (BaseCanvas.screenWidth > 200) {
                         GameFont.grey.drawString(g, descriptions[i], x, startY + (buttonHeight / 2) + 34, 2);
                     }

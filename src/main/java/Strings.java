@@ -1,6 +1,6 @@
 /**
  * The texts of the two languages, 0 Vietnamese and 1 English. reload puts the texts of the current
- * language in place, here and in Point.
+ * language in place.
  */
 public final class Strings {
     public static int language;
@@ -10,6 +10,20 @@ public final class Strings {
     public static String titleText;
     public static String defaultNotice;
     public static String[] menuItems = { "Tiếng Việt", "English" };
+    // wait text, start and back commands
+    public static String waitText;
+    public static String playLabel;
+    public static String backLabel;
+    // words of the quest lines of ScriptParser
+    public static String[] questWords;
+    // the labels of a character slot
+    public static String[] slotLabels;
+    // the menus of ItemList, each a name and its first lines, and the line of a new menu
+    public static String[] worldMenu;
+    public static String[] clanMenu;
+    public static String[] systemMenu;
+    public static String[] partyMenu;
+    public static String noMessages;
 
     private static final String[][] TEXTS = {
         { "Chọn", "Thoát", "Tiếp", "Ngôn ngữ", "Mất kết nối", "Xin chờ...", "Vào game", "Trở về" },
@@ -37,15 +51,15 @@ public final class Strings {
         nextLabel = TEXTS[l][2];
         titleText = TEXTS[l][3];
         defaultNotice = TEXTS[l][4];
-        Point.waitText = TEXTS[l][5];
-        Point.playLabel = TEXTS[l][6];
-        Point.backLabel = TEXTS[l][7];
-        Point.questWords = WORDS[l];
-        Point.slotLabels = FIELDS[l];
-        Point.worldMenu = MENUS[l][0];
-        Point.clanMenu = MENUS[l][1];
-        Point.systemMenu = MENUS[l][2];
-        Point.partyMenu = MENUS[l][3];
-        Point.noMessages = EMPTY[l];
+        waitText = TEXTS[l][5];
+        playLabel = TEXTS[l][6];
+        backLabel = TEXTS[l][7];
+        questWords = WORDS[l];
+        slotLabels = FIELDS[l];
+        worldMenu = MENUS[l][0];
+        clanMenu = MENUS[l][1];
+        systemMenu = MENUS[l][2];
+        partyMenu = MENUS[l][3];
+        noMessages = EMPTY[l];
     }
 }

@@ -25,7 +25,7 @@ public class LanguageTest {
         assertTrue(Host.waitFor(() -> Host.log().contains("LOGIN")));
         assertEquals(0, Strings.language);
         assertEquals("Chọn", Strings.leftLabel);
-        assertEquals("Xin chờ...", Point.waitText);
+        assertEquals("Xin chờ...", Strings.waitText);
         // flushed: the value is read back from the record store itself
         assertEquals(0, RecordStore.getInt("indLanguage"));
 
