@@ -265,7 +265,7 @@ public abstract class BotBase {
 
     protected final void gotoNextZone(int zone) {
         if (!partyMode || BotController.leaderName == null || GameCharacter.own().name.equals(BotController.leaderName)) {
-            GameScreen cf = GameScreen.getInstance();
+            GameScreen screen = GameScreen.getInstance();
             GameCharacter anchor = GameScreen.npcOfKind(13);
             int x = -1;
             if (anchor != null && anchor.kind != 15) {
@@ -293,27 +293,27 @@ public abstract class BotBase {
             BotWaits.waitZones();
 
             if (zone < 0) {
-                zone = cf.zoneLoads.length - 1;
-            } else if (zone >= cf.zoneLoads.length) {
+                zone = screen.zoneLoads.length - 1;
+            } else if (zone >= screen.zoneLoads.length) {
                 zone = 0;
             }
 
             int next = -1;
             int bestLoad;
             if (this instanceof ZoneSkipper) {
-                next = (zone / 5 + 1) * 5 % cf.zoneLoads.length;
+                next = (zone / 5 + 1) * 5 % screen.zoneLoads.length;
             } else if (GameCharacter.emptiestZone) {
                 bestLoad = -1;
 
                 // pick the least crowded zone other than the current one
-                for (int candidate = (zone + 1) % cf.zoneLoads.length; candidate != zone; candidate = (candidate + 1) % cf.zoneLoads.length) {
-                    if (bestLoad == -1 || cf.zoneLoads[candidate] < bestLoad) {
+                for (int candidate = (zone + 1) % screen.zoneLoads.length; candidate != zone; candidate = (candidate + 1) % screen.zoneLoads.length) {
+                    if (bestLoad == -1 || screen.zoneLoads[candidate] < bestLoad) {
                         next = candidate;
-                        bestLoad = cf.zoneLoads[candidate];
+                        bestLoad = screen.zoneLoads[candidate];
                     }
                 }
             } else {
-                next = (zone + 1) % cf.zoneLoads.length;
+                next = (zone + 1) % screen.zoneLoads.length;
             }
 
             RequestSender.get().changeZone(next, x);
