@@ -1,7 +1,7 @@
 public final class AutoFightScreen extends BotBase implements PlaceKeeper {
     /**
      * Starts with targetMap and targetZoneId at the current map and zone. The target is fixed at
-     * the entity's position at reset time and is not updated later.
+     * the own character's position at reset time and is not updated later.
      */
     public final void resetState() {
         super.resetState();
@@ -19,8 +19,8 @@ public final class AutoFightScreen extends BotBase implements PlaceKeeper {
             return;
         }
         if (moveLocked || !GameCharacter.own().sentHome) {
-            // && binds tighter than ||, so this reads: targetMap != GameMap.mapId || (!engaged
-            // && targetZoneId != GameMap.zone). navigateTo then runs only in touch mode.
+            // && binds tighter than ||, so this reads: targetMap != GameMap.mapId || (!partyMode
+            // && targetZoneId != GameMap.zone). navigateTo then runs only with autoReturn set.
             if (targetMap != GameMap.mapId || !partyMode && targetZoneId != GameMap.zone) {
                 if (GameCharacter.autoReturn) {
                     navigateTo(targetMap, targetZoneId, targetX, targetY);
@@ -37,7 +37,7 @@ public final class AutoFightScreen extends BotBase implements PlaceKeeper {
     }
 
     /**
-     * Both branches return the mob nearest the entity's current position. The way point check only
+     * Both branches return the mob nearest self's current position. The way point check only
      * decides whether moveToNextTarget runs first.
      */
     protected final Mob findTarget(GameCharacter self, int mobTypeId, int kindMask, GameCharacter anchor, boolean canCycle) {

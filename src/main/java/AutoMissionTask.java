@@ -12,10 +12,10 @@ public class AutoMissionTask extends BaseAutoTask {
     private int classId;
     /**
      * Slot 0 of the class tables stays zero because class 0 quits first. Classes pair up on map and
-     * step, so classes 3 and 4 both give map 72 and step 10 and differ only in flags and itemIds.
+     * NPC, so classes 3 and 4 both give map 72 and NPC 10 and differ only in flags and itemIds.
      */
     private static final int[] mapIds;
-    private static final int[] stepIds;
+    private static final int[] npcIndexes;
     private static final int[] flags;
     private static final int[] itemIds;
     private static final int[] questItemIds;
@@ -24,7 +24,7 @@ public class AutoMissionTask extends BaseAutoTask {
 
     static {
         mapIds = new int[]{0, 1, 1, 72, 72, 27, 27};
-        stepIds = new int[]{0, 9, 9, 10, 10, 11, 11};
+        npcIndexes = new int[]{0, 9, 9, 10, 10, 11, 11};
         flags = new int[]{0, 0, 1, 0, 1, 0, 1};
         itemIds = new int[]{0, 94, 114, 99, 109, 105, 119};
         // Slot 0 holds -1 and is passed to findItem as is. State 9 indexes these by classId, while
@@ -34,9 +34,9 @@ public class AutoMissionTask extends BaseAutoTask {
         skillBookIdsB = new int[]{-1, 42, 51, 60, 69, 78, 87};
     }
 
-    public AutoMissionTask(int i) {
+    public AutoMissionTask(int classId) {
         super.resetState();
-        this.classId = i;
+        this.classId = classId;
     }
 
     /**
@@ -56,7 +56,7 @@ public class AutoMissionTask extends BaseAutoTask {
      */
     public static boolean partyDismissed;
 
-    public void execute(Player player, byte mapId, byte actionId) {
+    public void execute(Player player, byte mapId, byte questNpc) {
         if (player.questState >= 9) {
             switch (player.questState) {
             case 9: {
@@ -64,7 +64,7 @@ public class AutoMissionTask extends BaseAutoTask {
                 // instead.
                 if (player.questData.index != 0) {
                     if (GameMap.mapId == 28) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(28, -1, -1, -1);
@@ -102,10 +102,10 @@ public class AutoMissionTask extends BaseAutoTask {
                 item = player.equipment[1];
                 if (item != null) {
                     ServerLink.getInstance().sendUnequip((short) item.info.type);
-                    GameScreen.refresh();
+                    GameScreen.waitAnswer();
                 }
 
-                GameScreen.chooseNpcOption(stepIds[this.classId], 1, flags[this.classId]);
+                GameScreen.chooseNpcOption(npcIndexes[this.classId], 1, flags[this.classId]);
 
                 // wait until the class item arrives in the bag
                 do {
@@ -143,25 +143,25 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             }
             case 10:
-                // Choices 0, 1 and 2 map to map 28, 4 and 46 with actions -1, 6 and 7. Any other
+                // Choices 0, 1 and 2 map to map 28, 4 and 46 with options 5, 6 and 7. Any other
                 // choice does nothing.
                 if (player.menu.choice == 0) {
                     if (GameMap.mapId == 28) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(5, 1);
                     } else {
                         this.walkTo(28, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 1) {
                     if (GameMap.mapId == 4) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(6, 1);
                     } else {
                         this.walkTo(4, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 2) {
                     if (GameMap.mapId == 46) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(7, 1);
                     } else {
                         this.walkTo(46, -1, -1, -1);
@@ -171,7 +171,7 @@ public class AutoMissionTask extends BaseAutoTask {
             case 11:
                 if (player.menu.choice == 0) {
                     if (GameMap.mapId == 28) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(28, -1, -1, -1);
@@ -201,42 +201,42 @@ public class AutoMissionTask extends BaseAutoTask {
             case 12:
                 if (player.menu.choice == 0) {
                     if (GameMap.mapId == 3) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(3, -1, -1, -1);
                     }
                 } else {
-                    boolean useItem = false;
+                    boolean worn = false;
                     int itemId = -1;
                     Item item = null;
                     if (player.menu.choice == 1) {
-                        useItem = true;
+                        worn = true;
                         // Indexed by questData.index from 0 to 6. Entries 1 to 6 equal itemIds;
                         // slot 0 holds 194.
                         itemId = (new int[]{194, 94, 114, 99, 109, 105, 119})[player.questData.index];
-                        // useItem stays true only when the item is equipped, because only then
-                        // must it be selected first. A bag item found by findItem skips the
-                        // select.
+                        // worn stays true only when the item is equipped, because only then
+                        // must it be taken off into the bag first. A bag item found by findItem
+                        // skips that.
                         item = player.equipment[1];
                         if (item == null) {
-                            useItem = false;
+                            worn = false;
                             item = Player.findItem(itemId);
                         }
                     } else if (player.menu.choice == 2) {
-                        useItem = true;
+                        worn = true;
                         itemId = 174;
                         item = player.equipment[9];
                         if (item == null) {
-                            useItem = false;
+                            worn = false;
                             item = Player.findItem(174);
                         }
                     } else if (player.menu.choice == 3) {
-                        useItem = true;
+                        worn = true;
                         itemId = player.gender == 1 ? 124 : 125;
                         item = player.equipment[8];
                         if (item == null) {
-                            useItem = false;
+                            worn = false;
                             item = Player.findItem(itemId);
                         }
                     }
@@ -244,7 +244,7 @@ public class AutoMissionTask extends BaseAutoTask {
                     // With no item equipped or in the bag, itemId is queued on map 46.
                     if (item == null) {
                         if (GameMap.mapId == 46) {
-                            this.queueAction(itemId);
+                            this.queueItem(itemId);
                             this.queueAction(-1, 1);
                         } else {
                             this.walkTo(46, -1, -1, -1);
@@ -274,14 +274,14 @@ public class AutoMissionTask extends BaseAutoTask {
                             if (GameMap.mapId != 22) {
                                 this.walkTo(22, -2, -1, -1);
                             } else {
-                                if (useItem) {
+                                if (worn) {
                                     ServerLink.getInstance().sendEquip(item.uid);
-                                    GameScreen.refresh();
+                                    GameScreen.waitAnswer();
                                 }
 
                                 int index = item.index;
                                 GameScreen.chooseNpcOption(6, 0, 0);
-                                GameScreen.refresh();
+                                GameScreen.waitAnswer();
                                 GameScreen.pendingItem = Waiter.waitFor(itemId);
                                 System.out.println(GameScreen.pendingItem.info.id);
 
@@ -309,7 +309,7 @@ public class AutoMissionTask extends BaseAutoTask {
                                     do {
                                         BotController.sleep(1000L);
                                         ServerLink.getInstance().sendUpgrade(GameScreen.pendingItem, GameScreen.materials);
-                                        GameScreen.refresh();
+                                        GameScreen.waitAnswer();
                                     } while (GameScreen.materials[0] != null);
                                 }
 
@@ -318,10 +318,10 @@ public class AutoMissionTask extends BaseAutoTask {
                                 GameScreen.closeMenu();
                             }
                         } else {
-                            // When capacity or gold is short, action 1 is queued on map 46
-                            // instead.
+                            // When capacity or gold is short, item 1 is queued for the talk on map
+                            // 46 instead.
                             if (GameMap.mapId == 46) {
-                                this.queueAction(1);
+                                this.queueItem(1);
                                 this.queueAction(-1, 1);
                             } else {
                                 this.walkTo(46, -1, -1, -1);
@@ -333,7 +333,7 @@ public class AutoMissionTask extends BaseAutoTask {
             case 13:
                 if (player.menu.choice == 0) {
                     if (GameMap.mapId == 4) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(4, -1, -1, -1);
@@ -357,12 +357,12 @@ public class AutoMissionTask extends BaseAutoTask {
                             ServerLink.getInstance().buy(7, 1, 10 - GameScreen.supplyCount);
                             GameScreen.endAction();
                         } else {
-                            GameScreen.chooseNpcOption(actionId, 0, 0);
-                            ServerLink.getInstance().sendNpcMenu(actionId, 0);
+                            GameScreen.chooseNpcOption(questNpc, 0, 0);
+                            ServerLink.getInstance().sendNpcMenu(questNpc, 0);
                             World.refresh();
                         }
                     } else {
-                        // Buff 16 below half hp and buff 17 below half mp, both only while hp is
+                        // An item of type 16 is used below half hp and one of type 17 below half mp, both only while hp is
                         // above 0.
                         if (player.hp < player.maxHp / 2 && player.hp > 0) {
                             player.useItemOfType(16);
@@ -372,21 +372,21 @@ public class AutoMissionTask extends BaseAutoTask {
                             player.useItemOfType(17);
                         }
 
-                        Player leader;
-                        // Follows the first entry of GameScreen.players, moving only when the gap
-                        // exceeds the rule tolerance on either axis. The x target is capped at
-                        // mapWidth - 50 when the leader is at or past mapWidth.
-                        if (GameScreen.players.size() > 0 && (leader = (Player) GameScreen.players.elementAt(0)) != null) {
+                        Player opponent;
+                        // Goes after the first entry of GameScreen.players and attacks it, moving only
+                        // when the gap exceeds the skill's range on either axis. The x target is capped at
+                        // mapWidth - 50 when the opponent is at or past mapWidth.
+                        if (GameScreen.players.size() > 0 && (opponent = (Player) GameScreen.players.elementAt(0)) != null) {
                             Skill skill = activeSkill;
-                            if (NumberUtil.abs(player.x - leader.x) > skill.rangeX || NumberUtil.abs(player.y - leader.y) > skill.rangeY) {
-                                GameCharacter.moveOwn(leader.x < World.mapWidth ? leader.x : World.mapWidth - 50, leader.y);
+                            if (NumberUtil.abs(player.x - opponent.x) > skill.rangeX || NumberUtil.abs(player.y - opponent.y) > skill.rangeY) {
+                                GameCharacter.moveOwn(opponent.x < World.mapWidth ? opponent.x : World.mapWidth - 50, opponent.y);
                             }
                             selectedMobs.removeAllElements();
                             selectedPlayers.removeAllElements();
-                            selectedPlayers.addElement(leader);
+                            selectedPlayers.addElement(opponent);
                             ServerLink.getInstance().attack(selectedMobs, selectedPlayers, 1);
                             // The skill sound plays and pending is set at most once per
-                            // rule.interval milliseconds.
+                            // skill.cooldown milliseconds.
                             if (System.currentTimeMillis() - skill.lastUsed >= skill.cooldown) {
                                 skill.lastUsed = System.currentTimeMillis();
                                 skill.pending = true;
@@ -409,7 +409,7 @@ public class AutoMissionTask extends BaseAutoTask {
 
                 if (player.menu.choice == 0) {
                     if (GameMap.mapId == 29) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(29, -1, -1, -1);
@@ -429,7 +429,7 @@ public class AutoMissionTask extends BaseAutoTask {
                             int distance = dx * dx + dy * dy;
                             // A candidate needs more than 2 free slots or item 212 already held.
                             if (!candidate.used
-                             && candidate.entity.id == 212
+                             && candidate.item.id == 212
                              && (GameCharacter.freeBagSlots() > 2
                               || GameCharacter.inBag(212))
                              && (best < 0
@@ -461,9 +461,9 @@ public class AutoMissionTask extends BaseAutoTask {
                     }
                 } else if (player.menu.choice == 2) {
                     if (GameMap.mapId == 40) {
-                        // Here action 15 is queued before 213, the reverse of the other branches.
+                        // Here the talk with option 15 is queued before item 213, the reverse of the other branches.
                         this.queueAction(15, 1);
-                        this.queueAction(213);
+                        this.queueItem(213);
                     } else {
                         this.walkTo(40, -1, -1, -1);
                     }
@@ -472,7 +472,7 @@ public class AutoMissionTask extends BaseAutoTask {
             case 15:
                 if (player.menu.choice == 0) {
                     if (GameMap.mapId == 8) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(8, -1, -1, -1);
@@ -480,9 +480,9 @@ public class AutoMissionTask extends BaseAutoTask {
                 } else if (GameMap.mapId != mapId) {
                     super.walkTo(mapId, -2, -1, -1);
                 } else {
-                    GameScreen.chooseNpcOption(actionId, 0, 0);
+                    GameScreen.chooseNpcOption(questNpc, 0, 0);
                     GameScreen.closeMenu();
-                    clearTargetMobs();
+                    clearSpecialMobs();
                 }
                 break;
             case 16:
@@ -498,21 +498,21 @@ public class AutoMissionTask extends BaseAutoTask {
 
                 if (player.menu.choice == 0) {
                     if (GameMap.mapId == 8) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(-1, 1);
                     } else {
                         this.walkTo(8, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 1) {
                     if (GameMap.mapId == 63) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(23, 1);
                     } else {
                         this.walkTo(63, -1, -1, -1);
                     }
                 } else if (player.menu.choice == 2) {
                     if (GameMap.mapId == 47) {
-                        this.queueAction(-1);
+                        this.queueItem(-1);
                         this.queueAction(24, 1);
                     } else {
                         this.walkTo(47, -1, -1, -1);
@@ -523,7 +523,7 @@ public class AutoMissionTask extends BaseAutoTask {
                 break;
             }
         } else {
-            super.execute(player, mapId, actionId);
+            super.execute(player, mapId, questNpc);
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class BaseAutoTask extends BotBase {
     /**
      * The item given with the next talk; -1 none.
      */
-    protected final void queueAction(int itemId) {
+    protected final void queueItem(int itemId) {
         queue.addElement(new int[] {itemId});
     }
 
@@ -38,12 +38,12 @@ public abstract class BaseAutoTask extends BotBase {
     /**
      * The steps before state 9: go to the quest's map and talk to its NPC.
      */
-    public void execute(Player player, byte mapId, byte actionId) {
+    public void execute(Player player, byte mapId, byte questNpc) {
         if (GameMap.mapId != mapId) {
             walkTo(mapId, -1, -1, -1);
         } else {
-            queueAction(-1);
-            queueAction(actionId, 1);
+            queueItem(-1);
+            queueAction(questNpc, 1);
         }
     }
 

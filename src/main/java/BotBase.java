@@ -16,7 +16,7 @@ public abstract class BotBase {
     public static boolean startedInFight;
     public static Skill activeSkill;
     public static boolean moveLocked;
-    public static Vector targetMobs = new Vector();
+    public static Vector specialMobs = new Vector();
     private static Vector hostilePlayers = new Vector();
     public static int defaultZone = 0;
     private static boolean waitingRevive = false;
@@ -30,7 +30,7 @@ public abstract class BotBase {
     private static Vector pendingItems = new Vector();
     public static String superTag = new String(new char[] { 'N', 'S', 'O', '-', 'S', 'U', 'P', 'E', 'R' });
 
-    public static void addTargetMob(Mob mob) {
+    public static void addSpecialMob(Mob mob) {
         if (mob.hangMob || (mob.state != 0 && mob.rank != 3 && mob.maxHp != mob.getInfo().baseHp)) {
             if (!mob.hangMob && mob.rank == 0) {
                 if (mob.maxHp == 10 * mob.getInfo().baseHp) {
@@ -40,14 +40,14 @@ public abstract class BotBase {
                 } else return;
             }
 
-            if (!targetMobs.contains(mob)) {
-                targetMobs.addElement(mob);
+            if (!specialMobs.contains(mob)) {
+                specialMobs.addElement(mob);
             }
         }
     }
 
-    public static void clearTargetMobs() {
-        targetMobs.removeAllElements();
+    public static void clearSpecialMobs() {
+        specialMobs.removeAllElements();
     }
 
     public static void updateHostilePlayer(GameCharacter player) {
@@ -222,7 +222,7 @@ public abstract class BotBase {
             }
         }
 
-        targetMobs.removeAllElements();
+        specialMobs.removeAllElements();
         moveLocked = false;
         BotWaits.reviving = true;
 
@@ -239,7 +239,7 @@ public abstract class BotBase {
     protected static void gotoZone(int zone) {
         if (GameMap.zone != zone) {
             GameCharacter anchor = GameScreen.npcOfKind(13);
-            int x = -1;
+            int wingIndex = -1;
             if (anchor != null && anchor.kind != 15) {
                 if (Math.abs(anchor.x - GameCharacter.own().x) > 22
                         || Math.abs(anchor.y - GameCharacter.own().y) > 22) {
@@ -252,12 +252,12 @@ public abstract class BotBase {
                     return;
                 }
 
-                if ((x = GameCharacter.bagIndex(37)) < 0 && (x = GameCharacter.bagIndex(35)) < 0) {
+                if ((wingIndex = GameCharacter.bagIndex(37)) < 0 && (wingIndex = GameCharacter.bagIndex(35)) < 0) {
                     return;
                 }
             }
 
-            RequestSender.get().changeZone(zone, x);
+            RequestSender.get().changeZone(zone, wingIndex);
             GameMap.clearObjects();
             BotController.sleep(100L);
         }
@@ -267,7 +267,7 @@ public abstract class BotBase {
         if (!partyMode || BotController.leaderName == null || GameCharacter.own().name.equals(BotController.leaderName)) {
             GameScreen screen = GameScreen.getInstance();
             GameCharacter anchor = GameScreen.npcOfKind(13);
-            int x = -1;
+            int wingIndex = -1;
             if (anchor != null && anchor.kind != 15) {
                 if (Math.abs(anchor.x - GameCharacter.own().x) > 22
                         || Math.abs(anchor.y - GameCharacter.own().y) > 22) {
@@ -277,8 +277,8 @@ public abstract class BotBase {
             } else {
                 if (GameMap.mapId == 99 || GameMap.mapId == 103 || GameMap.mapId == 134
                         || GameMap.mapId == 135 || GameMap.mapId == 136 || GameMap.mapId == 137) {
-                    if ((x = GameCharacter.bagIndex(37)) < 0) {
-                        if ((x = GameCharacter.bagIndex(35)) < 0) {
+                    if ((wingIndex = GameCharacter.bagIndex(37)) < 0) {
+                        if ((wingIndex = GameCharacter.bagIndex(35)) < 0) {
                             this.targetZoneId = GameMap.zone;
                             return;
                         }
@@ -316,7 +316,7 @@ public abstract class BotBase {
                 next = (zone + 1) % screen.zoneLoads.length;
             }
 
-            RequestSender.get().changeZone(next, x);
+            RequestSender.get().changeZone(next, wingIndex);
             this.targetZoneId = next;
             GameMap.clearObjects();
             if (this.firstIsSelf()) {
@@ -491,25 +491,25 @@ public abstract class BotBase {
         }
     }
 
-    private boolean nearAvoidedMob(int kind, int x, int y) {
-        if (kind >= 4) {
+    private boolean nearAvoidedMob(int kindMask, int x, int y) {
+        if (kindMask >= 4) {
             return false;
         } else {
-            for (int i = 0; i < targetMobs.size(); ++i) {
+            for (int i = 0; i < specialMobs.size(); ++i) {
                 Mob mob = null;
-                if ((mob = (Mob) targetMobs.elementAt(i)).rank != 0 && mob.hp > 0 && mob.state != 0) {
+                if ((mob = (Mob) specialMobs.elementAt(i)).rank != 0 && mob.hp > 0 && mob.state != 0) {
                     boolean match = false;
                     if (mob.rank == 3) {
                         match = !(this instanceof ZoneSkipper) && !(this instanceof PlaceKeeper);
                     } else {
-                        match = !((!mob.hangMob || (kind & 6) == 6) && (mob.rank != 1 || (kind & 2) != 0) && (mob.rank != 2 || (kind & 4) != 0));
+                        match = !((!mob.hangMob || (kindMask & 6) == 6) && (mob.rank != 1 || (kindMask & 2) != 0) && (mob.rank != 2 || (kindMask & 4) != 0));
                     }
 
                     if (match && NumberUtil.abs(x - mob.homeX) <= 90 && NumberUtil.abs(y - mob.homeY) <= 90) {
                         return true;
                     }
                 } else {
-                    targetMobs.removeElement(mob);
+                    specialMobs.removeElement(mob);
                     i += 255;
                 }
             }
@@ -608,7 +608,7 @@ public abstract class BotBase {
             int selfY = self.y;
             int selfX = self.x;
             int bestPriority = -1;
-            int bestRank = -1;
+            int bestTieBreak = -1;
             int bestSecondary = -1;
             Mob candidate = null;
             Vector mobs = GameScreen.mobs;
@@ -633,10 +633,10 @@ public abstract class BotBase {
                         }
 
                         if (bestSecondary == -1 || current.rank < bestPriority || current.homeY < bestSecondary
-                                || current.homeY == bestSecondary && current.homeX < bestRank) {
+                                || current.homeY == bestSecondary && current.homeX < bestTieBreak) {
                             bestPriority = current.rank;
                             bestSecondary = current.homeY;
-                            bestRank = current.homeX;
+                            bestTieBreak = current.homeX;
                             candidate = current;
                         }
                     } else if (BotController.fightRange == -1
@@ -660,16 +660,16 @@ public abstract class BotBase {
                         }
 
                         int priority = main.rank << 4 | count & 0xf;
-                        int rank = 0;
+                        int dist = 0;
                         if (anchor != null && anchor.id != GameCharacter.own().id) {
-                            rank = NumberUtil.distance(anchor.x, anchor.y, current.homeX, current.homeY);
+                            dist = NumberUtil.distance(anchor.x, anchor.y, current.homeX, current.homeY);
                         } else {
-                            rank = NumberUtil.distance(selfX, selfY, current.homeX, current.homeY);
+                            dist = NumberUtil.distance(selfX, selfY, current.homeX, current.homeY);
                         }
 
-                        if (priority > bestPriority || priority == bestPriority && rank < bestRank) {
+                        if (priority > bestPriority || priority == bestPriority && dist < bestTieBreak) {
                             bestPriority = priority;
-                            bestRank = rank;
+                            bestTieBreak = dist;
                             candidate = current;
                         }
                     }
@@ -685,9 +685,9 @@ public abstract class BotBase {
         } else {
             if (System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.hasItemToPick()) {
                 if (this.standStill) {
-                    int dropMapId;
-                    if ((dropMapId = GameMap.nextMap(GameMap.mapId)) >= 0) {
-                        this.targetMap = dropMapId;
+                    int nextMapId;
+                    if ((nextMapId = GameMap.nextMap(GameMap.mapId)) >= 0) {
+                        this.targetMap = nextMapId;
                     }
 
                     this.targetY = -1;
@@ -717,7 +717,7 @@ public abstract class BotBase {
         return null;
     }
 
-    protected static GameCharacter findNearestPlayer(GameCharacter self) {
+    protected static GameCharacter findNearestEnemy(GameCharacter self) {
         int selfY = self.y;
         int selfX = self.x;
         GameCharacter best = null;
@@ -759,10 +759,10 @@ public abstract class BotBase {
                     && (chaser == null || BotController.isExcluded(chaser.name) || !(
                     HistoryStore.contains(chaser.name) || isEnemy(self, chaser)))
                     && (chaser = findPlayerTarget(self, kindMask)) == null) {
-                chaser = findNearestPlayer(self);
+                chaser = findNearestEnemy(self);
             }
 
-            boolean friendlyChase = chaser != null && HistoryStore.contains(chaser.name);
+            boolean onPkList = chaser != null && HistoryStore.contains(chaser.name);
             if (chaser == null && this.fightFlagOn) {
                 RequestSender.get().setFlag(0);
                 this.fightFlagOn = false;
@@ -842,9 +842,9 @@ public abstract class BotBase {
                     boolean wantElite = (kindMask & 2) != 0;
                     boolean wantBoss = (kindMask & 4) != 0;
 
-                    for (i = 0; i < targetMobs.size(); ++i) {
+                    for (i = 0; i < specialMobs.size(); ++i) {
                         Mob mob = null;
-                        if ((mob = (Mob) targetMobs.elementAt(i)).hp > 0 && mob.state != 0 && mob.state != 1
+                        if ((mob = (Mob) specialMobs.elementAt(i)).hp > 0 && mob.state != 0 && mob.state != 1
                                 && !this.nearAvoidedMob(kindMask, mob.x, mob.y)
                                 && !this.nearHostilePlayer(mob.x, mob.y)
                                 && matchesType(mob, mobTypeId) && (wantElite && mob.rank == 1
@@ -864,7 +864,7 @@ public abstract class BotBase {
                             if (entry != null && System.currentTimeMillis() - entry.lastUsed >= entry.cooldown - 300L) {
                                 boolean usable = false;
                                 if (entry.info.kind == 2) {
-                                    if ((self.pet == null && GameCharacter.summonPet || entry.info.id < 67 || entry.info.id > 72) && (GameCharacter.useSkill31 || entry.info.id != 31) && (entry.info.id != 15 || !GameCharacter.keepMana || self.hp < self.maxHp * GameCharacter.minHpPercent / 100 && self.fighting) && (entry.info.id != 6 || self.fighting)) {
+                                    if ((self.pet == null && GameCharacter.summonPet || entry.info.id < 67 || entry.info.id > 72) && (GameCharacter.useSkill31 || entry.info.id != 31) && (entry.info.id != 15 || !GameCharacter.lowHpSkills || self.hp < self.maxHp * GameCharacter.minHpPercent / 100 && self.fighting) && (entry.info.id != 6 || self.fighting)) {
                                         int time = (int) (System.currentTimeMillis() / 1000L);
 
                                         // a buff skill is skipped while its effect still lasts two seconds or more
@@ -877,7 +877,7 @@ public abstract class BotBase {
                                         }
                                     }
                                 } else if (entry.info.kind == 3 && target != null && target.rank == 0 && target.hp > target.maxHp / 2) {
-                                    usable = !(entry.info.id == 4 && (!GameCharacter.keepMana || self.hp >= self.maxHp * GameCharacter.minHpPercent / 100));
+                                    usable = !(entry.info.id == 4 && (!GameCharacter.lowHpSkills || self.hp >= self.maxHp * GameCharacter.minHpPercent / 100));
                                 } else {
                                     usable = !(entry.info.id != 7 && entry.info.id != 16 && entry.info.id != 25 && entry.info.id != 34 && entry.info.id != 43 || target == null || target.rank == 0 && target.hp < target.maxHp / 2 || (entry.info.id == 7 || entry.info.id == 16) && target.poisoned || (entry.info.id == 25 || entry.info.id == 34) && !target.markA || entry.info.id == 43 && !target.markB);
                                 }
@@ -894,8 +894,8 @@ public abstract class BotBase {
                     RequestSender.get().selectSkill(skill.info.id);
                     if (skill.info.kind == 2) {
                         RequestSender.get().buff();
-                    } else if (BotController.fightPlayers && chaser != null && !isIgnorable(chaser) && (friendlyChase || isEnemy(self, chaser))) {
-                        if (friendlyChase) {
+                    } else if (BotController.fightPlayers && chaser != null && !isIgnorable(chaser) && (onPkList || isEnemy(self, chaser))) {
+                        if (onPkList) {
                             if ((skill.info.kind == 1 || skill.info.kind == 3) && (NumberUtil.abs(self.x - chaser.x) > skill.rangeX + 30 || NumberUtil.abs(self.y - chaser.y) > skill.rangeY + 30) && System.currentTimeMillis() - this.lastChaseTime > 1500L) {
                                 moveToPlayer(chaser);
                                 this.lastChaseTime = System.currentTimeMillis();
@@ -913,22 +913,22 @@ public abstract class BotBase {
                         selectedPlayers.removeAllElements();
                         selectedPlayers.addElement(chaser);
 
-                        GameCharacter ally;
+                        GameCharacter enemy;
                         Mob nearMob;
                         for (int j = 0; j < GameScreen.players.size() && selectedMobs.size() + selectedPlayers.size() < skill.maxTargets; ++j) {
-                            ally = (GameCharacter) GameScreen.players.elementAt(j);
-                            if (ally.hp > 0 && ally.kind != 14 && ally.kind != 5 && ally.kind != 15
-                                    && !ally.equals(chaser) && (ally.fightFlag == 3
-                                    || self.fightFlag == 3 || ally.fightFlag == 1 && self.fightFlag == 1
-                                    || self.enemyId >= 0 && self.enemyId == ally.id
-                                    || self.enemyId2 >= 0 && self.enemyId2 == ally.id
-                                    || ally.enemyId == self.id)
-                                    && !BotController.isExcluded(ally.name)
-                                    && chaser.x - rangeX <= ally.x
-                                    && ally.x <= chaser.x + rangeX
-                                    && chaser.y - rangeY <= ally.y
-                                    && ally.y <= chaser.y + rangeY) {
-                                selectedPlayers.addElement(ally);
+                            enemy = (GameCharacter) GameScreen.players.elementAt(j);
+                            if (enemy.hp > 0 && enemy.kind != 14 && enemy.kind != 5 && enemy.kind != 15
+                                    && !enemy.equals(chaser) && (enemy.fightFlag == 3
+                                    || self.fightFlag == 3 || enemy.fightFlag == 1 && self.fightFlag == 1
+                                    || self.enemyId >= 0 && self.enemyId == enemy.id
+                                    || self.enemyId2 >= 0 && self.enemyId2 == enemy.id
+                                    || enemy.enemyId == self.id)
+                                    && !BotController.isExcluded(enemy.name)
+                                    && chaser.x - rangeX <= enemy.x
+                                    && enemy.x <= chaser.x + rangeX
+                                    && chaser.y - rangeY <= enemy.y
+                                    && enemy.y <= chaser.y + rangeY) {
+                                selectedPlayers.addElement(enemy);
                             }
                         }
 
@@ -964,9 +964,9 @@ public abstract class BotBase {
                         }
 
                         for (int j = 0; j < GameScreen.players.size() && selectedMobs.size() + selectedPlayers.size() < skill.maxTargets; ++j) {
-                            GameCharacter ally = (GameCharacter) GameScreen.players.elementAt(j);
-                            if (ally.hp > 0 && ally.kind != 14 && ally.kind != 5 && ally.kind != 15 && (ally.fightFlag == 3 || self.fightFlag == 3 || ally.fightFlag == 1 && self.fightFlag == 1 || self.enemyId >= 0 && self.enemyId == ally.id || self.enemyId2 >= 0 && self.enemyId2 == ally.id || ally.enemyId == self.id) && !BotController.isExcluded(ally.name) && target.x - rangeX <= ally.x && ally.x <= target.x + rangeX && target.y - rangeY <= ally.y && ally.y <= target.y + rangeY) {
-                                selectedPlayers.addElement(ally);
+                            GameCharacter enemy = (GameCharacter) GameScreen.players.elementAt(j);
+                            if (enemy.hp > 0 && enemy.kind != 14 && enemy.kind != 5 && enemy.kind != 15 && (enemy.fightFlag == 3 || self.fightFlag == 3 || enemy.fightFlag == 1 && self.fightFlag == 1 || self.enemyId >= 0 && self.enemyId == enemy.id || self.enemyId2 >= 0 && self.enemyId2 == enemy.id || enemy.enemyId == self.id) && !BotController.isExcluded(enemy.name) && target.x - rangeX <= enemy.x && enemy.x <= target.x + rangeX && target.y - rangeY <= enemy.y && enemy.y <= target.y + rangeY) {
+                                selectedPlayers.addElement(enemy);
                             }
                         }
 
@@ -1015,7 +1015,7 @@ public abstract class BotBase {
         }
     }
 
-    protected final void pickUpItems(int mobTypeId) {
+    protected final void pickUpItems(int itemId) {
         if (BotController.noPickup) return;
         GameCharacter self = GameCharacter.own();
         if (!isHealing()) {
@@ -1026,7 +1026,7 @@ public abstract class BotBase {
                 GroundItem item = (GroundItem) GameScreen.groundItems.elementAt(i);
                 if (!item.givenUp
                         && (self.combat.classId == 1 && item.info.id == 218
-                        || (BotController.isWanted(item.info) || item.info.id == mobTypeId)
+                        || (BotController.isWanted(item.info) || item.info.id == itemId)
                         && (GameCharacter.freeBagSlots() > 2 || item.info.type == 19
                         || item.info.questItem && GameCharacter.inBag(item.info.id)))
                         && !nearAvoidedMob(kindMask, item.x, item.y)
@@ -1053,7 +1053,7 @@ public abstract class BotBase {
                             break;
                         }
 
-                        // give up on the remaining bosses when a hostile player shows up or we died
+                        // give up on the remaining items when a hostile player shows up or we died
                         if (nearHostilePlayer(self.x, self.y) || self.hp <= 0) {
                             break itemLoop;
                         }

@@ -8,8 +8,8 @@ import java.util.Vector;
 public class GameCharacter
 {
 	/**
-	 * For each pose, for the head, body and legs: the frame of the part, its x offset and its
-	 * height above the feet.
+	 * For each pose, for the head, body, legs and a fourth part: the frame of the part, its x
+	 * offset and its height above the feet.
 	 */
 	public static int[][][] poseOffsets = {
 		{{0, 0, 32}, {1, 0, 20}, {2, 0, 8}, {3, 0, 0}},
@@ -23,7 +23,7 @@ public class GameCharacter
 	// bot options the player sets: keep hp and mp above these percentages
 	public static int minHpPercent = 50;
 	public static int minMpPercent = 50;
-	// change zone when the place is crowded, pick the emptiest zone, revive the party
+	// change zone when no mob is left to fight or danger is near, pick the emptiest zone, revive the party
 	public static boolean changeZone = true;
 	public static boolean emptiestZone;
 	public static boolean reviveParty = true;
@@ -31,9 +31,9 @@ public class GameCharacter
 	public static boolean fightElite = true;
 	public static boolean fightBoss = true;
 	public static boolean followMobList = true;
-	// use the other skills, keep mana for skills 4 and 15, allow skill 31 and the summons 67-72
+	// use the other skills, keep skills 4 and 15 for hp under minHpPercent, allow skill 31 and the summons 67-72
 	public static boolean useOtherSkills = true;
-	public static boolean keepMana;
+	public static boolean lowHpSkills;
 	public static boolean useSkill31 = true;
 	public static boolean summonPet = true;
 	// keep away from hostile players
@@ -181,7 +181,7 @@ public class GameCharacter
 	}
 
 	/**
-	 * Plays a skill effect on this character for the given time in frames (0 for its own length).
+	 * Plays a skill effect on this character for the given time in frames (0 for ten frames).
 	 */
 	public final void playEffect(int effect, int frames)
 	{
@@ -192,9 +192,9 @@ public class GameCharacter
 	/**
 	 * A missile reached this character: its hit effect plays; the hp the server sends.
 	 */
-	public final void hit(int damage, int splash, boolean special, int kind)
+	public final void hit(int damage, int splash, boolean special, int missileKind)
 	{
-		playEffect(GameScreen.skillEffects[kind & 0xFF], 0);
+		playEffect(GameScreen.skillEffects[missileKind & 0xFF], 0);
 		lastDamage = damage + splash;
 	}
 

@@ -49,16 +49,16 @@ public final class GameFont
 	{
 		if (text == null)
 			return;
-		int c = colour;
+		int rgb = colour;
 		if (coded(text))
 		{
-			c = COLOURS[text.charAt(1) - '0'];
+			rgb = COLOURS[text.charAt(1) - '0'];
 			text = text.substring(2);
 		}
 		g.graphics.setFont(font);
-		g.graphics.setColor(c);
-		int a = anchor == 1 ? Graphics.RIGHT : anchor == 2 ? Graphics.HCENTER : Graphics.LEFT;
-		g.graphics.drawString(text, x, y, a | Graphics.TOP);
+		g.graphics.setColor(rgb);
+		int align = anchor == 1 ? Graphics.RIGHT : anchor == 2 ? Graphics.HCENTER : Graphics.LEFT;
+		g.graphics.drawString(text, x, y, align | Graphics.TOP);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class GameMap
 	public static int tileKind;
 	// the maps the doors of this map lead to
 	public static int[] doors = new int[0];
-	// the maps of the world: fighting allowed on them, and the spot a Hang bot goes on to
+	// the maps of the world: fighting allowed on them, and the map a Hang bot goes on to
 	static Hashtable pkMaps = new Hashtable();
 	static Hashtable nextSpots = new Hashtable();
 
@@ -80,7 +80,7 @@ public class GameMap
 	}
 
 	/**
-	 * The spot a Hang bot goes on to from that map, or -1.
+	 * The map a Hang bot goes on to from that map, or -1.
 	 */
 	public static int nextMap(int mapId)
 	{

@@ -139,7 +139,7 @@ public final class GameScreen extends Screen
 	/**
 	 * Waits for the server to answer what was asked.
 	 */
-	public static void refresh()
+	public static void waitAnswer()
 	{
 		BotWaits.waitAnswer();
 	}
@@ -163,7 +163,7 @@ public final class GameScreen extends Screen
 	public static void endTurn()
 	{
 		closeMenu();
-		refresh();
+		waitAnswer();
 	}
 
 	/**

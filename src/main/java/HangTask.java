@@ -30,8 +30,8 @@ public final class HangTask extends BotBase {
                 break;
             }
             Mob target = self.targetMob;
-            // A new target is searched for when there is none, it has status 0, it is dead, or no
-            // action has landed for 5 seconds.
+            // A new target is searched for when there is none, its state is 0, it is not a Hang mob,
+            // or no attack has been made for 5 seconds.
             boolean search = target == null || target.state == 0 || !target.hangMob || System.currentTimeMillis() - lastAttackTime > 5000L;
             if (search) {
                 target = null;
@@ -61,7 +61,7 @@ public final class HangTask extends BotBase {
 
                     // every spot of the cycle has been found empty once
                     if (done) {
-                        // mobType only ever holds 198, 199 or 200, so mobType - 198 indexes flags
+                        // mobType only ever holds 198, 199 or 200, so mobType - 198 indexes cleared
                         // 0..2; any other value would throw.
                         cleared[mobType - 198] = true;
                         if (cleared[0] && cleared[1] && cleared[2]) {
@@ -98,8 +98,8 @@ public final class HangTask extends BotBase {
                 }
             }
 
-            // Only the first action of kind 4 is considered, since the loop ends after it whether
-            // or not a slot was handled.
+            // Only the first skill of kind 4 is considered, since the loop ends after it whether
+            // or not a party member was revived.
             if (GameCharacter.reviveParty && GameScreen.party.size() > 0 && self.combat.classId == 6 && self.hp > 0) {
                 for (int i = 0; i < self.skills.size(); i++) {
                     Skill skill;
@@ -116,7 +116,7 @@ public final class HangTask extends BotBase {
 
                             GameCharacter other = member.character;
 
-                            // The teleport happens only when the player in that slot is more than
+                            // The teleport happens only when that party member is more than
                             // 50 away on either axis.
                             if (Math.abs(self.x - other.x) > 50 || Math.abs(self.y - other.y) > 50) {
                                 GameCharacter.moveOwn(other.x, other.y);
@@ -159,7 +159,7 @@ public final class HangTask extends BotBase {
                             int j;
                             for (j = 0; j < self.effects.size(); j++) {
                                 Effect buff;
-                                // A buff matches by code, or for id 58 any buff of kind 7.
+                                // A buff matches by code, or for id 58 any buff of group 7.
                                 if ((buff = (Effect) self.effects.elementAt(j)) == null || buff.info.code != candidate.info.effectCode && (candidate.info.id != 58 || buff.info.group != 7) || buff.duration - (time - buff.startTime) < 2) {
                                     continue;
                                 }
@@ -171,7 +171,7 @@ public final class HangTask extends BotBase {
                                 continue;
                             }
                         } else if (candidate.info.kind == 3 && target.rank == 0 && target.hp > target.maxHp / 2
-                                ? candidate.info.id == 4 && (!GameCharacter.keepMana || self.hp >= self.maxHp * GameCharacter.minHpPercent / 100)
+                                ? candidate.info.id == 4 && (!GameCharacter.lowHpSkills || self.hp >= self.maxHp * GameCharacter.minHpPercent / 100)
                                 : candidate.info.id != 7 && candidate.info.id != 16 && candidate.info.id != 25 && candidate.info.id != 34 && candidate.info.id != 43
                                 || target.rank == 0 && target.hp < target.maxHp / 2
                                 || (candidate.info.id == 7 || candidate.info.id == 16) && target.poisoned
@@ -199,7 +199,7 @@ public final class HangTask extends BotBase {
 
                     if (target != null) {
                         selectedMobs.addElement(target);
-                        // Up to action.count targets, the main target included, are taken from
+                        // Up to skill.maxTargets targets, the main target included, are taken from
                         // within 100 in x and 50 in y of it.
                         for (int i = 0; i < GameScreen.mobs.size() && selectedMobs.size() + selectedPlayers.size() < skill.maxTargets; i++) {
                             Mob other;
@@ -224,7 +224,7 @@ public final class HangTask extends BotBase {
                 // Refreshed after every attack, which holds off the 5 second target reselection.
                 lastAttackTime = System.currentTimeMillis();
                 if (skill.info.id == 15) {
-                    // Skill 15 is only chosen below the energy threshold and is given 2 seconds.
+                    // Skill 15 is only chosen below the hp threshold and is given 2 seconds.
                     BotController.sleep(2000L);
                 }
             }

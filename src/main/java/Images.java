@@ -1,7 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * The missile sprite sheet: four columns of 23 by 31; the art is missing, so it is one colour.
+ * The missile sprite sheet: frames 31 wide and 23 tall, one under another; the art is missing,
+ * so it is one colour.
  */
 public final class Images {
     public static Image spriteSheet = ImageCache.image(1200);

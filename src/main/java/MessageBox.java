@@ -27,30 +27,30 @@ public final class MessageBox extends Dialog {
 		BaseCanvas.currentDialog = this;
 	}
 
-	public final void setText(String text, Button button1, Button button2, Button button3) {
+	public final void setText(String text, Button left, Button center, Button right) {
 		lines = GameFont.normal.splitLines(text, BaseCanvas.screenWidth - ((margin << 1) + 40));
 
-		leftButton = button1;
-		centerButton = button2;
-		rightButton = button3;
+		leftButton = left;
+		centerButton = center;
+		rightButton = right;
 
-		if (button2 != null) {
+		if (center != null) {
 			centerButton.x = BaseCanvas.screenWidth / 2 - 35;
 			centerButton.y = BaseCanvas.screenHeight - 26;
-			if (button1 != null) {
+			if (left != null) {
 				leftButton.x = BaseCanvas.screenWidth / 2 - 115;
 				leftButton.y = BaseCanvas.screenHeight - 26;
 			}
-			if (button3 != null) {
+			if (right != null) {
 				rightButton.x = BaseCanvas.screenWidth / 2 + 45;
 				rightButton.y = BaseCanvas.screenHeight - 26;
 			}
 		} else {
-			if (button1 != null) {
+			if (left != null) {
 				leftButton.x = BaseCanvas.screenWidth / 2 - 80;
 				leftButton.y = BaseCanvas.screenHeight - 26;
 			}
-			if (button3 != null) {
+			if (right != null) {
 				rightButton.x = BaseCanvas.screenWidth / 2 + 10;
 				rightButton.y = BaseCanvas.screenHeight - 26;
 			}

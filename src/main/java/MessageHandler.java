@@ -133,7 +133,7 @@ public final class MessageHandler implements ConnectionListener, CommandListener
 					NpcType t = Npc.npcTypes[i] = new NpcType();
 					t.kind = in.readInt();
 					t.headPart = in.readInt();
-					t.hairPart = in.readInt();
+					t.legPart = in.readInt();
 					t.bodyPart = in.readInt();
 					t.spriteId = in.readInt();
 				}
@@ -160,7 +160,7 @@ public final class MessageHandler implements ConnectionListener, CommandListener
 					mob.id = in.readInt();
 					mob(mob, in);
 					GameScreen.mobs.addElement(mob);
-					BotBase.addTargetMob(mob);
+					BotBase.addSpecialMob(mob);
 				}
 				break;
 			case MOB:
@@ -174,7 +174,7 @@ public final class MessageHandler implements ConnectionListener, CommandListener
 					GameScreen.mobs.addElement(mob);
 				}
 				mob(mob, in);
-				BotBase.addTargetMob(mob);
+				BotBase.addSpecialMob(mob);
 				if (mob.state == 0 && self != null)
 					GameScreen.particles.addElement(new Particle(mob.x, mob.y, self));
 				break;
@@ -318,7 +318,7 @@ public final class MessageHandler implements ConnectionListener, CommandListener
 					t.y = in.readInt();
 					t.targetX = in.readInt();
 					t.targetY = in.readInt();
-					t.entity.id = in.readInt();
+					t.item.id = in.readInt();
 					GameScreen.objects.addElement(t);
 				}
 				break;

@@ -23,9 +23,9 @@ public final class Npc extends GameCharacter {
      */
     public static void resetSequences() {
         for (int i = 0; i < GameScreen.npcs.size(); i++) {
-            GameCharacter actor = (Npc) GameScreen.npcs.elementAt(i);
-            actor.sequence = null;
-            actor.frameIndex = -1;
+            GameCharacter npc = (Npc) GameScreen.npcs.elementAt(i);
+            npc.sequence = null;
+            npc.frameIndex = -1;
         }
     }
 
@@ -75,7 +75,7 @@ public final class Npc extends GameCharacter {
     public final void draw(Painter painter) {
         // Kind 15 is never drawn.
         if (isVisible() && kind != 15) {
-            // Any nonzero state uses the plain actor drawing and skips the parts, marker and
+            // Any nonzero state uses the plain character drawing and skips the parts, marker and
             // label.
             if (state != 0) {
                 super.draw(painter);
@@ -105,19 +105,19 @@ public final class Npc extends GameCharacter {
                     ImageCache.draw(painter, 1224, x, y, 0, 33);
                     return;
                 }
-                // Draw order is head, body, then hair, so each later part covers the earlier ones.
+                // Draw order is head, body, then legs, so each later part covers the earlier ones.
                 FrameSet head = GameScreen.bodyParts[type.headPart];
                 FrameSet body = GameScreen.bodyParts[type.bodyPart];
-                FrameSet hair = GameScreen.bodyParts[type.hairPart];
+                FrameSet legs = GameScreen.bodyParts[type.legPart];
                 if (direction == 1) {
                     ImageCache.draw(painter, head.frames[GameCharacter.poseOffsets[pose][0][0]].imageId, x + GameCharacter.poseOffsets[pose][0][1] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetX, y - GameCharacter.poseOffsets[pose][0][2] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetY, 0, 0);
                     ImageCache.draw(painter, body.frames[GameCharacter.poseOffsets[pose][1][0]].imageId, x + GameCharacter.poseOffsets[pose][1][1] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetX, y - GameCharacter.poseOffsets[pose][1][2] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetY, 0, 0);
-                    ImageCache.draw(painter, hair.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, x + GameCharacter.poseOffsets[pose][2][1] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 0, 0);
+                    ImageCache.draw(painter, legs.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, x + GameCharacter.poseOffsets[pose][2][1] + legs.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + legs.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 0, 0);
                 } else {
                     // Horizontal offsets are subtracted here so the figure mirrors around x.
                     ImageCache.draw(painter, head.frames[GameCharacter.poseOffsets[pose][0][0]].imageId, (x - GameCharacter.poseOffsets[pose][0][1]) - head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetX, y - GameCharacter.poseOffsets[pose][0][2] + head.frames[GameCharacter.poseOffsets[pose][0][0]].offsetY, 2, 24);
                     ImageCache.draw(painter, body.frames[GameCharacter.poseOffsets[pose][1][0]].imageId, (x - GameCharacter.poseOffsets[pose][1][1]) - body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetX, y - GameCharacter.poseOffsets[pose][1][2] + body.frames[GameCharacter.poseOffsets[pose][1][0]].offsetY, 2, 24);
-                    ImageCache.draw(painter, hair.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, (x - GameCharacter.poseOffsets[pose][2][1]) - hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + hair.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 2, 24);
+                    ImageCache.draw(painter, legs.frames[GameCharacter.poseOffsets[pose][2][0]].imageId, (x - GameCharacter.poseOffsets[pose][2][1]) - legs.frames[GameCharacter.poseOffsets[pose][2][0]].offsetX, y - GameCharacter.poseOffsets[pose][2][2] + legs.frames[GameCharacter.poseOffsets[pose][2][0]].offsetY, 2, 24);
                 }
                 // Frames advance only while drawn, on even ticks, so a 4-frame sequence loops
                 // every 8 ticks.

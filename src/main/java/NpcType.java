@@ -1,10 +1,10 @@
 /**
- * A kind of NPC: its kind of place, its head, hair and body parts and the sprite of its name.
+ * A kind of NPC: its kind of place, its head, legs and body parts and the sprite of its name.
  */
 public final class NpcType {
     public int kind;
     public int headPart;
-    public int hairPart;
+    public int legPart;
     public int bodyPart;
     public int spriteId;
 }

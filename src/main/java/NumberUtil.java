@@ -29,10 +29,10 @@ public final class NumberUtil
 	}
 
 	/**
-	 * A random number from a to b - 1.
+	 * A random number from low to high - 1.
 	 */
-	public static int randomBetween(int a, int b)
+	public static int randomBetween(int low, int high)
 	{
-		return a + randomBelow(b - a);
+		return low + randomBelow(high - low);
 	}
 }

@@ -16,17 +16,17 @@ public final class PanelDrawer {
 
     /**
      * Three slots: left, center at x BaseCanvas.centerX, and right. Null slots are
-     * skipped. With BaseCanvas.touchScreen a slot also needs a non-zero bRef.textWidth result for its
+     * skipped. With BaseCanvas.touchScreen a slot also needs a non-zero font.textWidth result for its
      * label. It then draws itself when both its x and y are positive. Otherwise it gets
      * a background image, and the slot whose index equals CommandBar.pressedIndex gets GameScreen.softkeyPressedImage.
      */
     public static void drawCommands(Painter g, Button left, Button center, Button right) {
-        GameFont bRef = BaseCanvas.touchScreen ? GameFont.bold : GameFont.normal;
-        // Label y is screenHeight - barHeight + 4 + f. For example, 320 - 30 + 4 + 3 = 297 in
+        GameFont font = BaseCanvas.touchScreen ? GameFont.bold : GameFont.normal;
+        // Label y is screenHeight - barHeight + 4 + labelDy. For example, 320 - 30 + 4 + 3 = 297 in
         // touchScreen mode.
-        int f = BaseCanvas.touchScreen ? 3 : 1;
+        int labelDy = BaseCanvas.touchScreen ? 3 : 1;
         if (BaseCanvas.touchScreen) {
-            if (left != null && bRef.textWidth(left.text) > 0) {
+            if (left != null && font.textWidth(left.text) > 0) {
                 if (left.x > 0 && left.y > 0) {
                     left.draw(g);
                 } else {
@@ -35,10 +35,10 @@ public final class PanelDrawer {
                     } else {
                         g.drawImage(GameScreen.softkeyImage, 1, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     }
-                    bRef.drawString(g, left.text, 35, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
+                    font.drawString(g, left.text, 35, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + labelDy, 2);
                 }
             }
-            if (center != null && bRef.textWidth(center.text) > 0) {
+            if (center != null && font.textWidth(center.text) > 0) {
                 if (center.x > 0 && center.y > 0) {
                     center.draw(g);
                 } else {
@@ -47,10 +47,10 @@ public final class PanelDrawer {
                     } else {
                         g.drawImage(GameScreen.softkeyImage, BaseCanvas.centerX - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     }
-                    bRef.drawString(g, center.text, BaseCanvas.centerX, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
+                    font.drawString(g, center.text, BaseCanvas.centerX, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + labelDy, 2);
                 }
             }
-            if (right != null && bRef.textWidth(right.text) > 0) {
+            if (right != null && font.textWidth(right.text) > 0) {
                 if (right.x > 0 && right.y > 0) {
                     right.draw(g);
                 } else {
@@ -59,17 +59,17 @@ public final class PanelDrawer {
                     } else {
                         g.drawImage(GameScreen.softkeyImage, BaseCanvas.screenWidth - 71, BaseCanvas.screenHeight - CommandBar.barHeight + 1, 0);
                     }
-                    bRef.drawString(g, right.text, BaseCanvas.screenWidth - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
+                    font.drawString(g, right.text, BaseCanvas.screenWidth - 35, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + labelDy, 2);
                 }
             }
             // This return stops the layout below from drawing the same labels a second time.
             return;
         }
         if (left != null) {
-            bRef.drawString(g, left.text, 5, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 0);
+            font.drawString(g, left.text, 5, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + labelDy, 0);
         }
         if (center != null) {
-            bRef.drawString(g, center.text, BaseCanvas.centerX, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 2);
+            font.drawString(g, center.text, BaseCanvas.centerX, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + labelDy, 2);
         }
         if (right != null) {
             // When right carries an icon, it replaces the right label entirely.
@@ -77,7 +77,7 @@ public final class PanelDrawer {
                 g.drawImage(right.icon, BaseCanvas.screenWidth - 5, BaseCanvas.screenHeight - 11, 10);
                 return;
             }
-            bRef.drawString(g, right.text, BaseCanvas.screenWidth - 5, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + f, 1);
+            font.drawString(g, right.text, BaseCanvas.screenWidth - 5, BaseCanvas.screenHeight - CommandBar.barHeight + 4 + labelDy, 1);
         }
     }
 

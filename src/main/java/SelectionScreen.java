@@ -208,7 +208,7 @@ public final class SelectionScreen extends Screen implements CommandListener {
                 x = (startX + (i * (buttonWidth + gap))) + (buttonWidth / 2);
                 if (!BaseCanvas.touchScreen) {
                     int y = (startY + (buttonHeight / 2)) + 16;
-                    // e4 is drawn first so the other three parts overlap it.
+                    // part4 is drawn first so the other three parts overlap it.
                     ImageCache.draw(g, part4.frames[GameCharacter.poseOffsets[0][3][0]].imageId, (GameCharacter.poseOffsets[0][3][1] + x) + part4.frames[GameCharacter.poseOffsets[0][3][0]].offsetX, (y - GameCharacter.poseOffsets[0][3][2]) + part4.frames[GameCharacter.poseOffsets[0][3][0]].offsetY, 0, 0);
                     ImageCache.draw(g, head.frames[GameCharacter.poseOffsets[0][0][0]].imageId, (GameCharacter.poseOffsets[0][0][1] + x) + head.frames[GameCharacter.poseOffsets[0][0][0]].offsetX, (y - GameCharacter.poseOffsets[0][0][2]) + head.frames[GameCharacter.poseOffsets[0][0][0]].offsetY, 0, 0);
                     ImageCache.draw(g, body.frames[GameCharacter.poseOffsets[0][1][0]].imageId, (GameCharacter.poseOffsets[0][1][1] + x) + body.frames[GameCharacter.poseOffsets[0][1][0]].offsetX, (y - GameCharacter.poseOffsets[0][1][2]) + body.frames[GameCharacter.poseOffsets[0][1][0]].offsetY, 0, 0);

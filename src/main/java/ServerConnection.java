@@ -112,11 +112,11 @@ public final class ServerConnection implements Session
 	
 	private byte xorOutgoing(byte value)
 	{
-		byte b = (byte)((value & 0xFF) ^ this.key[(this.writePos++)] & 0xFF);
+		byte xored = (byte)((value & 0xFF) ^ this.key[(this.writePos++)] & 0xFF);
 		if (this.writePos >= this.key.length) {
 			this.writePos = ((byte)(this.writePos % this.key.length));
 		}
-		return b;
+		return xored;
 	}
 	
 	public final void disconnect()
@@ -281,11 +281,11 @@ public final class ServerConnection implements Session
 	
 	static byte xorIncoming(ServerConnection connection, byte value)
 	{
-		byte b = (byte)((value & 0xFF) ^ connection.key[(connection.readPos++)] & 0xFF);
+		byte xored = (byte)((value & 0xFF) ^ connection.key[(connection.readPos++)] & 0xFF);
 		if (connection.readPos >= connection.key.length) {
 			connection.readPos = ((byte)(connection.readPos % connection.key.length));
 		}
-		return b;
+		return xored;
 	}
 	
 	static long getOpenedAt(ServerConnection connection)

@@ -1,5 +1,5 @@
 /**
- * Bubble drawn above an entity. The entity's attached field holds the bubble it currently shows.
+ * Bubble drawn above a character. The character's attached field holds the bubble it currently shows.
  */
 public final class SpeechBubble extends Overlay implements CommandListener {
     private int width = 100;

@@ -45,21 +45,21 @@ public final class Strings {
     }
 
     public static void reload() {
-        int l = language == 1 ? 1 : 0;
-        leftLabel = TEXTS[l][0];
-        rightLabel = TEXTS[l][1];
-        nextLabel = TEXTS[l][2];
-        titleText = TEXTS[l][3];
-        defaultNotice = TEXTS[l][4];
-        waitText = TEXTS[l][5];
-        playLabel = TEXTS[l][6];
-        backLabel = TEXTS[l][7];
-        questWords = WORDS[l];
-        slotLabels = FIELDS[l];
-        worldMenu = MENUS[l][0];
-        clanMenu = MENUS[l][1];
-        systemMenu = MENUS[l][2];
-        partyMenu = MENUS[l][3];
-        noMessages = EMPTY[l];
+        int lang = language == 1 ? 1 : 0;
+        leftLabel = TEXTS[lang][0];
+        rightLabel = TEXTS[lang][1];
+        nextLabel = TEXTS[lang][2];
+        titleText = TEXTS[lang][3];
+        defaultNotice = TEXTS[lang][4];
+        waitText = TEXTS[lang][5];
+        playLabel = TEXTS[lang][6];
+        backLabel = TEXTS[lang][7];
+        questWords = WORDS[lang];
+        slotLabels = FIELDS[lang];
+        worldMenu = MENUS[lang][0];
+        clanMenu = MENUS[lang][1];
+        systemMenu = MENUS[lang][2];
+        partyMenu = MENUS[lang][3];
+        noMessages = EMPTY[lang];
     }
 }

@@ -9,7 +9,7 @@ public final class Target {
     public int targetY;
     public int actionId;
     public boolean used;
-    public Kind entity = new Kind();
+    public Kind item = new Kind();
 
     public static final class Kind {
         public int id;

@@ -26,7 +26,7 @@ public final class TouchOverlay {
 
     /**
      * Returns false if either of the last two steps in GameScreen.history moved more than 2 on both
-     * axes. Phase 3, or any exception, counts as stable.
+     * axes. Own state 3, or any exception, counts as stable.
      */
     private static boolean isStable() {
         if (GameCharacter.own().state == 3) {

@@ -3,7 +3,7 @@
  */
 public final class World extends GameMap {
     /**
-     * Asks the server for the map again after an NPC moved the character.
+     * Asks the server for the own character again after an NPC moved it.
      */
     public static void refresh() {
         RequestSender.get().requestSelf();

@@ -45,9 +45,9 @@ public class ConnectTest {
         assertTrue(Host.waitFor(() -> BaseCanvas.currentScreen instanceof SelectionScreen));
         Thread reader = ServerConnection.getReadThread(c);
         Thread sender = ServerConnection.getWriteThread(c);
-        Thread pinger = ServerConnection.getWatchdogThread(c);
+        Thread watchdog = ServerConnection.getWatchdogThread(c);
         c.disconnect();
-        assertTrue(Host.waitFor(() -> !reader.isAlive() && !sender.isAlive() && !pinger.isAlive()));
+        assertTrue(Host.waitFor(() -> !reader.isAlive() && !sender.isAlive() && !watchdog.isAlive()));
         assertFalse(c.connected || c.connecting);
         assertTrue(c.socket == null && c.in == null && c.out == null);
     }

@@ -24,7 +24,7 @@ public class FightRulesTest {
         self = GameCharacter.own();
         bot = new LeadChildTask();
         GameCharacter.avoidPlayers = false;
-        BotBase.clearTargetMobs();
+        BotBase.clearSpecialMobs();
         GameScreen.party.removeAllElements();
     }
 

@@ -51,7 +51,7 @@ public class NavigationRulesTest {
 
     @Test
     public void aHostilePlayerNearMovesTheBotRoundItsZones() throws Exception {
-        BotBase.clearTargetMobs();
+        BotBase.clearSpecialMobs();
         RequestSender.get().changeZone(0, -1);
         assertTrue(Host.waitFor(() -> GameMap.zone == 0 && MessageHandler.findPlayer(501) != null));
         GameCharacter.avoidPlayers = true;

@@ -30,7 +30,7 @@ public class TargetRulesTest {
             }
             m.rank = 0;
         }
-        BotBase.clearTargetMobs();
+        BotBase.clearSpecialMobs();
         GameCharacter.avoidPlayers = false;
         // a found mob is walked to: each test starts from the same place
         GameCharacter.moveOwn(300, 500);
@@ -85,10 +85,10 @@ public class TargetRulesTest {
         GameCharacter self = GameCharacter.own();
         // hp ten times its kind's: an elite mob, kept; a plain one is not
         at470.maxHp = 10 * at470.getInfo().baseHp;
-        BotBase.addTargetMob(at470);
-        BotBase.addTargetMob(at420);
+        BotBase.addSpecialMob(at470);
+        BotBase.addSpecialMob(at420);
         assertEquals(1, at470.rank);
-        assertEquals(1, BotBase.targetMobs.size());
+        assertEquals(1, BotBase.specialMobs.size());
         // fighting plain mobs only (1), the plain one next to the elite is left too
         assertNull(bot.findTarget(self, -1, 1, null, false));
         // fighting elites too (1 | 2), the elite comes first
@@ -115,7 +115,7 @@ public class TargetRulesTest {
 
         // the hostile player within the own reach
         GameCharacter.moveOwn(lan.x - 50, lan.y);
-        assertSame(lan, BotBase.findNearestPlayer(self));
+        assertSame(lan, BotBase.findNearestEnemy(self));
         assertSame(lan, self.targetPlayer);
         // only players of the stored list are chased, and not near hostile ones
         GameCharacter.avoidPlayers = false;
