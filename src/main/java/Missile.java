@@ -28,62 +28,62 @@ public final class Missile extends Entity {
 	private static Vector smokes = new Vector();
 
 	/**
-	 * Static, so every missile draws with the row last chosen by any missile's tracking step.
-	 * frameColumn stays per missile.
+	 * Static, so every missile draws with the transform last chosen by any missile's tracking step.
+	 * spriteFrame stays per missile.
 	 */
-	private static int	frameRow	= 0;
-	private int			frameColumn	= 0;
+	private static int	transform	= 0;
+	private int			spriteFrame	= 0;
 	private int			frameIndex;
 
-	private static byte[]	frameColumns	= new byte[25];
+	private static byte[]	spriteFrames	= new byte[25];
 
-	private static int[]	frameRows		= new int[16];
+	private static int[]	transforms		= new int[16];
 
 	private static int[]	angleBands		= new int[18];
 
 	static {
-		frameColumns[1] = 1;
-		frameColumns[2] = 2;
-		frameColumns[3] = 1;
+		spriteFrames[1] = 1;
+		spriteFrames[2] = 2;
+		spriteFrames[3] = 1;
 
-		frameColumns[5] = 1;
-		frameColumns[6] = 2;
-		frameColumns[7] = 1;
+		spriteFrames[5] = 1;
+		spriteFrames[6] = 2;
+		spriteFrames[7] = 1;
 
-		frameColumns[9] = 1;
-		frameColumns[10] = 2;
-		frameColumns[11] = 1;
+		spriteFrames[9] = 1;
+		spriteFrames[10] = 2;
+		spriteFrames[11] = 1;
 
-		frameColumns[13] = 1;
-		frameColumns[14] = 2;
-		frameColumns[15] = 1;
+		spriteFrames[13] = 1;
+		spriteFrames[14] = 2;
+		spriteFrames[15] = 1;
 
-		frameColumns[17] = 1;
-		frameColumns[18] = 2;
-		frameColumns[19] = 1;
+		spriteFrames[17] = 1;
+		spriteFrames[18] = 2;
+		spriteFrames[19] = 1;
 
-		frameColumns[21] = 1;
-		frameColumns[22] = 2;
-		frameColumns[23] = 1;
+		spriteFrames[21] = 1;
+		spriteFrames[22] = 2;
+		spriteFrames[23] = 1;
 
-		frameRows[3] = 7;
-		frameRows[4] = 6;
-		frameRows[5] = 6;
-		frameRows[6] = 6;
+		transforms[3] = 7;
+		transforms[4] = 6;
+		transforms[5] = 6;
+		transforms[6] = 6;
 
-		frameRows[7] = 2;
-		frameRows[8] = 2;
+		transforms[7] = 2;
+		transforms[8] = 2;
 
-		frameRows[9] = 3;
-		frameRows[10] = 3;
+		transforms[9] = 3;
+		transforms[10] = 3;
 
-		frameRows[11] = 4;
+		transforms[11] = 4;
 
-		frameRows[12] = 5;
-		frameRows[13] = 5;
-		frameRows[14] = 5;
+		transforms[12] = 5;
+		transforms[13] = 5;
+		transforms[14] = 5;
 
-		frameRows[15] = 1;
+		transforms[15] = 1;
 
 		angleBands[1] = 15;
 		angleBands[2] = 37;
@@ -250,8 +250,8 @@ public final class Missile extends Entity {
 
 				frameIndex = frame;
 
-				frameColumn = frameColumns[frame];
-				frameRow = frameRows[frame];
+				spriteFrame = spriteFrames[frame];
+				transform = transforms[frame];
 			}
 
 		}
@@ -327,13 +327,13 @@ public final class Missile extends Entity {
 	public final void draw(Painter painter) {
 		if (!special) {
 			if (intensity > 100) {
-				painter.drawSprite(Images.spriteSheet, 0,frameColumn * 23, 31, 23, frameRow, x,y, 0);
+				painter.drawSprite(Images.spriteSheet, 0,spriteFrame * 23, 31, 23, transform, x,y, 0);
 			} else if (intensity > 50 && intensity <= 100) {
-				painter.drawSprite(Images.spriteSheet,0,0,14,14,frameRow,x,y,0);
+				painter.drawSprite(Images.spriteSheet,0,0,14,14,transform,x,y,0);
 			}else if (intensity > 30 && intensity <= 50) {
-				painter.drawSprite(Images.spriteSheet,0,0,8,8,frameRow,x,y,0);
+				painter.drawSprite(Images.spriteSheet,0,0,8,8,transform,x,y,0);
 			}else if (intensity > 0 && intensity <= 30) {
-				painter.drawSprite(Images.spriteSheet,0,0,8,8,frameRow,x,y,0);
+				painter.drawSprite(Images.spriteSheet,0,0,8,8,transform,x,y,0);
 			}
 			for (int i = 0; i < smokes.size(); i++) {
 				
