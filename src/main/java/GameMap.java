@@ -19,7 +19,7 @@ public class GameMap
 	public static int[] doors = new int[0];
 	// the maps of the world: fighting allowed on them, and the map a Hang bot goes on to
 	static Hashtable pkMaps = new Hashtable();
-	static Hashtable nextSpots = new Hashtable();
+	static Hashtable nextMapIds = new Hashtable();
 
 	/**
 	 * Where a character standing at x above y lands: the ground.
@@ -42,7 +42,7 @@ public class GameMap
 	 */
 	public static boolean goToMap(int mapId)
 	{
-		if (mapId < 0 || !nextSpots.containsKey(new Integer(mapId)))
+		if (mapId < 0 || !nextMapIds.containsKey(new Integer(mapId)))
 			return false;
 		clearObjects();
 		RequestSender.get().changeMap(mapId);
@@ -84,7 +84,7 @@ public class GameMap
 	 */
 	public static int nextMap(int mapId)
 	{
-		Integer next = (Integer) nextSpots.get(new Integer(mapId));
+		Integer next = (Integer) nextMapIds.get(new Integer(mapId));
 		return next == null ? -1 : next.intValue();
 	}
 

@@ -114,13 +114,13 @@ public final class MessageHandler implements ConnectionListener, CommandListener
 				break;
 			case WORLD:
 				GameMap.pkMaps.clear();
-				GameMap.nextSpots.clear();
+				GameMap.nextMapIds.clear();
 				for (int n = in.readInt(), i = 0; i < n; i++)
 				{
 					Integer id = new Integer(in.readInt());
 					if (in.readBoolean())
 						GameMap.pkMaps.put(id, id);
-					GameMap.nextSpots.put(id, new Integer(in.readInt()));
+					GameMap.nextMapIds.put(id, new Integer(in.readInt()));
 				}
 				break;
 			case MAP:
